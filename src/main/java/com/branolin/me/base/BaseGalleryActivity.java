@@ -1,0 +1,348 @@
+package com.branolin.me.base;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.res.Configuration;
+import android.content.res.Resources;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.support.annotation.NonNull;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import b.a.e;
+import b.a.f;
+import b.a.g;
+import b.a.j;
+
+import com.jph.takephoto.app.TakePhotoFragmentActivity;
+import com.jph.takephoto.compress.CompressConfig;
+import com.jph.takephoto.model.CropOptions;
+import com.jph.takephoto.model.TakePhotoOptions;
+import com.branolin.me.R;
+import com.branolin.me.util.AppManager;
+import com.branolin.me.util.DeviceUtil;
+import com.branolin.me.util.ToastUtils;
+import com.branolin.me.widget.LoadingDialog;
+import com.branolin.me.widget.NavigationBar;
+import com.branolin.me.widget.PromptDialog;
+import com.branolin.net.call.CallManager;
+import com.branolin.net.call.TaggedObjectRegistry;
+import com.branolin.net.callback.LoadView;
+import com.umeng.analytics.MobclickAgent;
+
+import java.io.File;
+
+/**
+ * Base for screens that pick or capture a photo through TakePhoto. It wraps each page layout in a
+ * shared template with a navigation bar, and sends camera and storage permission checks through
+ * CameraPermissionHelper.
+ */
+@j
+public abstract class BaseGalleryActivity extends TakePhotoFragmentActivity implements LoadView {
+
+    protected Context context;
+    protected NavigationBar content_navigationbar;
+    protected LoadingDialog loading;
+
+    /**
+     * Order matters here. loading is built before the subclass hooks so they can call showLoading.
+     * initNavigation looks up views from the template, so initContentView has to set the layout
+     * first. findViewsId runs before initData and bindListener so both can use the found views.
+     */
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        context = this;
+        // Added here and removed in onDestroy, so AppManager holds this activity only while it is
+        // alive.
+        AppManager.getAppManager().addActivity(this);
+        loading = new LoadingDialog(context);
+        initContentView();
+        initNavigation();
+        findViewsId();
+        initData();
+        bindListener();
+    }
+
+    @Override
+    public void setContentView(int layoutResID) {
+        //将基类的模板布局加入其中
+        LayoutInflater inflater = getLayoutInflater();
+        // Each call inflates a new template, so calling setContentView twice replaces the
+        // navigation bar as well as the page.
+        View parent = inflater.inflate(R.layout.activity_content_layout, null);
+        FrameLayout content_fl = (FrameLayout) parent.findViewById(R.id.content_fl);
+        // The page is inflated with a null root, so layout_ attributes on its root element are
+        // ignored and content_fl gives it default params.
+        content_fl.addView(getLayoutInflater().inflate(layoutResID, null));
+        super.setContentView(parent);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        MobclickAgent.onResume(this);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        MobclickAgent.onPause(this);
+    }
+
+
+    /**
+     * Cleanup runs before super.onDestroy and mirrors the registration done in onCreate.
+     */
+    @Override
+    protected void onDestroy() {
+        loading.showFailure(null);
+        CallManager.getInstance().cancel(this);
+        AppManager.getAppManager().removeActivity(this);
+        TaggedObjectRegistry.getInstance().remove(this);
+        super.onDestroy();
+    }
+
+    /**
+     * Runs on every resource lookup. setToDefaults puts fontScale back to 1, so text ignores the
+     * system font size; keep this cheap.
+     */
+    @Override
+    public Resources getResources() {//还原字体大小不跟随系统改变
+        Resources res = super.getResources();
+        Configuration config = new Configuration();
+        config.setToDefaults();
+        res.updateConfiguration(config, res.getDisplayMetrics());
+        return res;
+    }
+
+    /**
+     * 初始化内容View
+     */
+    protected abstract void initContentView();
+
+    /**
+     * Needs navigation_bar_offset and content_navigationbar from the template. The left image
+     * closes the screen.
+     */
+    private void initNavigation() {
+        com.a.a.c.a(this, 0, null);
+        initOffsetViewHeight(findViewById(R.id.navigation_bar_offset));
+        content_navigationbar = (NavigationBar) findViewById(R.id.content_navigationbar);
+        content_navigationbar.setLeftImageViewShow(true);
+        content_navigationbar.setLeftImageViewClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                finish();
+            }
+        });
+    }
+
+    /**
+     * 初始化占位View
+     */
+    protected void initOffsetViewHeight(View view) {
+        // Below KitKat the offset view keeps its layout height. The view must already have layout
+        // params, as it does once inflated into the template.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            ViewGroup.LayoutParams params = view.getLayoutParams();
+            params.height = DeviceUtil.getStatusHeight(context);
+            view.setLayoutParams(params);
+        }
+    }
+
+    /**
+     * 找控件[如findViewById]
+     */
+    protected abstract void findViewsId();
+
+    /**
+     * 初始化数据[如获取Intent，初始化list]
+     */
+    protected abstract void initData();
+
+    /**
+     * 绑定监听器
+     */
+    protected abstract void bindListener();
+
+
+    @Override
+    public void showLoading(String message) {
+        loading.showMessage(message);
+    }
+
+    /**
+     * Closing goes through showFailure with the given message. onDestroy uses the same call with
+     * null.
+     */
+    @Override
+    public void dismissLoading(String message) {
+        loading.showFailure(message);
+    }
+
+    /**
+     * Does nothing here; subclasses that must react override it.
+     */
+    @Override
+    public void tokenInvalid() {
+    }
+
+    @Override
+    public void showMessage(String message) {
+        ToastUtils.showShortToast(message);
+    }
+
+    //start 图库和相机 -----------------------------------------
+    private Uri getFileUri() {
+        // The name is the current time in milliseconds, so two calls in the same millisecond get
+        // the same file.
+        File file = new File(Environment.getExternalStorageDirectory(), "/temp/" + System.currentTimeMillis() + ".jpg");
+        if (!file.getParentFile().exists()) file.getParentFile().mkdirs();
+        Uri imageUri = Uri.fromFile(file);
+        return imageUri;
+    }
+
+    /**
+     * Callers pass their crop flag here. true gives a 250×250 output and false gives 800×800, so a
+     * pick is cropped either way.
+     */
+    private CropOptions getCropOptions(boolean thumbnail) {
+        CropOptions.Builder builder = new CropOptions.Builder();
+        if (thumbnail) {//缩略图
+            builder.setOutputX(250).setOutputY(250);
+        } else {
+            builder.setOutputX(800).setOutputY(800);
+        }
+        builder.setWithOwnCrop(true);
+        return builder.create();
+    }
+
+    /**
+     * Applied to the TakePhoto instance before the pick starts, so the pick that follows is
+     * compressed.
+     */
+    private void initCompressConfig() {
+        CompressConfig config = new CompressConfig.Builder()
+                .setMaxSize(100000)//压缩大小
+                .setMaxPixel(800)//尺寸
+                .enableReserveRaw(false)
+                .enableQualityCompress(true)
+                .enablePixelCompress(true)
+                .create();
+        getTakePhoto().onEnableCompress(config, true);
+    }
+
+    /**
+     * Starts at once when both permissions are held; otherwise it asks first and resumes with the
+     * same flags.
+     */
+    protected void startTakePhotoWithCheck(boolean compress, boolean crop) {
+        CameraPermissionHelper.checkAndTakePhoto(this, compress, crop);
+    }
+
+    protected void startOpenGalleryWithCheck(boolean compress, boolean crop) {
+        CameraPermissionHelper.checkAndOpenGallery(this, compress, crop);
+    }
+
+    /**
+     * Package-private so CameraPermissionHelper can call it after a grant.
+     */
+    @b.a.c(a = {Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE})
+    void startTakePhoto(boolean compress, boolean crop) {
+        takePhoto(compress, crop);
+    }
+
+    @b.a.c(a = {Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE})
+    void startOpenGallery(boolean compress, boolean crop) {
+        openGallery(compress, crop);
+    }
+
+    /**
+     * 该方法会在用户第一次拒绝了我们的权限请求
+     * 同时用户没有勾选Never ask again时进入
+     * 此时给用户弹出的提示dialog，让用户选择是否开启对应权限
+     */
+    @f(a = {Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE})
+    void showRationale(final g request) {
+        // With the helper's callbacks, 开启 requests the permissions again and 不开启 shows the denial
+        // toast. The dialog is dismissed first in both cases.
+        new PromptDialog.PromptDialogBuilder(context)
+                .setTitleRes(R.string.dialog_title)
+                .setContent("该操作需要相机和存储权限?")
+                .setRightButton("开启", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        dialog.dismiss();
+                        request.a();
+                    }
+                })
+                .setLeftButton("不开启", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        dialog.dismiss();
+                        request.b();
+                    }
+                })
+                .create()
+                .show();
+    }
+
+    /**
+     * 当用户拒绝我们的权限请求的时候回调此方法
+     */
+    @e(a = {Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE})
+    void showDenied() {
+        ToastUtils.showShortToast("拒绝相机和存储权限无法继续改操作");
+    }
+
+    /**
+     * 当用户勾选了再也不会提示的时候回调此函数
+     */
+    @b.a.d(a = {Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE})
+    void onNeverAskAgain() {
+        // Only informs the user. The permissions have to be turned on in system settings.
+        new PromptDialog.PromptDialogBuilder(context)
+                .setTitle("无法启动相机或者打开相册")
+                .setContent("请为".concat(getString(R.string.app_name).concat("去系统设置里开启相机和存储权限")))
+                .setRightButton("我知道了", null)
+                .create()
+                .show();
+    }
+
+    /**
+     * The helper handles the result first; super is still called so the parent class receives it
+     * too.
+     */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        CameraPermissionHelper.handlePermissionResult(this, requestCode, grantResults);
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+    }
+
+    /**
+     * compress must be set before the pick so it applies to this result.
+     */
+    private void openGallery(boolean compress, boolean crop) {
+        if (compress) {
+            initCompressConfig();
+        }
+        getTakePhoto().setTakePhotoOptions(new TakePhotoOptions.Builder().setWithOwnGallery(true).setCorrectImage(true).create());
+        getTakePhoto().onPickFromGalleryWithCrop(getFileUri(), getCropOptions(crop));
+    }
+
+    private void takePhoto(boolean compress, boolean crop) {
+        if (compress) {
+            initCompressConfig();
+        }
+        getTakePhoto().setTakePhotoOptions(new TakePhotoOptions.Builder().setCorrectImage(true).create());
+        getTakePhoto().onPickFromCaptureWithCrop(getFileUri(), getCropOptions(crop));
+    }
+    //end 图库和相机 -----------------------------------------
+}

@@ -1,0 +1,38 @@
+package com.branolin.me.base.request;
+
+import com.branolin.net.callback.LoadView;
+import com.branolin.net.request.RequestBuilder;
+
+/**
+ * @ 类描述：请求基类
+ */
+
+public abstract class ApiRequest<T> {
+
+    protected Object target;
+
+    protected LoadView client;
+
+    protected T payload;
+
+
+    public ApiRequest(Object target, LoadView client, T payload) {
+        this.target = target;
+        this.client = client;
+        this.payload = payload;
+    }
+
+
+
+    /**
+     * Returns a new builder each call, carrying the tag, owner and payload from this request.
+     */
+    protected RequestBuilder toRequestModel() {
+        RequestBuilder builder = new RequestBuilder();
+        builder.setTag(target);
+        builder.setOwner(client);
+        builder.setScope(payload);
+        return builder;
+    }
+
+}

@@ -1,0 +1,102 @@
+package com.branolin.me.module.common.activity;
+
+import android.content.Context;
+import android.support.v4.app.ActivityCompat;
+
+import b.a.b_2;
+import b.a.h;
+
+import java.lang.ref.WeakReference;
+
+final class CameraPermissionHelper {
+    private static final int REQUEST_CODE = 8;
+
+    private static final String[] PERMISSIONS = {
+        "android.permission.CAMERA",
+        "android.permission.WRITE_EXTERNAL_STORAGE"
+    };
+
+    private static b_2 pendingCallback;
+
+    private CameraPermissionHelper() {
+    }
+
+    /**
+     * 申请拍照权限
+     *
+     * @param activity 上下文
+     * @param idCard   传给startTakePhoto的参数
+     */
+    static void requestTakePhoto(OCRCameraActivity activity, int idCard) {
+        if (!h.a((Context) activity, PERMISSIONS)) {
+            pendingCallback = new CameraPermissionCallback(activity, idCard);
+            if (h.a(activity, PERMISSIONS)) {
+                activity.showRationale(pendingCallback);
+            } else {
+                ActivityCompat.requestPermissions(activity, PERMISSIONS, REQUEST_CODE);
+            }
+        } else {
+            activity.startTakePhoto(idCard);
+        }
+    }
+
+    /**
+     * 权限申请回调
+     */
+    static void onRequestPermissionsResult(OCRCameraActivity activity, int requestCode, int[] grantResults) {
+        switch (requestCode) {
+            case REQUEST_CODE:
+                if (h.a(activity) >= 23 || h.a((Context) activity, PERMISSIONS)) {
+                    if (h.a(grantResults)) {
+                        if (pendingCallback != null) {
+                            pendingCallback.c();
+                        }
+                    } else if (!h.a(activity, PERMISSIONS)) {
+                        activity.onNeverAskAgain();
+                    } else {
+                        activity.showDenied();
+                    }
+                    pendingCallback = null;
+                } else {
+                    activity.showDenied();
+                }
+                break;
+            default:
+                break;
+        }
+    }
+
+    private static final class CameraPermissionCallback implements b_2 {
+        private final WeakReference<OCRCameraActivity> activityRef;
+        private final int requestCode;
+
+        private CameraPermissionCallback(OCRCameraActivity activity, int requestCode) {
+            this.activityRef = new WeakReference<>(activity);
+            this.requestCode = requestCode;
+        }
+
+        @Override
+        public void a() {
+            OCRCameraActivity activity = activityRef.get();
+            if (activity != null) {
+                ActivityCompat.requestPermissions(activity, PERMISSIONS, REQUEST_CODE);
+            }
+        }
+
+        @Override
+        public void b() {
+            OCRCameraActivity activity = activityRef.get();
+            if (activity != null) {
+                activity.showDenied();
+            }
+        }
+
+        @Override
+        public void c() {
+            OCRCameraActivity activity = activityRef.get();
+            if (activity != null) {
+                activity.startTakePhoto(requestCode);
+            }
+        }
+    }
+}

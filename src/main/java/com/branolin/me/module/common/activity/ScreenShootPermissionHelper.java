@@ -1,0 +1,103 @@
+package com.branolin.me.module.common.activity;
+
+import android.content.Context;
+import android.support.v4.app.ActivityCompat;
+import android.view.View;
+
+import b.a.b_2;
+import b.a.h;
+
+import java.lang.ref.WeakReference;
+
+final class ScreenShootPermissionHelper {
+    private static final int REQUEST_CODE = 9;
+
+    private static final String[] PERMISSIONS = {
+        "android.permission.WRITE_EXTERNAL_STORAGE"
+    };
+
+    private static b_2 pendingCallback;
+
+    private ScreenShootPermissionHelper() {
+    }
+
+    /**
+     * 申请截屏权限
+     *
+     * @param activity 上下文
+     */
+    static void requestScreenShoot(TableCodeActivity activity, Context context, View view) {
+        if (!h.a((Context) activity, PERMISSIONS)) {
+            pendingCallback = new ScreenShootPermissionCallback(activity, context, view);
+            if (h.a(activity, PERMISSIONS)) {
+                activity.showRationaleForScreenShoot(pendingCallback);
+            } else {
+                ActivityCompat.requestPermissions(activity, PERMISSIONS, REQUEST_CODE);
+            }
+        } else {
+            activity.saveScreenShoot(context, view);
+        }
+    }
+
+    /**
+     * 权限申请回调
+     */
+    static void onRequestPermissionsResult(TableCodeActivity activity, int requestCode, int[] grantResults) {
+        switch (requestCode) {
+            case REQUEST_CODE:
+                if (h.a(activity) >= 23 || h.a((Context) activity, PERMISSIONS)) {
+                    if (h.a(grantResults)) {
+                        if (pendingCallback != null) {
+                            pendingCallback.c();
+                        }
+                    } else if (!h.a(activity, PERMISSIONS)) {
+                        activity.onScreenShootNeverAskAgain();
+                    } else {
+                        activity.showScreenShootDenied();
+                    }
+                    pendingCallback = null;
+                } else {
+                    activity.showScreenShootDenied();
+                }
+                break;
+            default:
+                break;
+        }
+    }
+
+    private static final class ScreenShootPermissionCallback implements b_2 {
+        private final WeakReference<TableCodeActivity> activityRef;
+        private final Context context;
+        private final View view;
+
+        private ScreenShootPermissionCallback(TableCodeActivity activity, Context context, View view) {
+            this.activityRef = new WeakReference<>(activity);
+            this.context = context;
+            this.view = view;
+        }
+
+        @Override
+        public void a() {
+            TableCodeActivity activity = activityRef.get();
+            if (activity != null) {
+                ActivityCompat.requestPermissions(activity, PERMISSIONS, REQUEST_CODE);
+            }
+        }
+
+        @Override
+        public void b() {
+            TableCodeActivity activity = activityRef.get();
+            if (activity != null) {
+                activity.showScreenShootDenied();
+            }
+        }
+
+        @Override
+        public void c() {
+            TableCodeActivity activity = activityRef.get();
+            if (activity != null) {
+                activity.saveScreenShoot(context, view);
+            }
+        }
+    }
+}

@@ -1,0 +1,85 @@
+package com.branolin.me.module.index.fragment;
+
+import android.content.Context;
+
+import b.a.g;
+import b.a.h;
+
+import com.branolin.anew.fragment.ShopMallFragment;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Handles CALL_PHONE for ShopMallFragment with request code 11, distinct from the codes 0 and 12
+ * used by the other fragments' helpers.
+ */
+public class ShopMallCallPhonePermissions {
+    private static final int CALL_PHONE_REQUEST_CODE = 11;
+    private static final String[] CALL_PHONE_PERMISSIONS = {"android.permission.CALL_PHONE"};
+
+    /**
+     * The two h.a checks choose between calling at once, showing a rationale, or requesting
+     * directly.
+     */
+    public void checkCallPhone(ShopMallFragment target) {
+        if (h.a((Context) target.getActivity(), CALL_PHONE_PERMISSIONS)) {
+            target.callPhone();
+        } else if (h.a(target.getActivity(), CALL_PHONE_PERMISSIONS)) {
+            target.showRationaleForCallPhone(new ShopMallCallPhonePermissions.ShopMallCallPhoneRequest(target));
+        } else {
+            target.requestPermissions(CALL_PHONE_PERMISSIONS, CALL_PHONE_REQUEST_CODE);
+        }
+    }
+
+    private ShopMallCallPhonePermissions() {
+    }
+
+    /**
+     * Results with any other request code are ignored. The checks run in order: an early denial
+     * path, then the grant results, then the never-ask-again case, else a plain denial.
+     */
+    public static void handleRequestResult(ShopMallFragment target, int requestCode, int[] grantResults) {
+        switch (requestCode) {
+            case CALL_PHONE_REQUEST_CODE:
+                if (h.a(target.getActivity()) < 23 && !h.a((Context) target.getActivity(), CALL_PHONE_PERMISSIONS)) {
+                    target.showCallPhoneDenied();
+                } else if (h.a(grantResults)) {
+                    target.callPhone();
+                } else if (!h.a(target.getActivity(), CALL_PHONE_PERMISSIONS)) {
+                    target.onCallPhoneNeverAskAgain();
+                } else {
+                    target.showCallPhoneDenied();
+                }
+        }
+    }
+
+    /**
+     * A weak reference, so a rationale still on screen does not keep the fragment alive; the
+     * callbacks do nothing after the fragment is collected.
+     */
+    private static final class ShopMallCallPhoneRequest implements g {
+        private final WeakReference<ShopMallFragment> weakTarget;
+
+        private ShopMallCallPhoneRequest(ShopMallFragment target) {
+            this.weakTarget = new WeakReference(target);
+        }
+
+        /**
+         * Uses the same code 11 so that handleRequestResult receives the answer.
+         */
+        public void a() {
+            ShopMallFragment target = (ShopMallFragment) this.weakTarget.get();
+            if (target != null) {
+                target.requestPermissions(ShopMallCallPhonePermissions.CALL_PHONE_PERMISSIONS, CALL_PHONE_REQUEST_CODE);
+            }
+
+        }
+
+        public void b() {
+            ShopMallFragment target = (ShopMallFragment) this.weakTarget.get();
+            if (target != null) {
+                target.showCallPhoneDenied();
+            }
+        }
+    }
+}

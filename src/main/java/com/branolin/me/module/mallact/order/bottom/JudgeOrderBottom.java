@@ -1,0 +1,197 @@
+package com.branolin.me.module.mallact.order.bottom;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.branolin.me.R;
+import com.branolin.me.config.ApiUrl;
+import com.branolin.me.model.common.mallcommon.BaseDatamall;
+import com.branolin.me.model.mall.AllOrderStaData.Data;
+import com.branolin.me.model.mall.AllOrderStaData.Data.Products;
+import com.branolin.me.model.mall.Order;
+import com.branolin.me.module.mallact.JudgeActivity;
+import com.branolin.me.module.mallact.order.item.OrderRow;
+import com.branolin.me.module.mallact.presenter.PayOrder;
+import com.branolin.net.common.ApiParams;
+import com.branolin.net.request.ApiCallback;
+import com.branolin.net.request.RequestBuilder;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 作用:商城订单页面 订单item中下半部分
+ */
+
+public abstract class JudgeOrderBottom implements OrderRow {
+
+    private Context context;
+    private Order order;
+    List<Data> orderList;
+    private int totalCount = 0;
+    private double rate;
+    private double price;
+    private PayOrder helper;
+    private ArrayList<Products> productList;
+    /**
+     * Set from the first product on each getView and read by the click handler only when tapped. A
+     * later getView on this object therefore changes which product the handler sends.
+     */
+    private Products selectedProduct;
+
+    public JudgeOrderBottom(Context context, Order order, List<Data> orderList, ArrayList<Products> productList) {
+        this.context = context;
+        this.order = order;
+        this.orderList = orderList;
+        this.productList = productList;
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.item_order_bottom;
+    }
+
+    @Override
+    public boolean isEnabled() {
+        return true;
+    }
+
+    /**
+     * Offers only a review action in cell_order, whatever the order status; payto is always
+     * hidden.
+     */
+    @Override
+    public View getView(final Context context, View convertView, final LayoutInflater inflater) {
+        convertView = LayoutInflater.from(context).inflate(getLayoutId(), null);
+        TextView orderh = (TextView) convertView.findViewById(R.id.orderh);
+        TextView cost = (TextView) convertView.findViewById(R.id.cost);
+        TextView prodnum = (TextView) convertView.findViewById(R.id.prodnum);
+        TextView cjtime = (TextView) convertView.findViewById(R.id.cjtime);
+
+        if (orderList.size()>0){
+            cjtime.setText(context.getResources().getString(R.string.cjtime)+orderList.get(0).getCreateTime());
+        }
+
+        TextView order_status = (TextView) convertView.findViewById(R.id.cell_order);
+        TextView payto = (TextView) convertView.findViewById(R.id.payto);
+
+        final String orderId = order.getOrderId();
+        final double payMoney = order.getPayMoney();
+        // Each pass reads element 0, so the count is the first product's buy count: buy counts 4
+        // and 1 show 4. An empty list keeps the earlier value, 0 at first.
+        for (int i = 0; i < productList.size(); i++) {
+            totalCount = productList.get(0).getBuyCount();
+        }
+        //总数量
+        prodnum.setText("共" + totalCount + this.context.getResources().getString(R.string.countsp));
+        ///总价格
+        cost.setText("合计：¥" + payMoney + "元");
+        //订单号
+        if (orderId != null) {
+            orderh.setText(this.context.getResources().getString(R.string.orderhao) + orderId);
+        }
+        int status = order.getOrderStatus();
+
+        // payto is hidden for every row of this kind.
+        payto.setVisibility(View.GONE);
+        if (productList.size() > 0) {
+            selectedProduct = productList.get(0);
+            int comment = productList.get(0).getIsComment();
+            // isComment 0 shows the review button and 1 hides it. Other values, or an empty
+            // product list, leave cell_order as the layout defines it.
+            if (comment == 0) {
+                order_status.setVisibility(View.VISIBLE);
+                order_status.setText("    " + this.context.getResources().getString(R.string.judge) + "    ");
+
+                order_status.setOnClickListener(new OnClickListener() {
+
+                    @Override
+                    public void onClick(View view) {
+                        Intent intent = new Intent(context, JudgeActivity.class);
+                        Bundle bundle = new Bundle();
+                        bundle.putString("OrderId",orderId);
+                        bundle.putInt("ProductId",selectedProduct.getProductId());
+                        bundle.putString("ProductName",selectedProduct.getProductName());
+                        bundle.putString("SpecificationsName",selectedProduct.getSpecificationsName());
+                        bundle.putString("SpecificationImage",selectedProduct.getSpecificationsImage());
+                        // Price and count are passed as strings.
+                        bundle.putString("BuyPrice",selectedProduct.getBuyPrice()+"");
+                        bundle.putString("BuyCount",selectedProduct.getBuyCount()+"");
+                        intent.putExtras(bundle);
+
+                        context.startActivity(intent);
+                    }
+                });
+            } else if (comment == 1) {
+                order_status.setVisibility(View.GONE);
+            }
+        }
+        return convertView;
+    }
+
+    public abstract void reloadOrder();
+    public abstract void onOrderListChanged(List<Data> payData);
+
+    /**
+     * 根据不同状态更新订单状态
+     */
+    public void updateStatus(String orderId, int status) {
+        ApiParams params = new ApiParams();
+        new RequestBuilder()
+                .setUrl(ApiUrl.updateOrder()+"?orderno="+orderId+"&status="+status)
+                .setDataClass(BaseDatamall.class)
+                .build()
+                .execute(new ApiCallback<BaseDatamall>() {
+                    @Override
+                    public void onSuccess(BaseDatamall data) {
+                        // After the reload, the toast shows the message returned by the server.
+                        reloadOrder();
+                        Toast.makeText(com.umeng.socialize.utils.b_2.c_3, data.getMessage(), Toast.LENGTH_SHORT).show();
+                    }
+
+                    // Failures and session expiry are ignored in both requests.
+                    @Override
+                    public void onError(String errorMsg, Integer errorInfo) {
+                    }
+
+                    @Override
+                    public void onSessionExpired() {
+
+                    }
+                });
+    }
+    /**
+     * 删除订单
+     */
+    public void deleteOrder(String orderId, Context context) {
+        ApiParams params = new ApiParams();
+        new RequestBuilder()
+                .setUrl(ApiUrl.deleteOrderId()+"?orderId="+orderId)
+                .setDataClass(BaseDatamall.class)
+                .build()
+                .execute(new ApiCallback<BaseDatamall>() {
+                    @Override
+                    public void onSuccess(BaseDatamall data) {
+                        // The list is passed unchanged, so removing the order is left to the
+                        // override; the toast shows the server's message.
+                        onOrderListChanged(orderList);
+                        Toast.makeText(context, data.getMessage(), Toast.LENGTH_SHORT).show();
+                    }
+
+                    @Override
+                    public void onError(String errorMsg, Integer errorInfo) {
+                    }
+
+                    @Override
+                    public void onSessionExpired() {
+
+                    }
+                });
+    }
+}

@@ -1,0 +1,46 @@
+package com.branolin.me.module.news.activity;
+
+import android.support.annotation.am;
+import android.support.annotation.i;
+import android.view.View;
+import android.widget.ListView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
+
+import com.branolin.me.R;
+
+/**
+ * Binds the list and refresh layout of NewsListActivity. Each lookup fails at once if the layout
+ * lacks the id or the view has another type.
+ */
+public class NewsListActivity_ViewBinding implements Unbinder {
+  private NewsListActivity target;
+
+  @am
+  public NewsListActivity_ViewBinding(NewsListActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @am
+  public NewsListActivity_ViewBinding(NewsListActivity target, View source) {
+    this.target = target;
+
+    target.mListView = Utils.findRequiredViewAsType(source, R.id.list, "field 'mListView'", ListView.class);
+    target.lv = Utils.findRequiredViewAsType(source, R.id.lv, "field 'lv'", BGARefreshLayout.class);
+  }
+
+  @Override
+  @i
+  public void unbind() {
+    NewsListActivity target = this.target;
+    // A second unbind throws instead of passing silently. Afterwards both fields are null.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mListView = null;
+    target.lv = null;
+  }
+}

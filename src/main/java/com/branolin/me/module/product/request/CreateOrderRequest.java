@@ -1,0 +1,54 @@
+package com.branolin.me.module.product.request;
+
+import com.branolin.me.base.BaseRequest;
+import com.branolin.me.config.ApiUrl;
+import com.branolin.me.model.common.ResponseObject;
+import com.branolin.me.model.entity.ProductCreateOrderInfo;
+import com.branolin.me.module.product.callback.OrderCreateCallback;
+import com.branolin.net.callback.BaseCallback;
+import com.branolin.net.callback.LoadView;
+import com.branolin.net.common.ApiParams;
+
+public class CreateOrderRequest extends BaseRequest<OrderCreateCallback> {
+
+    public CreateOrderRequest(Object tag, LoadView loadView, OrderCreateCallback callback) {
+        super(tag, loadView, callback);
+    }
+
+    public void createOrder(Long userId, Integer productType, Long productId, Integer payTradeWay,int type) {
+
+        callback.showLoading(null);
+
+        ApiParams params = new ApiParams();
+        params.put("userId", userId);
+        params.put("productType", productType);
+        params.put("productId", productId);
+        params.put("payTradeWay", payTradeWay);
+        params.put("method", "product.create.order");
+        params.put("version", "2.0.1.1");
+        params.put("type", type);
+
+        buildRequest()
+                .url(ApiUrl.gateway())
+                .params(params)
+                .responseClass(ResponseObject.class, ProductCreateOrderInfo.class)
+                .build()
+                .execute(new BaseCallback<ResponseObject<ProductCreateOrderInfo>>() {
+                    @Override
+                    public void onSuccess(ResponseObject<ProductCreateOrderInfo> response) {
+                        callback.dismissLoading(null);
+                        data.OrderCreate(response.getData());
+                    }
+
+                    @Override
+                    public void onError(String errorMsg, Integer code) {
+                        callback.dismissLoading(errorMsg);
+                    }
+
+                    @Override
+                    public void onTokenInvalid() {
+                        callback.tokenInvalid();
+                    }
+                });
+    }
+}

@@ -1,0 +1,57 @@
+package com.branolin.me.module.product.request;
+
+import com.branolin.me.base.BaseRequest;
+import com.branolin.me.config.ApiUrl;
+import com.branolin.me.model.common.ResponseObject;
+import com.branolin.me.model.mall.ChatPayData;
+import com.branolin.me.module.product.callback.WeChatPayCallback;
+import com.branolin.net.callback.BaseCallback;
+import com.branolin.net.callback.LoadView;
+import com.branolin.net.common.ApiParams;
+
+public class WeChatPayRequest extends BaseRequest<WeChatPayCallback> {
+
+    public WeChatPayRequest(Object tag, LoadView loadView, WeChatPayCallback dataCallback) {
+        super(tag, loadView, dataCallback);
+    }
+
+    public void requestWeChatPay(Long userId, String orderNo, String totalAmt, String goodsName, String desc, Object openId, String secretKey) {
+
+        callback.showLoading(null);
+
+        ApiParams params = new ApiParams();
+        params.put("method", "trade.app.pay");
+        params.put("version", "1.0.2");
+        params.put("userId", userId);
+        params.put("orderNo", orderNo);
+        params.put("totalAmt", totalAmt);
+        params.put("goodsName",goodsName);
+        params.put("secretKey",secretKey);
+        params.put("desc", desc);
+        params.put("payVersion", "1.0.2");
+        params.put("otherParam", openId);
+
+        buildRequest()
+                .url(ApiUrl.gateway())
+                .params(params)
+                .responseClass(ResponseObject.class, ChatPayData.class)
+                .build()
+                .execute(new BaseCallback<ResponseObject<ChatPayData>>() {
+                    @Override
+                    public void onSuccess(ResponseObject<ChatPayData> response) {
+                        callback.dismissLoading(null);
+                        data.WeChatSuccess(response.getData());
+                    }
+
+                    @Override
+                    public void onError(String errorMsg, Integer code) {
+                        callback.dismissLoading(errorMsg);
+                    }
+
+                    @Override
+                    public void onTokenInvalid() {
+                        callback.tokenInvalid();
+                    }
+                });
+    }
+}

@@ -1,0 +1,11 @@
+package com.branolin.net.common;
+
+import com.branolin.net.callback.BaseCallback;
+
+/**
+ * http请求接口
+ */
+public interface Request {
+    void execute(final BaseCallback callback);
+
+}

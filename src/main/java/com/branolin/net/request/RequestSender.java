@@ -1,0 +1,8 @@
+package com.branolin.net.request;
+
+/**
+ * Implementations start the call asynchronously and report only through the callback.
+ */
+public interface RequestSender {
+    void send(ApiCallback callback);
+}
