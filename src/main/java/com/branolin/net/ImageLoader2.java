@@ -44,10 +44,10 @@ public class ImageLoader2 {
     public void loadUrl(ImageView imageView, String url) {
         if (!TextUtils.isEmpty(url)) {
             // Built from the application context, not the view's context.
-            Glide.c(App.getInstance().getApplicationContext())
-                    .a(url)
-                    .b(700)
-                    .a(imageView);
+            Glide.with(App.getInstance().getApplicationContext())
+                    .load(url)
+                    .crossFade(700)
+                    .into(imageView);
         }
     }
 
@@ -56,18 +56,18 @@ public class ImageLoader2 {
      */
     public void loadResource(ImageView imageView, int resId) {
         if (resId != 0) {
-            Glide.c(App.getInstance().getApplicationContext())
-                    .a(resId)
-                    .b(700)
-                    .a(imageView);
+            Glide.with(App.getInstance().getApplicationContext())
+                    .load(resId)
+                    .crossFade(700)
+                    .into(imageView);
         }
     }
 
     public void loadUrlFast(ImageView imageView, String url) {
         if (!TextUtils.isEmpty(url)) {
-            Glide.c(App.getInstance().getApplicationContext())
-                    .a(url)
-                    .a(imageView);
+            Glide.with(App.getInstance().getApplicationContext())
+                    .load(url)
+                    .into(imageView);
         }
     }
     /**
@@ -75,33 +75,33 @@ public class ImageLoader2 {
      */
     public void loadResized(ImageView imageView, String url, int width, int height) {
         if (!TextUtils.isEmpty(url)) {
-            Glide.c(App.getInstance().getApplicationContext())
-                    .a(url)
-                    .a(Priority.NORMAL)
-                    .b(700)
-                    .a(DiskCacheStrategy.ALL)
-                    .e(width, height)
-                    .a(imageView);
+            Glide.with(App.getInstance().getApplicationContext())
+                    .load(url)
+                    .priority(Priority.NORMAL)
+                    .crossFade(700)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .override(width, height)
+                    .into(imageView);
         }
     }
 
     public void loadBitmap(ImageView imageView, String url) {
         if (!TextUtils.isEmpty(url)) {
-            Glide.c(App.getInstance().getApplicationContext())
-                    .a(url)
-                    .p()
-                    .a(Priority.NORMAL)
-                    .a(DiskCacheStrategy.ALL)
-                    .a(imageView);
+            Glide.with(App.getInstance().getApplicationContext())
+                    .load(url)
+                    .asGif()
+                    .priority(Priority.NORMAL)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .into(imageView);
         }
     }
 
     public void pauseRequests() {
-    	Glide.c(App.getInstance().getApplicationContext()).e();
+    	Glide.with(App.getInstance().getApplicationContext()).resumeRequests();
     }
 
     public void resumeRequests() {
-    	Glide.c(App.getInstance().getApplicationContext()).c();
+    	Glide.with(App.getInstance().getApplicationContext()).pauseRequests();
     }
 
     /**
@@ -111,12 +111,12 @@ public class ImageLoader2 {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                Glide.b(App.getInstance().getApplicationContext()).l();
+                Glide.get(App.getInstance().getApplicationContext()).clearDiskCache();
             }
         }).start();
     }
 
     public void clearMemoryCache() {
-        Glide.b(App.getInstance().getApplicationContext()).k();
+        Glide.get(App.getInstance().getApplicationContext()).clearMemory();
     }
 }

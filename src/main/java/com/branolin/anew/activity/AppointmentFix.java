@@ -1,6 +1,6 @@
 package com.branolin.anew.activity;
 
-import a.a.a.e;
+import me.shaohui.advancedluban.OnCompressListener;
 
 import android.Manifest;
 import android.app.AlertDialog;
@@ -304,10 +304,10 @@ public class AppointmentFix extends BaseActivityNew implements View.OnClickListe
      */
     private void showDatePickerDialog() {
         if (timePickerView == null) {
-            timePickerView = new TimePickerDialog.a_2(context, new TimePickerDialog.b_2() {
+            timePickerView = new TimePickerDialog.Builder(context, new TimePickerDialog.OnTimeSelectListener() {
 
                 @Override
-                public void a(Date date) {
+                public void onTimeSelect(Date date) {
                     long time = date.getTime();
                     long currentTimeMillis = System.currentTimeMillis();
                     Calendar c = Calendar.getInstance();
@@ -349,13 +349,13 @@ public class AppointmentFix extends BaseActivityNew implements View.OnClickListe
                     }
 
                 }
-            }).a(TimePickerDialog.Type.ALL).a("年", "月", "日", "时", "分", "秒").a();
+            }).setType(TimePickerDialog.Type.ALL).setLabel("年", "月", "日", "时", "分", "秒").build();
         }
 
         // The wheel is reset to the current time every time it is shown.
         if (!timePickerView.isShowing()) {
             Calendar c = Calendar.getInstance();
-            timePickerView.a(c);
+            timePickerView.setDate(c);
             timePickerView.show();
         }
     }
@@ -544,14 +544,14 @@ public class AppointmentFix extends BaseActivityNew implements View.OnClickListe
 
     private void compressImage(File file) {
 
-        a.a.a.b_2.a(context, file).a(3)
-                .d(800)
-                .c(800)
+        me.shaohui.advancedluban.Luban.compress(context, file).putGear(3)
+                .setMaxHeight(800)
+                .setMaxWidth(800)
 
-                .b(100000)
+                .setMaxSize(100000)
 
-                .a(Bitmap.CompressFormat.JPEG)
-                .a(new e() {
+                .setCompressFormat(Bitmap.CompressFormat.JPEG)
+                .launch(new OnCompressListener() {
 
                     @Override
                     public void onStart() {

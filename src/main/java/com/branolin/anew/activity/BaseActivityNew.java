@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.statusbar.util.StatusBarUtil;
+import com.jaeger.library.StatusBarUtil;
 import com.branolin.anew.api.ViewClickListener;
 import com.branolin.me.R;
 import com.branolin.me.util.AppManager;
@@ -71,13 +71,13 @@ public abstract class BaseActivityNew extends AppCompatActivity implements View.
     @Override
     protected void onResume() {
         super.onResume();
-        MobclickAgent.b(this);
+        MobclickAgent.onResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        MobclickAgent.a(this);
+        MobclickAgent.onPause(this);
     }
 
     @Override
@@ -104,7 +104,7 @@ public abstract class BaseActivityNew extends AppCompatActivity implements View.
     }
 
     private void initNavigation() {
-        StatusBarUtil.setStatusBar(this, 0, null);
+        StatusBarUtil.setTranslucentForImageView(this, 0, null);
 
         initOffsetViewHeight(findViewById(R.id.navigation_bar_offset));
 

@@ -1,6 +1,6 @@
 package com.branolin.anew.activity;
 
-import a.a.a.f;
+import me.shaohui.advancedluban.OnMultiCompressListener;
 
 import android.Manifest;
 import android.content.ContentValues;
@@ -49,8 +49,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import okhttp3.ac;
-import okhttp3.e;
+import okhttp3.Response;
+import okhttp3.Call;
 
 /**
  * Screen for rating an order with 1 to 5 stars, a required text and optional photos. addMaps holds
@@ -236,7 +236,7 @@ public class Evaluate extends BaseActivityNew implements AdapterView.OnItemClick
         new ApiCallback<PairOrderDatas>(new PairOrderDatas()) {
 
             @Override
-            public void onFailure(e call, ac response, Exception exception) {
+            public void onFailure(Call call, Response response, Exception exception) {
                 showLoading("");
             }
 
@@ -270,7 +270,7 @@ public class Evaluate extends BaseActivityNew implements AdapterView.OnItemClick
      */
     private void compressImage(List<File> list, final HashMap<String, String> params) {
         if (list.size() > 0) {
-            ((a.a.a.b_2) null).a(context, list).a(3).d(800).c(800).b(100000).a(Bitmap.CompressFormat.JPEG).a(new f() {
+            me.shaohui.advancedluban.Luban.compress(context, list).putGear(3).setMaxHeight(800).setMaxWidth(800).setMaxSize(100000).setCompressFormat(Bitmap.CompressFormat.JPEG).launch(new OnMultiCompressListener() {
                         @Override
                         public void onStart() {
                         }

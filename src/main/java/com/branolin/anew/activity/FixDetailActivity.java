@@ -14,7 +14,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.branolin.anew.adapter.FixTypeAdapter;
 import com.branolin.anew.api.StatusCallback;
 import com.branolin.anew.bean.FixDetail;
@@ -206,7 +206,7 @@ public class FixDetailActivity extends BaseActivityNew  implements View.OnClickL
         String image1 = bean.getImage();
         // An empty value or "0" means the item has no image, so the default background is shown.
         if(TextUtils.isEmpty(image1) || "0".equals(image1)){
-            l.a(this).a(Integer.valueOf(R.mipmap.backgroundtitle)).a(fitImage);
+            Glide.with(this).load(Integer.valueOf(R.mipmap.backgroundtitle)).into(fitImage);
         }else{
             String substring = image1;
             // The leading slash is dropped before the path is joined to ApiUrl.baseLoadImg(); for
@@ -214,7 +214,7 @@ public class FixDetailActivity extends BaseActivityNew  implements View.OnClickL
             if(image1.startsWith("/")){
                  substring = image1.substring(1, image1.length());
             }
-            l.a(this).a(ApiUrl.baseLoadImg()+substring).d(R.mipmap.backgroundtitle).a(fitImage);
+            Glide.with(this).load(ApiUrl.baseLoadImg()+substring).placeholder(R.mipmap.backgroundtitle).into(fitImage);
         }
         List<FixDetail.DataBean.MaterialListBean> materialList1 = bean.getMaterialList();
         if(materialList1!=null&&materialList1.size()>0){

@@ -1,7 +1,7 @@
 package com.branolin.anew.activity;
 
-import lib.image.compress.CompressListener;
-import lib.image.compress.ImageCompressor;
+import me.shaohui.advancedluban.OnMultiCompressListener;
+import me.shaohui.advancedluban.Luban;
 
 import android.app.Activity;
 import android.content.Context;
@@ -330,13 +330,13 @@ public class FixSubmitActivity extends BaseActivityNew implements SelectTypeCall
     private void compressImage(List<File> imageFileList, final HashMap<String, String> formbody) {
 
         if (imageFileList.size() > 0) {
-            ImageCompressor.compress(context, imageFileList)
-                    .setLevel(3)
+            Luban.compress(context, imageFileList)
+                    .putGear(3)
                     .setMaxWidth(800)
                     .setMaxHeight(800)
                     .setMaxSize(100000)
                     .setCompressFormat(Bitmap.CompressFormat.JPEG)
-                    .launch(new CompressListener() {
+                    .launch(new OnMultiCompressListener() {
                         @Override
                         public void onStart() {
                         }

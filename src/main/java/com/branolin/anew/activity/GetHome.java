@@ -22,7 +22,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.a.a.c;
+import com.jaeger.library.StatusBarUtil;
 import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
@@ -103,7 +103,7 @@ public class GetHome extends BaseActivityNew implements View.OnClickListener, Ra
     protected void initData() {
 
         navigationbar.setVisibility(View.GONE);
-        c.a(this, getResources().getColor(R.color.main_color), 0);
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.main_color), 0);
 
         //初始化fragment碎片
         setupFragment();

@@ -213,7 +213,7 @@ public class IndexActivity extends BaseActivity implements View.OnClickListener,
             exitTime = System.currentTimeMillis();
         } else {
             //友盟统计
-            MobclickAgent.c(context);
+            MobclickAgent.onKillProcess(context);
             //取消所有请求接口
             CallManager.getInstance().clear();
             TaggedObjectRegistry.getInstance().clear();

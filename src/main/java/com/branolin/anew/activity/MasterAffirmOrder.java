@@ -1,7 +1,7 @@
 package com.branolin.anew.activity;
 
-import a.a.a.b_2;
-import a.a.a.f;
+import me.shaohui.advancedluban.Luban;
+import me.shaohui.advancedluban.OnMultiCompressListener;
 
 import android.Manifest;
 import android.content.ContentValues;
@@ -50,8 +50,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.ac;
-import okhttp3.e;
+import okhttp3.Response;
+import okhttp3.Call;
 
 /**
  * 确认订单界面
@@ -273,13 +273,13 @@ public class MasterAffirmOrder extends BaseActivityNew implements AdapterView.On
         // callback with the returned file list instead of the originals.
         if (files.size() >0){
 
-            ((b_2) null).a(context, files)
-                    .a(3)
-                    .d(800)
-                    .c(800)
-                    .b(100000)
-                    .a(Bitmap.CompressFormat.JPEG) // 设置压缩格式
-                    .a(new f() {
+            Luban.compress(context, files)
+                    .putGear(3)
+                    .setMaxHeight(800)
+                    .setMaxWidth(800)
+                    .setMaxSize(100000)
+                    .setCompressFormat(Bitmap.CompressFormat.JPEG) // 设置压缩格式
+                    .launch(new OnMultiCompressListener() {
                         @Override
                         public void onStart() {
 
@@ -322,7 +322,7 @@ public class MasterAffirmOrder extends BaseActivityNew implements AdapterView.On
             }
 
             @Override
-            public void onFailure(e call, ac response, Exception e) {
+            public void onFailure(Call call, Response response, Exception e) {
                 dismissLoading("");
             }
 

@@ -1,7 +1,7 @@
 package com.branolin.anew.activity;
 
-import a.a.a.b_2;
-import a.a.a.f;
+import me.shaohui.advancedluban.Luban;
+import me.shaohui.advancedluban.OnMultiCompressListener;
 
 import android.Manifest;
 import android.content.ContentValues;
@@ -344,13 +344,13 @@ public class POSActivity extends BaseActivityNew implements View.OnClickListener
      */
     private void compressImage(List<File> filelist, HashMap<String, String> pathmap) {
         if (filelist.size() > 0) {
-            b_2.a(context, filelist)
-                    .a(3)
-                    .d(800)
-                    .c(800)
-                    .b(100 * 1000)
-                    .a(Bitmap.CompressFormat.JPEG)
-                    .a(new f() {
+            Luban.compress(context, filelist)
+                    .putGear(3)
+                    .setMaxHeight(800)
+                    .setMaxWidth(800)
+                    .setMaxSize(100 * 1000)
+                    .setCompressFormat(Bitmap.CompressFormat.JPEG)
+                    .launch(new OnMultiCompressListener() {
                         @Override
                         public void onStart() {
                         }

@@ -76,7 +76,7 @@ public class ShareBenefit extends BaseActivityNew {
         fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         for (int i = 0; i < tabTxt.length; i++) {
-            tab.a(tab.newTab().a(tabTxt[i]));
+            tab.addTab(tab.newTab().setText(tabTxt[i]));
             ShareFragment item = ShareFragment.getInstance(i + 1, 1);
             // All three fragments are added once in a single transaction. Switching tabs only
             // hides and shows them, so each keeps its state.
@@ -87,7 +87,7 @@ public class ShareBenefit extends BaseActivityNew {
         // Starts with the first fragment visible. showIndex also sets curreentFragment, which the
         // search button relies on.
         showIndex(0);
-        tab.a(new TabLayout.OnTabSelectedListener() {
+        tab.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 showIndex(tab.getPosition());

@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.graphics.Paint;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.support.annotation.ae;
+import android.support.annotation.RequiresApi;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.util.Log;
@@ -60,7 +60,7 @@ import com.branolin.me.module.mallact.presenter.SpecificationListPresenter;
 import com.branolin.me.widget.MyGridView;
 import com.branolin.me.widget.ShareDialog;
 import com.youth.banner.Banner;
-import com.youth.banner.a.a_2;
+import com.youth.banner.listener.OnBannerClickListener;
 import com.youth.banner.loader.ImageLoader;
 
 import java.math.BigDecimal;
@@ -262,7 +262,7 @@ public class ShopDetail extends BaseActivityNew implements View.OnClickListener,
         // so the real tab bar can be moved onto it before it is made visible. It unregisters
         // itself so later layouts do not reposition the bar.
         listener = new ViewTreeObserver.OnGlobalLayoutListener() {
-            @ae(b = 16)
+            @RequiresApi(api = 16)
             @Override
             public void onGlobalLayout() {
 
@@ -648,7 +648,7 @@ public class ShopDetail extends BaseActivityNew implements View.OnClickListener,
         banner.setImageLoader(new ImageLoader() {
             @Override
             public void displayImage(Context context, Object path, ImageView imageView) {
-                com.bumptech.glide.l.c(context).a(ApiUrl.baseShopUrl() + path).a(imageView);
+                com.bumptech.glide.Glide.with(context).load(ApiUrl.baseShopUrl() + path).into(imageView);
             }
         });
 
@@ -661,9 +661,9 @@ public class ShopDetail extends BaseActivityNew implements View.OnClickListener,
         //设置点击事件
 
 
-        banner.setOnBannerClickListener(new a_2() {
+        banner.setOnBannerClickListener(new OnBannerClickListener() {
             @Override
-            public void a(int position) {
+            public void OnBannerClick(int position) {
                 Intent intent = new Intent(ShopDetail.this, ProjectImageDescActivity.class);
                 intent.putStringArrayListExtra("images", imgs);
                 intent.putExtra("position", position);
@@ -761,7 +761,7 @@ public class ShopDetail extends BaseActivityNew implements View.OnClickListener,
             if (imgs.size() > 0) {
                 String img = imgs.get(0);
                 if (img != null) {
-                    com.bumptech.glide.l.a(context).a(ApiUrl.baseShopUrlP() + Logosplit(img)).d(R.mipmap.defaultpic).a(pic);
+                    com.bumptech.glide.Glide.with(context).load(ApiUrl.baseShopUrlP() + Logosplit(img)).placeholder(R.mipmap.defaultpic).into(pic);
                 }
 
             }
@@ -840,7 +840,7 @@ public class ShopDetail extends BaseActivityNew implements View.OnClickListener,
                     String pic1 = data1.getSpecificationsImage();
 
                     if (pic1 != null) {
-                        com.bumptech.glide.l.a(context).a(ApiUrl.baseShopUrlP() + Logosplit(pic1)).d(R.mipmap.defaultpic).a(pic);
+                        com.bumptech.glide.Glide.with(context).load(ApiUrl.baseShopUrlP() + Logosplit(pic1)).placeholder(R.mipmap.defaultpic).into(pic);
 
                     }
                     String color = data1.getSpecificationsName();
@@ -870,7 +870,7 @@ public class ShopDetail extends BaseActivityNew implements View.OnClickListener,
                 if (data != null) {
                     String pic2 = data.getSpecificationsImage();
                     if (pic2 != null) {
-                        com.bumptech.glide.l.a(context).a(ApiUrl.baseShopUrlP() + Logosplit(pic2)).d(R.mipmap.defaultpic).a(pic);
+                        com.bumptech.glide.Glide.with(context).load(ApiUrl.baseShopUrlP() + Logosplit(pic2)).placeholder(R.mipmap.defaultpic).into(pic);
                     }
 
                     String color1 = data.getSpecificationsName();
@@ -915,7 +915,7 @@ public class ShopDetail extends BaseActivityNew implements View.OnClickListener,
                     if (data != null) {
                         String pic2 = data.getSpecificationsImage();
                         if (pic2 != null) {
-                            com.bumptech.glide.l.a((Activity) context).a(ApiUrl.baseShopUrlP() + Logosplit(pic2)).d(R.mipmap.defaultpic).a(pic);
+                            com.bumptech.glide.Glide.with((Activity) context).load(ApiUrl.baseShopUrlP() + Logosplit(pic2)).placeholder(R.mipmap.defaultpic).into(pic);
                         }
 
                         String color1 = data.getSpecificationsName();

@@ -22,7 +22,7 @@ import java.util.Set;
 /**
  * 账单明细列表，按日期分组显示
  */
-public class TableBillAdapter extends BaseAdapter implements PinnedSectionListView.b_2 {
+public class TableBillAdapter extends BaseAdapter implements PinnedSectionListView.PinnedSectionAdapter {
 
     /**
      * Optional callback. It is read when the row is clicked, so it can be set before or after
@@ -86,7 +86,7 @@ public class TableBillAdapter extends BaseAdapter implements PinnedSectionListVi
         return getDataAt(position).getSectionType();
     }
 
-    @Override public boolean b(int position) {
+    @Override public boolean isPinnedItem(int position) {
         return position == 1;
     }
 

@@ -59,7 +59,7 @@ public class TopGridAdapter extends BaseAdapter {
         // With a null miniImagePath no load starts, and iv_item keeps whatever it showed before,
         // such as the image of a recycled cell.
         if (miniImagePath != null) {
-            Glide.with(context).load(ApiUrl.baseShopUrl() + miniImagePath).d(R.mipmap.defaultpic).into(iv_item);
+            Glide.with(context).load(ApiUrl.baseShopUrl() + miniImagePath).placeholder(R.mipmap.defaultpic).into(iv_item);
         }
         tv_item.setText(items.get(position).getName());
         return convertView;

@@ -19,7 +19,7 @@ import java.util.Set;
 /**
  * 钱包提现
  */
-public class WalletCashAdapter extends BaseAdapter implements PinnedSectionListView.b_2 {
+public class WalletCashAdapter extends BaseAdapter implements PinnedSectionListView.PinnedSectionAdapter {
 
     /**
      * Optional callback, read at click time, and called only for content rows (section type 0).
@@ -81,7 +81,7 @@ public class WalletCashAdapter extends BaseAdapter implements PinnedSectionListV
     }
 
     @Override
-    public boolean b(int position) {
+    public boolean isPinnedItem(int position) {
         return position == 1;
     }
 

@@ -15,7 +15,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Set;
 
-public class WalletProfitAdapter extends BaseAdapter implements PinnedSectionListView.b_2 {
+public class WalletProfitAdapter extends BaseAdapter implements PinnedSectionListView.PinnedSectionAdapter {
 
     /**
      * These are the rows shown: a month header (section type 1) before each month's items, rebuilt
@@ -74,7 +74,7 @@ public class WalletProfitAdapter extends BaseAdapter implements PinnedSectionLis
     }
 
     @Override
-    public boolean b(int position) {
+    public boolean isPinnedItem(int position) {
         return position == 1;
     }
 

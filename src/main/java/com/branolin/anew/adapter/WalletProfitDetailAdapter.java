@@ -18,7 +18,7 @@ import java.util.Set;
 /**
  * 钱包-收益详情
  */
-public class WalletProfitDetailAdapter extends BaseAdapter implements PinnedSectionListView.b_2 {
+public class WalletProfitDetailAdapter extends BaseAdapter implements PinnedSectionListView.PinnedSectionAdapter {
 
     /**
      * Displayed rows: each month header (section type 1) followed by its items. Regenerated from
@@ -77,7 +77,7 @@ public class WalletProfitDetailAdapter extends BaseAdapter implements PinnedSect
     }
 
     @Override
-    public boolean b(int position) {
+    public boolean isPinnedItem(int position) {
         return position == 1;
     }
 

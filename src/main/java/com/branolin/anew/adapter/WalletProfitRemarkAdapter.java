@@ -18,7 +18,7 @@ import java.util.Set;
 /**
  * 钱包收益备注
  */
-public class WalletProfitRemarkAdapter extends BaseAdapter implements PinnedSectionListView.b_2 {
+public class WalletProfitRemarkAdapter extends BaseAdapter implements PinnedSectionListView.PinnedSectionAdapter {
 
     /**
      * Rows on screen: a month header (section type 1) before each month's items, rebuilt from
@@ -76,7 +76,7 @@ public class WalletProfitRemarkAdapter extends BaseAdapter implements PinnedSect
     }
 
     @Override
-    public boolean b(int position) {
+    public boolean isPinnedItem(int position) {
         return position == 1;
     }
 

@@ -2,14 +2,14 @@ package com.branolin.anew.address;
 
 import android.util.Log;
 
-import com.lzy.okgo.b.e;
-import com.lzy.okgo.b_2;
-import com.lzy.okgo.e.h;
+import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.request.PostRequest;
 import com.branolin.anew.api.StatusCallback;
 import com.branolin.me.application.App;
 import com.branolin.me.config.ApiUrl;
 
-import okhttp3.ac;
+import okhttp3.Response;
 
 public class RepairAddressApi {
 
@@ -18,18 +18,18 @@ public class RepairAddressApi {
      * are sent as ProvinceName, CityName and AreaName, and isDefault goes out as a string.
      */
     public static void addRepairAddress(String Contacts, String MobileNo, String AddressDetail, int isDefault, String Sheng, String ShiQuShi, String Xian, final StatusCallback callback) {
-        b_2.b(ApiUrl.baseShopUrl() + "api/RepairAddress/AddRepairAddress")
-                .a("UserId", App.getInstance().getLoginInfoOrRedirect().getId() + "")
-                .a("Contacts", Contacts)
-                .a("MobileNo", MobileNo)
-                .a("ProvinceName", Sheng)
-                .a("CityName", ShiQuShi)
-                .a("AreaName", Xian)
-                .a("IsDefault", isDefault + "")
-                .a("AddressDetail", AddressDetail)
-                .b(new e() {
+        OkGo.post(ApiUrl.baseShopUrl() + "api/RepairAddress/AddRepairAddress")
+                .params("UserId", App.getInstance().getLoginInfoOrRedirect().getId() + "")
+                .params("Contacts", Contacts)
+                .params("MobileNo", MobileNo)
+                .params("ProvinceName", Sheng)
+                .params("CityName", ShiQuShi)
+                .params("AreaName", Xian)
+                .params("IsDefault", isDefault + "")
+                .params("AddressDetail", AddressDetail)
+                .execute(new StringCallback() {
                     @Override
-                    public void a(String s, okhttp3.e call, ac response) {
+                    public void onSuccess(String s, okhttp3.Call call, okhttp3.Response response) {
 
                         System.out.println("---------------------  onSuccess " + s);
 
@@ -40,7 +40,7 @@ public class RepairAddressApi {
                     }
 
                     @Override
-                    public void a(okhttp3.e call, ac response, Exception e) {
+                    public void onError(okhttp3.Call call, okhttp3.Response response, Exception e) {
                         // e.getMessage() can be null, so the callback may receive status 1 with a
                         // null text.
                         callback.onStatus(1, e.getMessage());
@@ -53,19 +53,19 @@ public class RepairAddressApi {
      * than a string.
      */
     public static void updateRepairAddress(int id,String userId,String Contacts, String MobileNo, String AddressDetail, int isDefault, String Sheng, String ShiQuShi, String Xian, final StatusCallback callback) {
-        b_2.b(ApiUrl.baseShopUrl() + "api/RepairAddress/UpdateRepairAddress")
-                .a("Id",id)
-                .a("UserId",userId)
-                .a("Contacts",Contacts)
-                .a("MobileNo",MobileNo)
-                .a("CityName",ShiQuShi)
-                .a("ProvinceName",Sheng)
-                .a("AreaName",Xian)
-                .a("IsDefault",isDefault+"")
-                .a("AddressDetail",AddressDetail)
-                .b(new e() {
+        OkGo.post(ApiUrl.baseShopUrl() + "api/RepairAddress/UpdateRepairAddress")
+                .params("Id",id)
+                .params("UserId",userId)
+                .params("Contacts",Contacts)
+                .params("MobileNo",MobileNo)
+                .params("CityName",ShiQuShi)
+                .params("ProvinceName",Sheng)
+                .params("AreaName",Xian)
+                .params("IsDefault",isDefault+"")
+                .params("AddressDetail",AddressDetail)
+                .execute(new StringCallback() {
                     @Override
-                    public void a(String s, okhttp3.e call, ac response) {
+                    public void onSuccess(String s, okhttp3.Call call, okhttp3.Response response) {
 
                         System.out.println("---------------------  onSuccess " + s);
 
@@ -74,7 +74,7 @@ public class RepairAddressApi {
                     }
 
                     @Override
-                    public void a(okhttp3.e call, ac response, Exception e) {
+                    public void onError(okhttp3.Call call, okhttp3.Response response, Exception e) {
                         callback.onStatus(1, e.getMessage());
                     }
                 });

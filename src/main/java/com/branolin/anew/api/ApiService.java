@@ -12,7 +12,7 @@ import retrofit2.http.Query;
 import retrofit2.http.QueryMap;
 import retrofit2.http.Url;
 
-import rx.e_2;
+import rx.Observable;
 
 /**
  * Every method yields the raw response body as a String, because StringConverterFactory ignores
@@ -23,10 +23,10 @@ public interface ApiService {
 
     //新商城
     @GET("api/Home/IsMYOpen")
-    e_2<String> isMyOpen();
+    Observable<String> isMyOpen();
     //添加用户地址
     @POST("api/RepairAddress/AddRepairAddress")
-    e_2<String> addRepairAddress(@Query("UserId") int userid, @Query("Contacts") String Contacts, @Query("MobileNo") String MobileNo,
+    Observable<String> addRepairAddress(@Query("UserId") int userid, @Query("Contacts") String Contacts, @Query("MobileNo") String MobileNo,
                                  @Query("AddressDetail") String AddressDetail, @Query("IsDefault") int IsDefault, @Query("ProvinceName") String ProvinceName,
                                  @Query("CityName") String cityName, @Query("AreaName") String areaName);
 
@@ -35,120 +35,120 @@ public interface ApiService {
      * the query string, even for POST.
      */
     @POST("app/wallet/getUserWallet.htm")
-    e_2<String> getUserWallet(@Body ApiParams apiParams);
+    Observable<String> getUserWallet(@Body ApiParams apiParams);
 
 
     @POST("api/RepairQianlianHome/GetMaintenanceTypeDetailByClassifyId")
-    e_2<String> getMaintenanceTypeDetail(@QueryMap Map<String,String> map);
+    Observable<String> getMaintenanceTypeDetail(@QueryMap Map<String,String> map);
 
     @GET("api/RepairQianlianHome/MYHOmeCategroyList")
-    e_2<String> getHomeCategoryList();
+    Observable<String> getHomeCategoryList();
 
     /**
      * This hits the same endpoint as addRepairAddress, so the map keys must use the same names,
      * such as UserId, Contacts and MobileNo.
      */
     @POST("api/RepairAddress/AddRepairAddress")
-    e_2<String> addRepairAddressByMap(@QueryMap Map<String,String> map);
+    Observable<String> addRepairAddressByMap(@QueryMap Map<String,String> map);
 
     @GET("api/RepairPerson/SubRefuseOrderText")
-    e_2<String> getSubRefuseOrderText();
+    Observable<String> getSubRefuseOrderText();
 
     @POST("api/RepairAddress/GetUserRepairAddressList")
-    e_2<String> getUserRepairAddressList(@QueryMap Map<String,String> map);
+    Observable<String> getUserRepairAddressList(@QueryMap Map<String,String> map);
 
     @GET("api/RepairQianlianHome/MYHomeInfo")
-    e_2<String> getHomeInfo();
+    Observable<String> getHomeInfo();
 
     @POST("api/RepairAddress/DeleteRepairAddress")
-    e_2<String> deleteRepairAddress(@QueryMap Map<String,String> map);
+    Observable<String> deleteRepairAddress(@QueryMap Map<String,String> map);
 
     @GET("api/RepairQianlianHome/ReplyRefund")
-    e_2<String> replyRefund(@QueryMap Map<String,String> map);
+    Observable<String> replyRefund(@QueryMap Map<String,String> map);
 
     @POST("app/payment/unionChannels.htm")
-    e_2<String> getUnionChannels(@QueryMap Map<String,String> map);
+    Observable<String> getUnionChannels(@QueryMap Map<String,String> map);
 
     /**获取PosUserInfo*/
     @GET("app/user/getPosUserInfo.htm")
-    e_2<String> getPosUserInfo(@QueryMap Map<String,String> map);
+    Observable<String> getPosUserInfo(@QueryMap Map<String,String> map);
 
     /**设置PosUserInfo*/
     @GET("app/user/savePosUserInfo.htm")
-    e_2<String> savePosUserInfo(@QueryMap Map<String,String> map);
+    Observable<String> savePosUserInfo(@QueryMap Map<String,String> map);
 
     /**新商城*/
     @GET("api/MallComment/GetCommentList")
-    e_2<String> getCommentList(@QueryMap Map<String,String> map);
+    Observable<String> getCommentList(@QueryMap Map<String,String> map);
 
     /**新商城*/
     @GET("api/MallProduct/MallCompanyList")
-    e_2<String> getMallCompanyList(@QueryMap Map<String,String> map);
+    Observable<String> getMallCompanyList(@QueryMap Map<String,String> map);
 
     /**新商城*/
     @GET("api/QLMallCategory/GetCategoryList")
-    e_2<String> getCategoryList(@QueryMap Map<String,String> map);
+    Observable<String> getCategoryList(@QueryMap Map<String,String> map);
 
     /**按分类获取商品*/
     @GET("api/MallProduct/GetProductByCateId")
-    e_2<String> getProductByCategoryId(@QueryMap Map<String,String> map);
+    Observable<String> getProductByCategoryId(@QueryMap Map<String,String> map);
 
     /**商家商品列表*/
     @GET("api/MallProduct/CompanyProuctList")
-    e_2<String> getCompanyProductList(@QueryMap Map<String,String> map);
+    Observable<String> getCompanyProductList(@QueryMap Map<String,String> map);
 
     /**代办商注册*/
     @POST("api/RepairPerson/PersonRegist")
-    e_2<String> registerPerson(@QueryMap Map<String,String> map);
+    Observable<String> registerPerson(@QueryMap Map<String,String> map);
 
     /**获取代办商个人信息*/
     @GET("api/RepairPerson/GetPersonInfo")
-    e_2<String> getPersonInfo(@QueryMap Map<String,String> map);
+    Observable<String> getPersonInfo(@QueryMap Map<String,String> map);
 
     /**代办商订单列表*/
     @GET("api/RepairPerson/GetPersonOrderList")
-    e_2<String> getPersonOrderList(@QueryMap Map<String,String> map);
+    Observable<String> getPersonOrderList(@QueryMap Map<String,String> map);
 
     /**接单*/
     @GET("api/RepairPerson/ReceiveOrder")
-    e_2<String> receiveOrder(@QueryMap Map<String,String> map);
+    Observable<String> receiveOrder(@QueryMap Map<String,String> map);
 
     /**拒绝子订单*/
     @GET("api/RepairPerson/SubRefuseOrder")
-    e_2<String> subRefuseOrder(@QueryMap Map<String,String> map);
+    Observable<String> subRefuseOrder(@QueryMap Map<String,String> map);
 
     /**获取手机钱包余额*/
     @GET("/app/order/desktopBalance.htm")
-    e_2<String> getDesktopBalance(@QueryMap Map<String,String> map);
+    Observable<String> getDesktopBalance(@QueryMap Map<String,String> map);
 
     /**查询交易列表*/
     @GET("/app/order/desktopOrders.htm")
-    e_2<String> getDesktopOrders(@QueryMap Map<String,String> map);
+    Observable<String> getDesktopOrders(@QueryMap Map<String,String> map);
 
     /**
      * Reached through ShopRetrofitManager apiType 20, so it resolves against the shop base URL.
      */
     @GET("api/Signed/GetUserInteral")
-    e_2<String> getUserInteral(@QueryMap Map<String,String> map);
+    Observable<String> getUserInteral(@QueryMap Map<String,String> map);
 
 
     /**
      * 用户注销待办详情
      */
     @POST("app/user/getUserDestroy.htm")
-    e_2<String> getUserDestroy(@QueryMap Map<String,String> map);
+    Observable<String> getUserDestroy(@QueryMap Map<String,String> map);
 
     /**
      * 用户申请注销
      */
     @POST("app/user/applyUserDestroy.htm")
-    e_2<String> applyUserDestroy(@QueryMap Map<String,String> map);
+    Observable<String> applyUserDestroy(@QueryMap Map<String,String> map);
 
     /**
      * 推广收益查询
      */
     @POST("app/share/spreadProfits.htm")
-    e_2<String> spreadProfits(@QueryMap Map<String,String> map);
+    Observable<String> spreadProfits(@QueryMap Map<String,String> map);
 
 
     @POST

@@ -3,8 +3,8 @@ package com.branolin.anew.fragment;
 import android.Manifest;
 import android.content.Context;
 
-import b.a.g;
-import b.a.h;
+import permissions.dispatcher.PermissionRequest;
+import permissions.dispatcher.PermissionUtils;
 
 import java.lang.ref.WeakReference;
 
@@ -29,9 +29,9 @@ final class CallPhonePermissions {
    * straight away.
    */
   static void checkAndCallPhone(getHomeOrderFragment target) {
-    if (h.a((Context) target.getActivity(), CALL_PHONE_PERMISSIONS)) {
+    if (PermissionUtils.hasSelfPermissions((Context) target.getActivity(), CALL_PHONE_PERMISSIONS)) {
       target.callPhone();
-    } else if (h.a(target.getActivity(), CALL_PHONE_PERMISSIONS)) {
+    } else if (PermissionUtils.shouldShowRequestPermissionRationale(target.getActivity(), CALL_PHONE_PERMISSIONS)) {
       target.showRationaleForCallPhone(new PermissionRequestCallback(target));
     } else {
       target.requestPermissions(CALL_PHONE_PERMISSIONS, CALL_PHONE_REQUEST_CODE);
@@ -50,14 +50,14 @@ final class CallPhonePermissions {
       case CALL_PHONE_REQUEST_CODE:
        // On this branch grantResult is never read: the denial is shown and the method returns
        // early.
-       if (h.a(target.getActivity()) < 23 && !h.a((Context) target.getActivity(), CALL_PHONE_PERMISSIONS)) {
+       if (PermissionUtils.getTargetSdkVersion(target.getActivity()) < 23 && !PermissionUtils.hasSelfPermissions((Context) target.getActivity(), CALL_PHONE_PERMISSIONS)) {
           target.showCallPhoneDenied();
           return;
         }
 
-        if (h.a(grantResult)) {
+        if (PermissionUtils.verifyPermissions(grantResult)) {
           target.callPhone();
-        } else if (!h.a(target.getActivity(), CALL_PHONE_PERMISSIONS)) {
+        } else if (!PermissionUtils.shouldShowRequestPermissionRationale(target.getActivity(), CALL_PHONE_PERMISSIONS)) {
           target.onCallPhoneNeverAskAgain();
         } else {
           target.showCallPhoneDenied();
@@ -70,7 +70,7 @@ final class CallPhonePermissions {
    * Holds the fragment weakly so a pending rationale does not keep it alive; both callbacks do
    * nothing once it has been collected.
    */
-  private static final class PermissionRequestCallback implements g {
+  private static final class PermissionRequestCallback implements PermissionRequest {
     private final WeakReference<getHomeOrderFragment> fragmentRef;
 
     private PermissionRequestCallback(getHomeOrderFragment fragment) {
@@ -78,7 +78,7 @@ final class CallPhonePermissions {
     }
 
     @Override
-    public void a() {
+    public void proceed() {
        getHomeOrderFragment target = fragmentRef.get();
       if (target == null) return;
 
@@ -86,7 +86,7 @@ final class CallPhonePermissions {
     }
 
     @Override
-    public void b() {
+    public void cancel() {
        getHomeOrderFragment target = fragmentRef.get();
       if (target == null) return;
 

@@ -70,7 +70,7 @@ public class MasterOrderFragment extends BaseFragment implements AbsListView.OnS
         // position is the tab index, and the status sent is position + 1. Tab 0 sends "1".
         position = getArguments().getInt("position");
         lv.setDelegate(this);
-        lv.setRefreshViewHolder(new cn.bingoogolapple.refreshlayout.c(context, false));
+        lv.setRefreshViewHolder(new cn.bingoogolapple.refreshlayout.BGANormalRefreshViewHolder(context, false));
         // Load-more is declined while this is true. The first successful response sets it to
         // false.
         isPullUp = true;
@@ -116,8 +116,8 @@ public class MasterOrderFragment extends BaseFragment implements AbsListView.OnS
             @Override
             public void onStatus(int status, String strContent) {
                 // These run for every response status, before any parsing.
-                lv.b();
-                lv.d();
+                lv.endRefreshing();
+                lv.endLoadingMore();
                 if (status == 0) {
                     isPullUp = false;
                     isDisplay = true;

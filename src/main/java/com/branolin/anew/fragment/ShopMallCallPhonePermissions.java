@@ -3,8 +3,8 @@ package com.branolin.anew.fragment;
 import android.content.Context;
 import android.os.Build;
 
-import b.a.g;
-import b.a.h;
+import permissions.dispatcher.PermissionRequest;
+import permissions.dispatcher.PermissionUtils;
 
 import java.lang.ref.WeakReference;
 
@@ -23,10 +23,10 @@ final class ShopMallCallPhonePermissions {
 
   static void callPhoneWithPermissionCheck(ShopMallFragment target) {
     // 已有权限则直接拨打，否则先说明用途或直接申请
-    if (h.a((Context) target.getActivity(), PERMISSIONS)) {
+    if (PermissionUtils.hasSelfPermissions((Context) target.getActivity(), PERMISSIONS)) {
       target.callPhone();
     } else {
-      if (h.a(target.getActivity(), PERMISSIONS)) {
+      if (PermissionUtils.shouldShowRequestPermissionRationale(target.getActivity(), PERMISSIONS)) {
         // The rationale listener keeps only a weak reference. If the fragment is gone, either
         // button simply returns.
         target.showRationaleForCallPhone(new ShopMallRationaleListener(target));
@@ -40,13 +40,13 @@ final class ShopMallCallPhonePermissions {
     switch (requestCode) {
       case REQUEST_CALL_PHONE:
         // 目标版本低于 M 且没有权限时视为拒绝
-        if (h.a(target.getActivity()) >= Build.VERSION_CODES.M || h.a((Context) target.getActivity(), PERMISSIONS)) {
+        if (PermissionUtils.getTargetSdkVersion(target.getActivity()) >= Build.VERSION_CODES.M || PermissionUtils.hasSelfPermissions((Context) target.getActivity(), PERMISSIONS)) {
           // A failed result picks onCallPhoneNeverAskAgain when the third check fails and
           // showCallPhoneDenied when it passes.
-          if (h.a(grantResults)) {
+          if (PermissionUtils.verifyPermissions(grantResults)) {
             target.callPhone();
           } else {
-            if (!h.a(target.getActivity(), PERMISSIONS)) {
+            if (!PermissionUtils.shouldShowRequestPermissionRationale(target.getActivity(), PERMISSIONS)) {
               target.onCallPhoneNeverAskAgain();
             } else {
               target.showCallPhoneDenied();
@@ -62,7 +62,7 @@ final class ShopMallCallPhonePermissions {
     }
   }
 
-  private static final class ShopMallRationaleListener implements g {
+  private static final class ShopMallRationaleListener implements PermissionRequest {
     private final WeakReference<ShopMallFragment> weakTarget;
 
     private ShopMallRationaleListener(ShopMallFragment target) {
@@ -70,7 +70,7 @@ final class ShopMallCallPhonePermissions {
     }
 
     @Override
-    public void a() {
+    public void proceed() {
       ShopMallFragment target = weakTarget.get();
       if (target == null) return;
       // Same request code, so the outcome comes back through handlePermissionResult.
@@ -78,7 +78,7 @@ final class ShopMallCallPhonePermissions {
     }
 
     @Override
-    public void b() {
+    public void cancel() {
       ShopMallFragment target = weakTarget.get();
       if (target == null) return;
       target.showCallPhoneDenied();

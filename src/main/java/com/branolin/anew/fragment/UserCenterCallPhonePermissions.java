@@ -3,8 +3,8 @@ package com.branolin.anew.fragment;
 import android.content.Context;
 import android.os.Build;
 
-import b.a.g;
-import b.a.h;
+import permissions.dispatcher.PermissionRequest;
+import permissions.dispatcher.PermissionUtils;
 
 import java.lang.ref.WeakReference;
 
@@ -23,10 +23,10 @@ final class UserCenterCallPhonePermissions {
 
   static void callPhoneWithPermissionCheck(UserCenterFragment target) {
     // 已有权限则直接拨打，否则先说明用途或直接申请
-    if (h.a((Context) target.getActivity(), PERMISSIONS)) {
+    if (PermissionUtils.hasSelfPermissions((Context) target.getActivity(), PERMISSIONS)) {
       target.callPhone();
     } else {
-      if (h.a(target.getActivity(), PERMISSIONS)) {
+      if (PermissionUtils.shouldShowRequestPermissionRationale(target.getActivity(), PERMISSIONS)) {
         // The listener refers to the fragment weakly, so a lingering dialog cannot keep it alive.
         // A collected fragment makes both buttons no-ops.
         target.showRationaleForCallPhone(new UserCenterRationaleListener(target));
@@ -40,13 +40,13 @@ final class UserCenterCallPhonePermissions {
     switch (requestCode) {
       case REQUEST_CALL_PHONE:
         // 目标版本低于 M 且没有权限时视为拒绝
-        if (h.a(target.getActivity()) >= Build.VERSION_CODES.M || h.a((Context) target.getActivity(), PERMISSIONS)) {
+        if (PermissionUtils.getTargetSdkVersion(target.getActivity()) >= Build.VERSION_CODES.M || PermissionUtils.hasSelfPermissions((Context) target.getActivity(), PERMISSIONS)) {
           // On a failed result, the third check chooses onCallPhoneNeverAskAgain when it fails and
           // showCallPhoneDenied when it passes.
-          if (h.a(grantResults)) {
+          if (PermissionUtils.verifyPermissions(grantResults)) {
             target.callPhone();
           } else {
-            if (!h.a(target.getActivity(), PERMISSIONS)) {
+            if (!PermissionUtils.shouldShowRequestPermissionRationale(target.getActivity(), PERMISSIONS)) {
               target.onCallPhoneNeverAskAgain();
             } else {
               target.showCallPhoneDenied();
@@ -62,7 +62,7 @@ final class UserCenterCallPhonePermissions {
     }
   }
 
-  private static final class UserCenterRationaleListener implements g {
+  private static final class UserCenterRationaleListener implements PermissionRequest {
     private final WeakReference<UserCenterFragment> weakTarget;
 
     private UserCenterRationaleListener(UserCenterFragment target) {
@@ -70,7 +70,7 @@ final class UserCenterCallPhonePermissions {
     }
 
     @Override
-    public void a() {
+    public void proceed() {
       UserCenterFragment target = weakTarget.get();
       if (target == null) return;
       // Reuses the same code so the answer returns to handlePermissionResult.
@@ -78,7 +78,7 @@ final class UserCenterCallPhonePermissions {
     }
 
     @Override
-    public void b() {
+    public void cancel() {
       UserCenterFragment target = weakTarget.get();
       if (target == null) return;
       target.showCallPhoneDenied();

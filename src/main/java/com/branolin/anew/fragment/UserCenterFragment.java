@@ -10,12 +10,12 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.a.c;
-import b.a.d;
-import b.a.e;
-import b.a.f;
-import b.a.g;
-import b.a.j;
+import permissions.dispatcher.NeedsPermission;
+import permissions.dispatcher.OnNeverAskAgain;
+import permissions.dispatcher.OnPermissionDenied;
+import permissions.dispatcher.OnShowRationale;
+import permissions.dispatcher.PermissionRequest;
+import permissions.dispatcher.RuntimePermissions;
 
 import com.branolin.anew.activity.MyWallet;
 import com.branolin.anew.api.StatusCallback;
@@ -66,7 +66,7 @@ import java.util.HashMap;
  * when the tab is unhidden, and the profile also reloads after a 200 activity result. Each tap is
  * routed to its screen by view id.
  */
-@j
+@RuntimePermissions
 public class UserCenterFragment extends BaseFragment implements View.OnClickListener, DiscountCallback, IncomeInfoCallback, UserLevelCallback, LoadView {
     private CircleImageView civ_user_center_head;
     private TextView tv_user_center_name;
@@ -353,7 +353,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
     /*
      * 拨打电话
      */
-    @c(a = "android.permission.CALL_PHONE")
+    @NeedsPermission("android.permission.CALL_PHONE")
     public void callPhone() {
         // Even with permission, dialling happens only after the user confirms here. The same
         // string resource is both shown and dialled, so the two cannot differ.
@@ -372,8 +372,8 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
                 .show();
     }
 
-    @f(a = "android.permission.CALL_PHONE")
-    public void showRationaleForCallPhone(final g request) {
+    @OnShowRationale("android.permission.CALL_PHONE")
+    public void showRationaleForCallPhone(final PermissionRequest request) {
         // Both buttons dismiss the dialog first and then answer request, "开启" with a() and "不开启"
         // with b(), so each dialog answers the request once.
         new PromptDialog.PromptDialogBuilder(context)
@@ -384,7 +384,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
                     public void onClick(DialogInterface dialog, int which) {
 
                         dialog.dismiss();
-                        request.a();
+                        request.proceed();
                     }
                 })
                 .setNegativeButton("不开启", new DialogInterface.OnClickListener() {
@@ -392,7 +392,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
                     public void onClick(DialogInterface dialog, int which) {
 
                         dialog.dismiss();
-                        request.b();
+                        request.cancel();
                     }
                 })
                 .create()
@@ -400,12 +400,12 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
 
     }
 
-    @e(a = "android.permission.CALL_PHONE")
+    @OnPermissionDenied("android.permission.CALL_PHONE")
     public void showCallPhoneDenied() {
         ToastUtils.showShortToast("拒绝电话权限无法拨打电话");
     }
 
-    @d(a = "android.permission.CALL_PHONE")
+    @OnNeverAskAgain("android.permission.CALL_PHONE")
     public void onCallPhoneNeverAskAgain() {
         new PromptDialog.PromptDialogBuilder(context)
                 .setTitle("无法拨打电话")

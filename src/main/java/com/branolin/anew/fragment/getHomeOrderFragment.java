@@ -154,21 +154,21 @@ public class getHomeOrderFragment extends BaseFragment implements View.OnClickLi
 
             @Override
             public void onResponse(String query, String key) {
-                refreshLayout.b();
-                refreshLayout.d();
+                refreshLayout.endRefreshing();
+                refreshLayout.endLoadingMore();
 
             }
 
             @Override
             public void onFailure(Call call, Response response, Exception e) {
-                refreshLayout.b();
-                refreshLayout.d();
+                refreshLayout.endRefreshing();
+                refreshLayout.endLoadingMore();
             }
 
             @Override
             public void onParsed(RepairOrderList data) {
-                refreshLayout.b();
-                refreshLayout.d();
+                refreshLayout.endRefreshing();
+                refreshLayout.endLoadingMore();
                 if (data != null) {
                     List<RepairOrderList.Data> datas = data.getData();
 
@@ -191,7 +191,7 @@ public class getHomeOrderFragment extends BaseFragment implements View.OnClickLi
             }
         };
         refreshLayout.setDelegate(this);
-        refreshLayout.setRefreshViewHolder(new cn.bingoogolapple.refreshlayout.c(context, true));
+        refreshLayout.setRefreshViewHolder(new cn.bingoogolapple.refreshlayout.BGANormalRefreshViewHolder(context, true));
 
     }
 

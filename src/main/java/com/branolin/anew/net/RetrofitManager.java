@@ -15,8 +15,8 @@ import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 
-import rx.e_2;
-import rx.k;
+import rx.Observable;
+import rx.Subscriber;
 import rx.schedulers.Schedulers;
 
 /**
@@ -30,9 +30,9 @@ public class RetrofitManager {
     private static RetrofitManager instance;
     public static final int TIMEOUT_SECONDS = 30;
     private RetrofitManager(){
-        clientBuilder.a(TIMEOUT_SECONDS, TimeUnit.SECONDS);
+        clientBuilder.connectTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS);
         retrofit=new Retrofit.Builder()
-            .client(clientBuilder.c())
+            .client(clientBuilder.build())
             .baseUrl(ApiUrl.baseUrl())
                 .addConverterFactory(StringConverterFactory.createDefault())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create()).build();
@@ -53,11 +53,11 @@ public class RetrofitManager {
      * This always calls getUserWallet and sends apiParams as the request body.
      */
     public void requestWithParams(ApiParams apiParams, int apiType, final StatusCallback callback){
-        e_2<String> observable = null;
+        Observable<String> observable = null;
 
         observable=apiService.getUserWallet(apiParams);
 
-        observable.d(Schedulers.newThread()).a(rx.a.b.a_2.a()).b(new k() {
+        observable.subscribeOn(Schedulers.newThread()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Subscriber() {
             @Override
             public void onNext(Object o) {
                 handleResult((String) o);
@@ -86,7 +86,7 @@ public class RetrofitManager {
      * dropped for them.
      */
     public void request(Map map, int apiType, final StatusCallback callback){
-        e_2<String> observable=null;
+        Observable<String> observable=null;
         switch (apiType){
 
             case 0:
@@ -119,7 +119,7 @@ public class RetrofitManager {
                 observable=apiService.spreadProfits(map);
                 break;    
         }
-        observable.d(Schedulers.newThread()).a(rx.a.b.a_2.a()).b(new k() {
+        observable.subscribeOn(Schedulers.newThread()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Subscriber() {
             @Override
             public void onNext(Object o) {
                 handleResult((String) o);

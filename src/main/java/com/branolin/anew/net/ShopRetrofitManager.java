@@ -14,8 +14,8 @@ import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 
-import rx.e_2;
-import rx.k;
+import rx.Observable;
+import rx.Subscriber;
 import rx.schedulers.Schedulers;
 
 /**新商城接口*/
@@ -30,9 +30,9 @@ public class ShopRetrofitManager {
     private static ShopRetrofitManager instance;
     public static final int TIMEOUT_SECONDS = 30;
     private ShopRetrofitManager(){
-        clientBuilder.a(TIMEOUT_SECONDS, TimeUnit.SECONDS);
+        clientBuilder.connectTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS);
         retrofit=new Retrofit.Builder()
-                .client(clientBuilder.c())
+                .client(clientBuilder.build())
                 .baseUrl(ApiUrl.baseShopUrl())
                 .addConverterFactory(StringConverterFactory.createDefault())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create()).build();
@@ -55,7 +55,7 @@ public class ShopRetrofitManager {
      * arrives through callback as code 0 with the body or code 1 with the error text.
      */
     public void request(Map map, int apiType, final StatusCallback callback){
-        e_2<String> observable=null;
+        Observable<String> observable=null;
         switch (apiType){
 
             case 0:
@@ -146,7 +146,7 @@ public class ShopRetrofitManager {
         }
         // Schedulers.newThread() starts a fresh thread for each subscription, so concurrent calls
         // do not queue behind each other.
-        observable.d(Schedulers.newThread()).a(rx.a.b.a_2.a()).b(new k() {
+        observable.subscribeOn(Schedulers.newThread()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Subscriber() {
             @Override
             public void onNext(Object o) {
                 // This cast holds because the converter returns a String, or null for an empty
@@ -177,14 +177,14 @@ public class ShopRetrofitManager {
      * Only apiType 0 is mapped here. It calls the same endpoint as request type 5.
      */
     public void requestSimple(Map map, int apiType, final StatusCallback callback){
-        e_2<String> observable=null;
+        Observable<String> observable=null;
         switch (apiType){
 
             case 0:
                 observable=apiService.getUnionChannels(map);
                 break;
         }
-        observable.d(Schedulers.newThread()).a(rx.a.b.a_2.a()).b(new k() {
+        observable.subscribeOn(Schedulers.newThread()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Subscriber() {
             @Override
             public void onNext(Object o) {
                 handleResult((String) o);

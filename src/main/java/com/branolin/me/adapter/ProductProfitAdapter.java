@@ -19,7 +19,7 @@ import java.util.List;
  * that month's records. sourceItems keeps the ungrouped records so later pages can be regrouped
  * together with earlier ones.
  */
-public class ProductProfitAdapter extends BaseAdapter implements PinnedSectionListView.b_2 {
+public class ProductProfitAdapter extends BaseAdapter implements PinnedSectionListView.PinnedSectionAdapter {
     private List<ProductProfitInfo> sourceItems = new ArrayList<>();
     private List<ProductProfitInfo> displayItems = new ArrayList<>();
 
@@ -32,7 +32,7 @@ public class ProductProfitAdapter extends BaseAdapter implements PinnedSectionLi
      * True only for view type 1, the type groupByMonth gives to the month rows it creates.
      */
     @Override
-    public boolean b(int viewType) {
+    public boolean isPinnedItem(int viewType) {
         return viewType == 1;
     }
 

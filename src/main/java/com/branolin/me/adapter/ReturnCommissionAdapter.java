@@ -18,7 +18,7 @@ import java.util.List;
  * Same month-grouped list as the profit adapter, built from commission records. sourceItems holds
  * every loaded record, and displayItems holds those records with month rows inserted.
  */
-public class ReturnCommissionAdapter extends BaseAdapter implements PinnedSectionListView.b_2 {
+public class ReturnCommissionAdapter extends BaseAdapter implements PinnedSectionListView.PinnedSectionAdapter {
 
     private List<ReturnCommissionInfo> sourceItems = new ArrayList<>();
     private List<ReturnCommissionInfo> displayItems = new ArrayList<>();
@@ -32,7 +32,7 @@ public class ReturnCommissionAdapter extends BaseAdapter implements PinnedSectio
      * True only for view type 1, the type of the month rows created in groupByMonth.
      */
     @Override
-    public boolean b(int viewType) {
+    public boolean isPinnedItem(int viewType) {
         return viewType == 1;
     }
 

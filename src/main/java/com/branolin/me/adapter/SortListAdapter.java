@@ -57,9 +57,9 @@ public class SortListAdapter extends BaseAdapter {
         holder.detailText.setText(sortlist.getDescription());
         String sortUrl= sortlist.getClassifyImage();
         if (TextUtils.isEmpty(sortUrl)||"0".equals(sortUrl)){
-            com.bumptech.glide.l.c(context).a(Integer.valueOf(R.mipmap.error_image)).a(holder.imageView);
+            com.bumptech.glide.Glide.with(context).load(Integer.valueOf(R.mipmap.error_image)).into(holder.imageView);
         }else {
-            com.bumptech.glide.l.c(context).a(ApiUrl.baseShopUrlP()+sortUrl).d(R.mipmap.error_image).a(holder.imageView);
+            com.bumptech.glide.Glide.with(context).load(ApiUrl.baseShopUrlP()+sortUrl).placeholder(R.mipmap.error_image).into(holder.imageView);
         }
 
         return convertView;

@@ -69,13 +69,13 @@ public abstract class BaseActivity extends AppCompatActivity implements LoadView
     @Override
     protected void onResume() {
         super.onResume();
-        MobclickAgent.b(this);
+        MobclickAgent.onResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        MobclickAgent.a(this);
+        MobclickAgent.onPause(this);
     }
 
     @Override
@@ -101,7 +101,7 @@ public abstract class BaseActivity extends AppCompatActivity implements LoadView
     }
 
     private void initNavigation() {
-        com.a.a.c.a(this,0,null);
+        com.jaeger.library.StatusBarUtil.setTranslucentForImageView(this, 0, null);
         View offsetView = this.findViewById(R.id.navigation_bar_offset);
         this.initOffsetViewHeight(offsetView);
 

@@ -15,9 +15,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import b.a.e;
-import b.a.f;
-import b.a.g;
+import permissions.dispatcher.OnPermissionDenied;
+import permissions.dispatcher.OnShowRationale;
+import permissions.dispatcher.PermissionRequest;
 
 import com.jph.takephoto.app.TakePhotoFragment;
 import com.jph.takephoto.compress.CompressConfig;
@@ -191,18 +191,18 @@ public abstract class BaseFragmentGallery extends TakePhotoFragment implements L
         FragmentPhotoPermission.openGallery(BaseFragmentGallery.this, isCompress, isCircle);
     }
 
-    @b.a.c(a = {Manifest.permission.CAMERA,Manifest.permission.WRITE_EXTERNAL_STORAGE})
+    @permissions.dispatcher.NeedsPermission({Manifest.permission.CAMERA,Manifest.permission.WRITE_EXTERNAL_STORAGE})
     void startTakePhoto(boolean isCompress, boolean isCircle) {
         takePhoto(isCompress, isCircle);
     }
 
-    @b.a.c(a = {Manifest.permission.CAMERA,Manifest.permission.WRITE_EXTERNAL_STORAGE})
+    @permissions.dispatcher.NeedsPermission({Manifest.permission.CAMERA,Manifest.permission.WRITE_EXTERNAL_STORAGE})
     void startOpenGallery(boolean isCompress, boolean isCircle) {
         openGallery(isCompress, isCircle);
     }
 
-    @f(a = {Manifest.permission.CAMERA,Manifest.permission.WRITE_EXTERNAL_STORAGE})
-    void showRationale(final g request) {
+    @OnShowRationale({Manifest.permission.CAMERA,Manifest.permission.WRITE_EXTERNAL_STORAGE})
+    void showRationale(final PermissionRequest request) {
         new PromptDialog.PromptDialogBuilder(context)
                 .setTitleRes(R.string.dialog_title)
                 .setContent("该操作需要相机和存储权限?")
@@ -210,14 +210,14 @@ public abstract class BaseFragmentGallery extends TakePhotoFragment implements L
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
-                        request.a();//再次尝试申请权限
+                        request.proceed();//再次尝试申请权限
                     }
                 })
                 .setLeftButton("不开启", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
-                        request.b();//取消尝试申请权限
+                        request.cancel();//取消尝试申请权限
                     }
                 })
                 .create()
@@ -225,12 +225,12 @@ public abstract class BaseFragmentGallery extends TakePhotoFragment implements L
 
     }
 
-    @e(a = {Manifest.permission.CAMERA,Manifest.permission.WRITE_EXTERNAL_STORAGE})
+    @OnPermissionDenied({Manifest.permission.CAMERA,Manifest.permission.WRITE_EXTERNAL_STORAGE})
     void showDenied() {
         ToastUtils.showShortToast("拒绝相机和存储权限无法继续改操作");
     }
 
-    @b.a.d(a = {Manifest.permission.CAMERA,Manifest.permission.WRITE_EXTERNAL_STORAGE})
+    @permissions.dispatcher.OnNeverAskAgain({Manifest.permission.CAMERA,Manifest.permission.WRITE_EXTERNAL_STORAGE})
     void onNeverAskAgain() {
         new PromptDialog.PromptDialogBuilder(context)
                 .setTitle("无法启动相机或者打开相册")

@@ -5,8 +5,8 @@ import android.content.Context;
 import android.os.Build;
 import android.support.v4.app.ActivityCompat;
 
-import b.a.b_2;
-import b.a.h;
+import permissions.dispatcher.GrantableRequest;
+import permissions.dispatcher.PermissionUtils;
 
 import java.lang.ref.WeakReference;
 
@@ -16,13 +16,13 @@ import java.lang.ref.WeakReference;
  */
 final class CameraPermissionHelper {
 
-    private static b_2 takePhotoCallback;
+    private static GrantableRequest takePhotoCallback;
     private static final String[] takePhotoPermissions = new String[]{
             Manifest.permission.CAMERA,
             Manifest.permission.WRITE_EXTERNAL_STORAGE
     };
     private static final int takePhotoRequestCode = 4;
-    private static b_2 galleryCallback;
+    private static GrantableRequest galleryCallback;
     private static final String[] galleryPermissions = new String[]{
             Manifest.permission.CAMERA,
             Manifest.permission.WRITE_EXTERNAL_STORAGE
@@ -37,7 +37,7 @@ final class CameraPermissionHelper {
      * method returns quietly once it is gone. a() asks again with code 4, b() shows the denial
      * toast, and c() starts capture with the saved flags.
      */
-    private static final class TakePhotoPermissionCallback implements b_2 {
+    private static final class TakePhotoPermissionCallback implements GrantableRequest {
         private final WeakReference<BaseGalleryActivity> activityRef;
         private final boolean compress;
         private final boolean crop;
@@ -49,21 +49,21 @@ final class CameraPermissionHelper {
         }
 
         @Override
-        public void a() {
+        public void proceed() {
             BaseGalleryActivity activity = activityRef.get();
             if (activity == null) return;
             ActivityCompat.requestPermissions(activity, takePhotoPermissions, takePhotoRequestCode);
         }
 
         @Override
-        public void b() {
+        public void cancel() {
             BaseGalleryActivity activity = activityRef.get();
             if (activity == null) return;
             activity.showDenied();
         }
 
         @Override
-        public void c() {
+        public void grant() {
             BaseGalleryActivity activity = activityRef.get();
             if (activity == null) return;
             activity.startTakePhoto(compress, crop);
@@ -73,7 +73,7 @@ final class CameraPermissionHelper {
     /**
      * Same as TakePhotoPermissionCallback but uses code 5 and opens the gallery.
      */
-    private static final class OpenGalleryPermissionCallback implements b_2 {
+    private static final class OpenGalleryPermissionCallback implements GrantableRequest {
 
         private final WeakReference<BaseGalleryActivity> activityRef;
         private final boolean compress;
@@ -86,21 +86,21 @@ final class CameraPermissionHelper {
         }
 
         @Override
-        public void a() {
+        public void proceed() {
             BaseGalleryActivity activity = activityRef.get();
             if (activity == null) return;
             ActivityCompat.requestPermissions(activity, galleryPermissions, galleryRequestCode);
         }
 
         @Override
-        public void b() {
+        public void cancel() {
             BaseGalleryActivity activity = activityRef.get();
             if (activity == null) return;
             activity.showDenied();
         }
 
         @Override
-        public void c() {
+        public void grant() {
             BaseGalleryActivity activity = activityRef.get();
             if (activity == null) return;
             activity.startOpenGallery(compress, crop);
@@ -111,14 +111,14 @@ final class CameraPermissionHelper {
      * When both permissions are held the capture starts at once and no callback is stored.
      */
     static void checkAndTakePhoto(BaseGalleryActivity activity, boolean compress, boolean crop) {
-        if (h.a((Context) activity, takePhotoPermissions)) {
+        if (PermissionUtils.hasSelfPermissions((Context) activity, takePhotoPermissions)) {
             // have permission
             activity.startTakePhoto(compress, crop);
         } else {
             // Stored before asking so the result handler can resume with the same compress and
             // crop flags.
             takePhotoCallback = new TakePhotoPermissionCallback(activity, compress, crop);
-            if (h.a(activity, takePhotoPermissions)) {
+            if (PermissionUtils.shouldShowRequestPermissionRationale(activity, takePhotoPermissions)) {
                 //不是第一次请求
                 activity.showRationale(takePhotoCallback);
             } else {
@@ -129,12 +129,12 @@ final class CameraPermissionHelper {
     }
 
     static void checkAndOpenGallery(BaseGalleryActivity activity, boolean compress, boolean crop) {
-        if (h.a((Context) activity, galleryPermissions)) {
+        if (PermissionUtils.hasSelfPermissions((Context) activity, galleryPermissions)) {
             // have permission
             activity.startOpenGallery(compress, crop);
         } else {
             galleryCallback = new OpenGalleryPermissionCallback(activity, compress, crop);
-            if (h.a(activity, galleryPermissions)) {
+            if (PermissionUtils.shouldShowRequestPermissionRationale(activity, galleryPermissions)) {
                 //不是第一次请求
                 activity.showRationale(galleryCallback);
             } else {
@@ -151,19 +151,19 @@ final class CameraPermissionHelper {
     static void handlePermissionResult(BaseGalleryActivity activity, int requestCode, int[] grantResults) {
         switch (requestCode) {
             case takePhotoRequestCode:
-                if (h.a(activity) < Build.VERSION_CODES.M && !h.a((Context) activity, takePhotoPermissions)) {
+                if (PermissionUtils.getTargetSdkVersion(activity) < Build.VERSION_CODES.M && !PermissionUtils.hasSelfPermissions((Context) activity, takePhotoPermissions)) {
                     activity.showDenied();
                     return;
                 }
 
                 // The null check covers a result that arrives with no stored callback.
-                if (h.a(grantResults)) {
+                if (PermissionUtils.verifyPermissions(grantResults)) {
                     if (takePhotoCallback != null) {
-                        takePhotoCallback.c();
+                        takePhotoCallback.grant();
                     }
                 } else {
                     // no rationale to show means the user chose never ask again
-                    if (!h.a(activity, takePhotoPermissions)) {
+                    if (!PermissionUtils.shouldShowRequestPermissionRationale(activity, takePhotoPermissions)) {
                         activity.onNeverAskAgain();
                     } else {
                         activity.showDenied();
@@ -174,18 +174,18 @@ final class CameraPermissionHelper {
                 takePhotoCallback = null;
                 break;
             case galleryRequestCode:
-                if (h.a(activity) < Build.VERSION_CODES.M && !h.a((Context) activity, galleryPermissions)) {
+                if (PermissionUtils.getTargetSdkVersion(activity) < Build.VERSION_CODES.M && !PermissionUtils.hasSelfPermissions((Context) activity, galleryPermissions)) {
                     activity.showDenied();
                     return;
                 }
 
-                if (h.a(grantResults)) {
+                if (PermissionUtils.verifyPermissions(grantResults)) {
                     if (galleryCallback != null) {
-                        galleryCallback.c();
+                        galleryCallback.grant();
                     }
                 } else {
                     // no rationale to show means the user chose never ask again
-                    if (!h.a(activity, galleryPermissions)) {
+                    if (!PermissionUtils.shouldShowRequestPermissionRationale(activity, galleryPermissions)) {
                         activity.onNeverAskAgain();
                     } else {
                         activity.showDenied();

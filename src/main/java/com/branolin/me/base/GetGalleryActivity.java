@@ -15,10 +15,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import b.a.e;
-import b.a.f;
-import b.a.g;
-import b.a.j;
+import permissions.dispatcher.OnPermissionDenied;
+import permissions.dispatcher.OnShowRationale;
+import permissions.dispatcher.PermissionRequest;
+import permissions.dispatcher.RuntimePermissions;
 
 import com.jph.takephoto.app.TakePhotoFragmentActivity;
 import com.jph.takephoto.compress.CompressConfig;
@@ -42,7 +42,7 @@ import java.io.File;
  * Base for screens that pick several gallery images or take one photo through TakePhoto. It wraps
  * each page layout in the shared template with a navigation bar.
  */
-@j
+@RuntimePermissions
 public abstract class GetGalleryActivity extends TakePhotoFragmentActivity implements LoadView {
     protected Context context;
     protected NavigationBar content_navigationbar;
@@ -67,7 +67,7 @@ public abstract class GetGalleryActivity extends TakePhotoFragmentActivity imple
     }
 
     private void initNavigation() {
-        com.a.a.c.a(this, 0, null);
+        com.jaeger.library.StatusBarUtil.setTranslucentForImageView(this, 0, null);
         initOffsetViewHeight(findViewById(R.id.navigation_bar_offset));
         content_navigationbar = (NavigationBar) findViewById(R.id.content_navigationbar);
         content_navigationbar.setLeftImageViewShow(true);
@@ -202,12 +202,12 @@ public abstract class GetGalleryActivity extends TakePhotoFragmentActivity imple
     /**
      * Package-private so a permission helper in the same package can call it after a grant.
      */
-    @b.a.c(a = {Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE})
+    @permissions.dispatcher.NeedsPermission({Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE})
     void startTakePhoto(boolean compress, boolean crop) {
         takePhoto(compress, crop);
     }
 
-    @b.a.c(a = {Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE})
+    @permissions.dispatcher.NeedsPermission({Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE})
     void startOpenGallery(boolean compress, boolean crop) {
         openGallery(compress, crop);
     }
@@ -217,8 +217,8 @@ public abstract class GetGalleryActivity extends TakePhotoFragmentActivity imple
      * 同时用户没有勾选Never ask again时进入
      * 此时给用户弹出的提示dialog，让用户选择是否开启对应权限
      */
-    @f(a = {Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE})
-    void showRationale(final g request) {
+    @OnShowRationale({Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE})
+    void showRationale(final PermissionRequest request) {
         // 开启 and 不开启 each dismiss the dialog before handing the choice back to request.
         new PromptDialog.PromptDialogBuilder(context)
                 .setTitleRes(R.string.dialog_title)
@@ -227,14 +227,14 @@ public abstract class GetGalleryActivity extends TakePhotoFragmentActivity imple
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
-                        request.a();
+                        request.proceed();
                     }
                 })
                 .setLeftButton("不开启", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
-                        request.b();
+                        request.cancel();
                     }
                 })
                 .create()
@@ -244,7 +244,7 @@ public abstract class GetGalleryActivity extends TakePhotoFragmentActivity imple
     /**
      * 当用户拒绝我们的权限请求的时候回调此方法
      */
-    @e(a = {Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE})
+    @OnPermissionDenied({Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE})
     void showDenied() {
         ToastUtils.showShortToast("拒绝相机和存储权限无法继续改操作");
     }
@@ -252,7 +252,7 @@ public abstract class GetGalleryActivity extends TakePhotoFragmentActivity imple
     /**
      * 当用户勾选了再也不会提示的时候回调此函数
      */
-    @b.a.d(a = {Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE})
+    @permissions.dispatcher.OnNeverAskAgain({Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE})
     void onNeverAskAgain() {
         // Only informs the user; the permissions must be enabled in system settings.
         new PromptDialog.PromptDialogBuilder(context)

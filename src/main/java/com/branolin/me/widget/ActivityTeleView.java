@@ -1,7 +1,7 @@
 package com.branolin.me.widget;
 
 import android.content.Context;
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
@@ -28,12 +28,12 @@ public class ActivityTeleView extends LinearLayout implements View.OnClickListen
         initView();
     }
 
-    public ActivityTeleView(Context context, @aa AttributeSet attrs) {
+    public ActivityTeleView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         initView();
     }
 
-    public ActivityTeleView(Context context, @aa AttributeSet attrs, int defStyleAttr) {
+    public ActivityTeleView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         initView();
     }

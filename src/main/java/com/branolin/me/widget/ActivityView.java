@@ -1,7 +1,7 @@
 package com.branolin.me.widget;
 
 import android.content.Context;
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
@@ -31,12 +31,12 @@ public class ActivityView extends LinearLayout implements View.OnClickListener {
         initView();
     }
 
-    public ActivityView(Context context, @aa AttributeSet attrs) {
+    public ActivityView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         initView();
     }
 
-    public ActivityView(Context context, @aa AttributeSet attrs, int defStyleAttr) {
+    public ActivityView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         initView();
     }

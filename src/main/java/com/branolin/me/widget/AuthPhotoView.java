@@ -3,7 +3,7 @@ package com.branolin.me.widget;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.net.Uri;
-import android.support.annotation.t;
+import android.support.annotation.IntRange;
 import android.util.AttributeSet;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -82,7 +82,7 @@ public class AuthPhotoView extends RelativeLayout {
         addView(flagImage);
     }
 
-    public void setFlag(@t(a = FLAG_EXAMPLE, b = FLAG_FAIL) int flag) {
+    public void setFlag(@IntRange(from = FLAG_EXAMPLE, to = FLAG_FAIL) int flag) {
         this.flag = flag;
         // Any other value is still stored and keeps the previous icon, but it gets the small 16dp
         // layout below.

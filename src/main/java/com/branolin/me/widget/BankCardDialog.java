@@ -2,7 +2,7 @@ package com.branolin.me.widget;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -37,7 +37,7 @@ public class BankCardDialog extends Dialog implements View.OnClickListener {
      * An Activity is required rather than a plain Context because the add button starts
      * AddBankCardActivity from it.
      */
-    public BankCardDialog(@z Activity activity) {
+    public BankCardDialog(@NonNull Activity activity) {
         super(activity, R.style.dialog_style);
         this.activity = activity;
         initView();

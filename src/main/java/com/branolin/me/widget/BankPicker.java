@@ -3,7 +3,7 @@ package com.branolin.me.widget;
 import android.content.Context;
 import android.content.DialogInterface;
 
-import com.bigkoo.pickerview.b_2;
+import com.bigkoo.pickerview.OptionsPickerView;
 import com.branolin.me.model.entity.BankInfo;
 
 import java.util.ArrayList;
@@ -12,9 +12,9 @@ import java.util.List;
 /**
  * 银行列表选择器
  */
-public class BankPicker implements b_2.b_3 {
+public class BankPicker implements OptionsPickerView.OnOptionsSelectListener {
 
-    private b_2 initPicker;
+    private OptionsPickerView initPicker;
     private OnBankSelectedListener listener;
     private Context context;
     private List<BankInfo> bankList;
@@ -25,7 +25,7 @@ public class BankPicker implements b_2.b_3 {
     }
 
     private void initPicker() {
-        initPicker = new b_2.a_2(context, this).c(false).a();
+        initPicker = new OptionsPickerView.Builder(context, this).setLinkage(false).build();
     }
 
     /**
@@ -38,14 +38,14 @@ public class BankPicker implements b_2.b_3 {
         for (BankInfo info : bankList) {
             shortnames.add(info.getShortName());
         }
-        initPicker.a(shortnames);
+        initPicker.setPicker(shortnames);
     }
 
     public void show(){
         initPicker.show();
     }
     @Override
-    public void a(int options1, int option2, int options3) {
+    public void onOptionsSelect(int options1, int option2, int options3) {
         if (listener != null) {
             // options1 indexes bankList because of the matching order above. setBankList must be
             // called before a selection arrives.

@@ -175,9 +175,9 @@ public class BillFilterWindow extends PopupWindow implements View.OnClickListene
         // The picker is built once and reused for both targets. The callback checks pickerTarget
         // at selection time.
         if (null == timePicker) {
-            timePicker = new TimePickerDialog.a_2(context, new TimePickerDialog.b_2() {
+            timePicker = new TimePickerDialog.Builder(context, new TimePickerDialog.OnTimeSelectListener() {
                 @Override
-                public void a(Date date) {
+                public void onTimeSelect(Date date) {
                     // The label shows only the date and hour, matching the hour granularity sent
                     // on confirm.
                     String time = DateUtil.formatTimeByFormat(date.getTime(), "yyyy-MM-dd HH 时");
@@ -192,12 +192,12 @@ public class BillFilterWindow extends PopupWindow implements View.OnClickListene
                             break;
                     }
                 }
-            }).a(TimePickerDialog.Type.YEAR_MONTH_DAY_HOUR).a("年", "月", "日", "时", "分", "秒").a();
+            }).setType(TimePickerDialog.Type.YEAR_MONTH_DAY_HOUR).setLabel("年", "月", "日", "时", "分", "秒").build();
         }
         // This is skipped when the picker is already showing, so a second tap does not show it
         // twice.
         if (!timePicker.isShowing()) {
-            timePicker.a(Calendar.getInstance());
+            timePicker.setDate(Calendar.getInstance());
             timePicker.show();
         }
     }

@@ -3,7 +3,7 @@ package com.branolin.me.widget;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -56,7 +56,7 @@ public class CollectMoneyDialog extends Dialog implements View.OnClickListener {
      * Needs an Activity, not just a Context, because the auth flow started from showAuthDialog is
      * launched with it.
      */
-    public CollectMoneyDialog(@z Activity context) {
+    public CollectMoneyDialog(@NonNull Activity context) {
         super(context, R.style.prompt_dialog_round_corner);
         this.activity = context;
         initViews();

@@ -1,8 +1,8 @@
 package com.branolin.me.widget;
 
 import android.content.Context;
-import android.support.annotation.aa;
-import android.support.annotation.z;
+import android.support.annotation.Nullable;
+import android.support.annotation.NonNull;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -42,17 +42,17 @@ public class CollectMoneyView extends FrameLayout implements View.OnClickListene
     private TextView confirmText;
     private OnKeyboardClickListener keyListener;
 
-    public CollectMoneyView(@z Context context) {
+    public CollectMoneyView(@NonNull Context context) {
         super(context);
         initView();
     }
 
-    public CollectMoneyView(@z Context context, @aa AttributeSet attrs) {
+    public CollectMoneyView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         initView();
     }
 
-    public CollectMoneyView(@z Context context, @aa AttributeSet attrs, @android.support.annotation.f int defStyleAttr) {
+    public CollectMoneyView(@NonNull Context context, @Nullable AttributeSet attrs, @android.support.annotation.AttrRes int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         initView();
     }

@@ -15,12 +15,12 @@ import com.branolin.me.util.ToastUtils;
 /**
  * @description :指纹识别对话框
  */
-public class FingerprintDialog implements com.b.a.a.a.b.a_2.b_2 {
+public class FingerprintDialog implements com.wei.android.lib.fingerprintidentify.base.BaseFingerprint.FingerprintIdentifyListener {
 
     /**
      * Created once per dialog and reused across showDialog calls.
      */
-    private com.b.a.a.a.b_2 fingerprintManager;
+    private com.wei.android.lib.fingerprintidentify.FingerprintIdentify fingerprintManager;
     private PromptDialog dialog;
     private Activity activity;
     private int maxAttempts = 3;
@@ -34,7 +34,7 @@ public class FingerprintDialog implements com.b.a.a.a.b.a_2.b_2 {
     }
 
     private void initViews() {
-        fingerprintManager = new com.b.a.a.a.b_2(activity);
+        fingerprintManager = new com.wei.android.lib.fingerprintidentify.FingerprintIdentify(activity);
         View view = LayoutInflater.from(activity).inflate(R.layout.dialog_finger_validate, null);
         titleText = (TextView) view.findViewById(R.id.finger_validate_tv_tip);
         messageText = (TextView) view.findViewById(R.id.finger_validate_tv_message);
@@ -49,7 +49,7 @@ public class FingerprintDialog implements com.b.a.a.a.b.a_2.b_2 {
             @Override
             public void onDismiss(DialogInterface dialog) {
                 titleText.setText(activity.getString(R.string.app_name).concat("的指纹"));
-                fingerprintManager.a();
+                fingerprintManager.cancelIdentify();
             }
         });
         // Shake moves from half of 50dp left to half of 50dp right. 100 ms per pass with 3
@@ -73,7 +73,7 @@ public class FingerprintDialog implements com.b.a.a.a.b.a_2.b_2 {
     public void showDialog() {
         // maxAttempts (3) is handed over together with this listener before the dialog becomes
         // visible.
-        fingerprintManager.a(maxAttempts, this);
+        fingerprintManager.startIdentify(maxAttempts, this);
         dialog.show();
     }
 
@@ -82,7 +82,7 @@ public class FingerprintDialog implements com.b.a.a.a.b.a_2.b_2 {
     }
 
     @Override
-    public void d() {
+    public void onSucceed() {
         // Hides first, then notifies, so the callback runs with the prompt already gone.
         hideDialog();
         if (listener != null)
@@ -90,13 +90,13 @@ public class FingerprintDialog implements com.b.a.a.a.b.a_2.b_2 {
     }
 
     @Override
-    public void a(int errorMessageId) {
+    public void onNotMatch(int errorMessageId) {
         // Keeps the dialog open and only shakes the title, letting the user try again.
         showRetryAnimation();
     }
 
     @Override
-    public void a(boolean isDeviceLocked) {
+    public void onFailed(boolean isDeviceLocked) {
         // Shows a toast and closes; no callback is made, so the caller learns of the failure only
         // by the dialog disappearing.
         ToastUtils.showShortToast("指纹识别失败");

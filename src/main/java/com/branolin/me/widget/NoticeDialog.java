@@ -3,7 +3,7 @@ package com.branolin.me.widget;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
@@ -30,7 +30,7 @@ public class NoticeDialog extends Dialog implements View.OnClickListener {
     /**
      * The notice must be non-null; show and the dismiss listener read it without checks.
      */
-    public NoticeDialog(@z Context context, MessageInfo notice) {
+    public NoticeDialog(@NonNull Context context, MessageInfo notice) {
         super(context, R.style.dialog_style);
         this.notice = notice;
         initViews();

@@ -2,7 +2,7 @@ package com.branolin.me.widget;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -27,7 +27,7 @@ public class PayPasswordDialog extends Dialog implements View.OnClickListener {
      * The callback may be null. Then a full password neither dismisses the dialog nor is
      * delivered.
      */
-    public PayPasswordDialog(@z Context context, String title, PasswordCallback callback) {
+    public PayPasswordDialog(@NonNull Context context, String title, PasswordCallback callback) {
         super(context, R.style.dialog_style);
         this.titleString = title;
         this.callback = callback;

@@ -166,9 +166,9 @@ public class WithdrawRecordFilterPopup extends PopupWindow implements View.OnCli
     private void showTimePicker() {
         // Built once and reused; the isShowing check keeps repeated taps from showing it twice.
         if (timePicker == null) {
-            timePicker = new TimePickerDialog.a_2(context, new TimePickerDialog.b_2() {
+            timePicker = new TimePickerDialog.Builder(context, new TimePickerDialog.OnTimeSelectListener() {
                 @Override
-                public void a(Date selectedDate) {
+                public void onTimeSelect(Date selectedDate) {
                     switch (pickerType) {
                         case 1:
                             startDate = selectedDate;
@@ -180,11 +180,11 @@ public class WithdrawRecordFilterPopup extends PopupWindow implements View.OnCli
                             break;
                     }
                 }
-            }).a(TimePickerDialog.Type.YEAR_MONTH_DAY).a("年", "月", "日", "时", "分", "秒"
-            ).a();
+            }).setType(TimePickerDialog.Type.YEAR_MONTH_DAY).setLabel("年", "月", "日", "时", "分", "秒"
+            ).build();
         }
         if (!timePicker.isShowing()) {
-            timePicker.a(Calendar.getInstance());
+            timePicker.setDate(Calendar.getInstance());
             timePicker.show();
         }
     }

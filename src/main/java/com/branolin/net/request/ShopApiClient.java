@@ -53,11 +53,11 @@ public class ShopApiClient {
                 OkHttpClient.Builder builder = new OkHttpClient.Builder();
 
                 // Timeout settings
-                builder.c(true)
-                        .a(60, TimeUnit.SECONDS)
-                        .b(100, TimeUnit.SECONDS)
-                        .c(60, TimeUnit.SECONDS)
-                        .a(new ApiHostnameVerifier());
+                builder.retryOnConnectionFailure(true)
+                        .connectTimeout(60, TimeUnit.SECONDS)
+                        .readTimeout(100, TimeUnit.SECONDS)
+                        .writeTimeout(60, TimeUnit.SECONDS)
+                        .hostnameVerifier(new ApiHostnameVerifier());
 
                 // Creating APIService through Retrofit
                 httpClient=builder.build();

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.branolin.me.R;
 import com.branolin.me.config.ApiUrl;
 import com.branolin.me.model.mall.HotMdDatas;
@@ -77,7 +77,7 @@ public class HotItemAdapter extends BaseAdapter{
 		holder.priceText.setText("¥"+hgodprice);
 		String hgodImgUrl = items.get(itemIndex).getProductImage();
 		if(hgodImgUrl!=null){
-			l.c(context).a(ApiUrl.baseShopUrlP()+hgodImgUrl).d(R.mipmap.defaultpic).a(holder.imageView);
+			Glide.with(context).load(ApiUrl.baseShopUrlP()+hgodImgUrl).placeholder(R.mipmap.defaultpic).into(holder.imageView);
 		}
 		return convertView;
 	}

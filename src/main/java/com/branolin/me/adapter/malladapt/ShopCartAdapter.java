@@ -19,7 +19,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.branolin.me.R;
 import com.branolin.me.config.ApiUrl;
 import com.branolin.me.model.common.mallcommon.BaseDatamall;
@@ -183,7 +183,7 @@ public class ShopCartAdapter extends BaseExpandableListAdapter implements Specif
 		//商品图片
 		selectedImage = product.getProductImage();
 		if(selectedImage!=null){
-			l.c(context).a(ApiUrl.baseShopUrlP()+firstImageUrl(selectedImage)).d(R.mipmap.defaultpic).a(holder.image);
+			Glide.with(context).load(ApiUrl.baseShopUrlP()+firstImageUrl(selectedImage)).placeholder(R.mipmap.defaultpic).into(holder.image);
 		}
 		//商品名称和描述
 		if(godName!=null){
@@ -525,7 +525,7 @@ public class ShopCartAdapter extends BaseExpandableListAdapter implements Specif
 			if(product!=null){
 				String urls = product.getProductImage();
 				if(urls!=null){
-					l.c(ShopCartAdapter.this.context).a(ApiUrl.baseShopUrlP()+firstImageUrl(urls)).d(R.mipmap.defaultpic).a(picImage);
+					Glide.with(ShopCartAdapter.this.context).load(ApiUrl.baseShopUrlP()+firstImageUrl(urls)).placeholder(R.mipmap.defaultpic).into(picImage);
 				}
 				costText.setText("￥"+product.getSpePrice());
 				storeText.setText("库存"+product.getCount()+"件");
@@ -562,7 +562,7 @@ public class ShopCartAdapter extends BaseExpandableListAdapter implements Specif
 					if(specs!=null){
 						String urls = specs.getSpecificationsImage();
 						if(urls!=null){
-							l.c(ShopCartAdapter.this.context).a(ApiUrl.baseShopUrlP()+firstImageUrl(urls)).d(R.mipmap.defaultpic).a(picImage);
+							Glide.with(ShopCartAdapter.this.context).load(ApiUrl.baseShopUrlP()+firstImageUrl(urls)).placeholder(R.mipmap.defaultpic).into(picImage);
 						}
 						String size = specs.getSpecificationsName();
 						costText.setText("￥"+specs.getPrice());

@@ -3,17 +3,17 @@ package com.branolin.me.model.entity;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import org.greenrobot.greendao.c.c;
-import org.greenrobot.greendao.h;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.Property;
 
-public class AreaInfoDao extends org.greenrobot.greendao.a_2<AreaInfo, Long> {
+public class AreaInfoDao extends org.greenrobot.greendao.AbstractDao<AreaInfo, Long> {
     public static final String TABLENAME = "AREA_INFO";
 
-    public AreaInfoDao(org.greenrobot.greendao.d.a_2 config) {
+    public AreaInfoDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
 
-    public AreaInfoDao(org.greenrobot.greendao.d.a_2 config, DaoSession daoSession) {
+    public AreaInfoDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
@@ -22,14 +22,14 @@ public class AreaInfoDao extends org.greenrobot.greendao.a_2<AreaInfo, Long> {
      * order, so change all of them together. With ifNotExists, running this again on an existing
      * table does not fail.
      */
-    public static void createTable(org.greenrobot.greendao.c.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
-        db.a("CREATE TABLE " + constraint + "\"AREA_INFO\" (" + "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + "\"CODE\" TEXT," + "\"LEVEL\" TEXT," + "\"NAME\" TEXT," + "\"PARENT_CODE\" TEXT);");
+        db.execSQL("CREATE TABLE " + constraint + "\"AREA_INFO\" (" + "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + "\"CODE\" TEXT," + "\"LEVEL\" TEXT," + "\"NAME\" TEXT," + "\"PARENT_CODE\" TEXT);");
     }
 
-    public static void dropTable(org.greenrobot.greendao.c.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"AREA_INFO\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     /**
@@ -37,32 +37,32 @@ public class AreaInfoDao extends org.greenrobot.greendao.a_2<AreaInfo, Long> {
      * two in step.
      */
     @Override
-    protected final void bindValues(c stmt, AreaInfo entity) {
-        stmt.d();
+    protected final void bindValues(DatabaseStatement stmt, AreaInfo entity) {
+        stmt.clearBindings();
 
         Long id = entity.getId();
         if (id != null) {
-            stmt.a(1, id);
+            stmt.bindLong(1, id);
         }
 
         String code = entity.getCode();
         if (code != null) {
-            stmt.a(2, code);
+            stmt.bindString(2, code);
         }
 
         String level = entity.getLevel();
         if (level != null) {
-            stmt.a(3, level);
+            stmt.bindString(3, level);
         }
 
         String name = entity.getName();
         if (name != null) {
-            stmt.a(4, name);
+            stmt.bindString(4, name);
         }
 
         String parentCode = entity.getParentCode();
         if (parentCode != null) {
-            stmt.a(5, parentCode);
+            stmt.bindString(5, parentCode);
         }
     }
 
@@ -158,11 +158,11 @@ public class AreaInfoDao extends org.greenrobot.greendao.a_2<AreaInfo, Long> {
          * The first argument of each entry equals its column's cursor offset. Id maps to the _id
          * column, not ID.
          */
-        public final static h Id = new h(0, Long.class, "id", true, "_id");
-        public final static h Code = new h(1, String.class, "code", false, "CODE");
-        public final static h Level = new h(2, String.class, "level", false, "LEVEL");
-        public final static h Name = new h(3, String.class, "name", false, "NAME");
-        public final static h ParentCode = new h(4, String.class, "parentCode", false, "PARENT_CODE");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property Code = new Property(1, String.class, "code", false, "CODE");
+        public final static Property Level = new Property(2, String.class, "level", false, "LEVEL");
+        public final static Property Name = new Property(3, String.class, "name", false, "NAME");
+        public final static Property ParentCode = new Property(4, String.class, "parentCode", false, "PARENT_CODE");
     }
 
 }

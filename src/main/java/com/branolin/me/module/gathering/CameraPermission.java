@@ -4,8 +4,8 @@ import android.Manifest;
 import android.content.Context;
 import android.support.v4.app.ActivityCompat;
 
-import b.a.b_2;
-import b.a.h;
+import permissions.dispatcher.GrantableRequest;
+import permissions.dispatcher.PermissionUtils;
 
 import com.branolin.me.model.entity.ChannelInfo;
 import com.branolin.me.model.entity.PaymentMethodInfo;
@@ -23,7 +23,7 @@ final class CameraPermission {
 	 */
 	private static final int REQUEST_CODE_CAMERA = 10;
 
-	private static b_2 pendingCallback;
+	private static GrantableRequest pendingCallback;
 
 	private static final String[] CAMERA_PERMISSIONS = new String[]{
 			Manifest.permission.CAMERA};
@@ -34,12 +34,12 @@ final class CameraPermission {
 	//检查相机权限是否可用
 	static void checkAndStartScan(CollectMoneyActivity activity, Context context, String money, PaymentMethodInfo paymentMethodInfo, ChannelInfo channelInfo) {
 		// 检查所有权限是否已被授予
-		if (h.a((Context) activity, CAMERA_PERMISSIONS)) {
+		if (PermissionUtils.hasSelfPermissions((Context) activity, CAMERA_PERMISSIONS)) {
 			activity.startScan(context, money, paymentMethodInfo, channelInfo);
 		} else {
 			// The callback keeps the arguments so that c() can start the scan after the grant.
 			pendingCallback = new CameraPermissionCallback(activity, context, money, paymentMethodInfo, channelInfo);
-			if (h.a(activity, CAMERA_PERMISSIONS)) {
+			if (PermissionUtils.shouldShowRequestPermissionRationale(activity, CAMERA_PERMISSIONS)) {
 				activity.showRationaleForCamera(pendingCallback);
 			} else {
 				ActivityCompat.requestPermissions(activity, CAMERA_PERMISSIONS, REQUEST_CODE_CAMERA);
@@ -53,17 +53,17 @@ final class CameraPermission {
 	static void onRequestPermissionsResult(CollectMoneyActivity activity, int requestCode, int[] grantResults) {
 		switch (requestCode) {
 			case REQUEST_CODE_CAMERA:
-				if (h.a(activity) < 23 &&
-						!h.a((Context) activity, CAMERA_PERMISSIONS)) {
+				if (PermissionUtils.getTargetSdkVersion(activity) < 23 &&
+						!PermissionUtils.hasSelfPermissions((Context) activity, CAMERA_PERMISSIONS)) {
 					activity.showCameraDenied();
 					return;
 				}
-				if (h.a(grantResults)) {
+				if (PermissionUtils.verifyPermissions(grantResults)) {
 					if (pendingCallback != null) {
-						pendingCallback.c();
+						pendingCallback.grant();
 					}
 				} else {
-					if (!h.a(activity, CAMERA_PERMISSIONS)) {
+					if (!PermissionUtils.shouldShowRequestPermissionRationale(activity, CAMERA_PERMISSIONS)) {
 						activity.onCameraNeverAskAgain();
 					} else {
 						activity.showCameraDenied();
@@ -78,7 +78,7 @@ final class CameraPermission {
 		}
 	}
 
-	private static final class CameraPermissionCallback implements b_2 {
+	private static final class CameraPermissionCallback implements GrantableRequest {
 		/**
 		 * The activity is held weakly so the static callback does not keep it reachable. Each
 		 * method does nothing once it has been collected.
@@ -98,21 +98,21 @@ final class CameraPermission {
 		}
 
 		@Override
-		public void a() {
+		public void proceed() {
 			CollectMoneyActivity activity = activityRef.get();
 			if (activity == null) return;
 			ActivityCompat.requestPermissions(activity, CAMERA_PERMISSIONS, REQUEST_CODE_CAMERA);
 		}
 
 		@Override
-		public void b() {
+		public void cancel() {
 			CollectMoneyActivity activity = activityRef.get();
 			if (activity == null) return;
 			activity.showCameraDenied();
 		}
 
 		@Override
-		public void c() {
+		public void grant() {
 			CollectMoneyActivity activity = activityRef.get();
 			if (activity == null) return;
 			activity.startScan(context, money, paymentMethodInfo, channelInfo);

@@ -260,7 +260,7 @@ public class CollectListActivity extends BaseActivity implements View.OnClickLis
 				if (productImage != null) {
 					Glide.with(context)
 							.load(ApiUrl.baseShopUrlP()+ Logosplit(productImage))
-							.d(R.mipmap.defaultpic)
+							.placeholder(R.mipmap.defaultpic)
 							.into(vholder.imageView);
 				}
 				String productName = product.getProductName();

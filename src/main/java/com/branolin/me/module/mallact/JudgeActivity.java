@@ -158,7 +158,7 @@ public class JudgeActivity extends BaseActivity implements View.OnClickListener,
             String pic = SpecificationImage;
             if (pic != null)
             {
-                Glide.with(context).load(ApiUrl.baseShopUrlP() + Logosplit(pic)).d(R.mipmap.defaultpic).into(jupic);
+                Glide.with(context).load(ApiUrl.baseShopUrlP() + Logosplit(pic)).placeholder(R.mipmap.defaultpic).into(jupic);
             }
             // Price and count are shown as sent, e.g. BuyPrice "12.50" and BuyCount "2" show as
             // "¥12.50" and "x2".

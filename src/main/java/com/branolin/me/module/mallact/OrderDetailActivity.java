@@ -5,7 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -29,7 +29,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.alibaba.fastjson.JSONObject;
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.branolin.anew.activity.ShopDetail;
 import com.branolin.me.R;
 import com.branolin.me.adapter.base.holder.BaseViewHolderAdapter;
@@ -180,10 +180,10 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                 // The image is loaded only when a path exists. Otherwise the view keeps whatever
                 // it showed before.
                 if (ProductImage != null) {
-                    l.c(OrderDetailActivity.this.context)
-                            .a(ApiUrl.baseShopUrlP() + Logosplit(ProductImage))
-                            .d(R.mipmap.defaultpic)
-                            .a(pic);
+                    Glide.with(OrderDetailActivity.this.context)
+                            .load(ApiUrl.baseShopUrlP() + Logosplit(ProductImage))
+                            .placeholder(R.mipmap.defaultpic)
+                            .into(pic);
                 }
                 String ProductName = item.getProductName();
                 if (ProductName != null) {
@@ -594,7 +594,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
         private Context context;
         private String orderId;
 
-        public PayTypeDialog(@z Context context, String orderId) {
+        public PayTypeDialog(@NonNull Context context, String orderId) {
             super(context, R.style.dialog_style);
             // The cast throws ClassCastException unless the context is an Activity.
             this.context = (Activity) context;

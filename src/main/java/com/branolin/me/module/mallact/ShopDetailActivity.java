@@ -30,7 +30,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.bumptech.glide.load.f;
+import com.bumptech.glide.load.Transformation;
 import com.branolin.me.R;
 import com.branolin.me.base.BaseActivity;
 import com.branolin.me.config.ApiUrl;
@@ -348,14 +348,14 @@ public class ShopDetailActivity extends BaseActivity implements
             @Override
             public void displayImage(Context context, Object pth, ImageView imageView) {
                 // 具体情况具体加载
-                com.bumptech.glide.l.c(context).a(ApiUrl.baseShopUrl() + pth).a(imageView);
+                com.bumptech.glide.Glide.with(context).load(ApiUrl.baseShopUrl() + pth).into(imageView);
             }
         });
         banner.setIndicatorGravity(6);
         banner.setBannerTitles(title);
-        banner.setOnBannerClickListener(new com.youth.banner.a.a_2() {
+        banner.setOnBannerClickListener(new com.youth.banner.listener.OnBannerClickListener() {
             @Override
-            public void a(int position) {
+            public void OnBannerClick(int position) {
 
             }
 
@@ -391,14 +391,14 @@ public class ShopDetailActivity extends BaseActivity implements
         if (productImage1 != null) {
             String[] split = productImage1.split(",");
             //设置图片
-            com.bumptech.glide.l.c(context).a(ApiUrl.baseShopUrlP() + split[0]).
-                    d(R.mipmap.defaultpic).a(fImage);
+            com.bumptech.glide.Glide.with(context).load(ApiUrl.baseShopUrlP() + split[0]).
+                    placeholder(R.mipmap.defaultpic).into(fImage);
         }
         if (productImage2 != null) {
             String[] split = productImage2.split(",");
             //设置图片
-            com.bumptech.glide.l.c(context).a(ApiUrl.baseShopUrlP() + split[0]).
-                    d(R.mipmap.defaultpic).a(sImage);
+            com.bumptech.glide.Glide.with(context).load(ApiUrl.baseShopUrlP() + split[0]).
+                    placeholder(R.mipmap.defaultpic).into(sImage);
         }
         if (productName2 != null) {
             //设置名称
@@ -407,8 +407,8 @@ public class ShopDetailActivity extends BaseActivity implements
         if (productImage3 != null) {
             String[] split = productImage3.split(",");
             //设置图片
-            com.bumptech.glide.l.c(context).a(ApiUrl.baseShopUrlP() + split[0]).
-                    d(R.mipmap.defaultpic).a(dImage);
+            com.bumptech.glide.Glide.with(context).load(ApiUrl.baseShopUrlP() + split[0]).
+                    placeholder(R.mipmap.defaultpic).into(dImage);
         }
         if (productName3 != null) {
             //设置名称
@@ -417,8 +417,8 @@ public class ShopDetailActivity extends BaseActivity implements
         if (productImage4 != null) {
             String[] split = productImage4.split(",");
             //设置图片
-            com.bumptech.glide.l.c(context).a(ApiUrl.baseShopUrlP() + split[0]).
-                    d(R.mipmap.defaultpic).a(endImage);
+            com.bumptech.glide.Glide.with(context).load(ApiUrl.baseShopUrlP() + split[0]).
+                    placeholder(R.mipmap.defaultpic).into(endImage);
         }
         if (productName4 != null) {
             //设置名称
@@ -484,9 +484,9 @@ public class ShopDetailActivity extends BaseActivity implements
             userimg.setImageResource(R.mipmap.pinuser);
         } else {
             userimg.setVisibility(View.VISIBLE);
-            com.bumptech.glide.l.c(context).a(userimg1).
-                    a(new f[]{new GlideCircleTransform(context)})
-                    .d(R.mipmap.defaultpic).a(userimg);
+            com.bumptech.glide.Glide.with(context).load(userimg1).
+                    bitmapTransform(new Transformation[]{new GlideCircleTransform(context)})
+                    .placeholder(R.mipmap.defaultpic).into(userimg);
         }
         //评论
         String comment = datas.getComment();
@@ -769,8 +769,8 @@ public class ShopDetailActivity extends BaseActivity implements
             if (imgs.size() > 0) {
                 String s = imgs.get(0);
                 if (s != null) {
-                    com.bumptech.glide.l.a(context).a(ApiUrl.baseShopUrlP() + Logosplit(s)).
-                            d(R.mipmap.defaultpic).a(pic);
+                    com.bumptech.glide.Glide.with(context).load(ApiUrl.baseShopUrlP() + Logosplit(s)).
+                            placeholder(R.mipmap.defaultpic).into(pic);
                 }
             }
             // 数目的设置
@@ -834,10 +834,10 @@ public class ShopDetailActivity extends BaseActivity implements
                     String specificationsImage = datas1
                             .getSpecificationsImage();
                     if (specificationsImage != null) {
-                        com.bumptech.glide.l.a(context)
-                                .a(ApiUrl.baseShopUrlP()
+                        com.bumptech.glide.Glide.with(context)
+                                .load(ApiUrl.baseShopUrlP()
                                         + Logosplit(specificationsImage))
-                                .d(R.mipmap.defaultpic).a(pic);
+                                .placeholder(R.mipmap.defaultpic).into(pic);
                     }
                     String specificationsName = datas1.getSpecificationsName();
                     if (specificationsName != null) {
@@ -864,10 +864,10 @@ public class ShopDetailActivity extends BaseActivity implements
                     String specificationsImage = data
                             .getSpecificationsImage();
                     if (specificationsImage != null) {
-                        com.bumptech.glide.l.a(context)
-                                .a(ApiUrl.baseShopUrlP()
+                        com.bumptech.glide.Glide.with(context)
+                                .load(ApiUrl.baseShopUrlP()
                                         + Logosplit(specificationsImage))
-                                .d(R.mipmap.defaultpic).a(pic);
+                                .placeholder(R.mipmap.defaultpic).into(pic);
                     }
                     String specificationsName = data
                             .getSpecificationsName();
@@ -907,10 +907,10 @@ public class ShopDetailActivity extends BaseActivity implements
                         String specificationsImage = data
                                 .getSpecificationsImage();
                         if (specificationsImage != null) {
-                            com.bumptech.glide.l.a((Activity) context)
-                                    .a(ApiUrl.baseShopUrlP()
-                                            + Logosplit(specificationsImage)).d(R.mipmap.defaultpic)
-                                    .a(pic);
+                            com.bumptech.glide.Glide.with((Activity) context)
+                                    .load(ApiUrl.baseShopUrlP()
+                                            + Logosplit(specificationsImage)).placeholder(R.mipmap.defaultpic)
+                                    .into(pic);
                         }
                         String specificationsName = data.getSpecificationsName();
                         BigDecimal bigDecimal = new BigDecimal(data.getPrice() * UserDeduction).setScale(2, BigDecimal.ROUND_HALF_UP);

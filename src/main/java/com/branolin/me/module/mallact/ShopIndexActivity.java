@@ -14,8 +14,8 @@ import android.widget.ListView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.bumptech.glide.l;
-import com.bumptech.glide.load.f;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.Transformation;
 import com.branolin.anew.activity.ShopDetail;
 import com.branolin.me.R;
 import com.branolin.me.adapter.base.holder.BaseViewHolderAdapter;
@@ -177,8 +177,8 @@ public class ShopIndexActivity extends BaseActivity implements View.OnClickListe
                             ImageView iv_item = (ImageView) helper.getRootView().findViewById(R.id.iv_item);
                             // Category images resolve against baseShopUrlP and are drawn circular.
                             // Banner images resolve against baseShopUrl instead.
-                            l.c(ShopIndexActivity.this.context).a(ApiUrl.baseShopUrlP() + turl)
-                                    .a(new f[]{new GlideCircleTransform(ShopIndexActivity.this.context)}).a(iv_item);
+                            Glide.with(ShopIndexActivity.this.context).load(ApiUrl.baseShopUrlP() + turl)
+                                    .bitmapTransform(new Transformation[]{new GlideCircleTransform(ShopIndexActivity.this.context)}).into(iv_item);
                         }
                     }
                 });
@@ -195,14 +195,14 @@ public class ShopIndexActivity extends BaseActivity implements View.OnClickListe
         banner.setImageLoader(new ImageLoader() {
             @Override
             public void displayImage(Context context, Object path, ImageView imageView) {
-                l.c(context).a(ApiUrl.baseShopUrl() + path).a(imageView);
+                Glide.with(context).load(ApiUrl.baseShopUrl() + path).into(imageView);
             }
         });
         banner.setIndicatorGravity(6);
         banner.setBannerTitles(slidetexts);
-        banner.setOnBannerClickListener(new com.youth.banner.a.a_2() {
+        banner.setOnBannerClickListener(new com.youth.banner.listener.OnBannerClickListener() {
             @Override
-            public void a(int position) {
+            public void OnBannerClick(int position) {
             }
         });
         banner.start();
@@ -242,7 +242,7 @@ public class ShopIndexActivity extends BaseActivity implements View.OnClickListe
             TextView hotname = (TextView) view.findViewById(R.id.hotname);
             TextView hotprice = (TextView) view.findViewById(R.id.hotprice);
 
-            l.c(context).a(ApiUrl.baseShopUrlP() + products.get(position).getProductImage()).a(hotImg);
+            Glide.with(context).load(ApiUrl.baseShopUrlP() + products.get(position).getProductImage()).into(hotImg);
             hotname.setText(products.get(position).getProductName());
             hotprice.setText("¥" + products.get(position).getProductPrice());
             return view;

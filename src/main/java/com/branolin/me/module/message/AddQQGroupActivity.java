@@ -8,12 +8,12 @@ import android.support.annotation.NonNull;
 import android.view.View;
 import android.widget.TextView;
 
-import b.a.c;
-import b.a.d;
-import b.a.e;
-import b.a.f;
-import b.a.g;
-import b.a.j;
+import permissions.dispatcher.NeedsPermission;
+import permissions.dispatcher.OnNeverAskAgain;
+import permissions.dispatcher.OnPermissionDenied;
+import permissions.dispatcher.OnShowRationale;
+import permissions.dispatcher.PermissionRequest;
+import permissions.dispatcher.RuntimePermissions;
 
 import com.branolin.me.R;
 import com.branolin.me.base.BaseActivity;
@@ -25,7 +25,7 @@ import com.branolin.net.ImageLoader2;
  * The permission-annotated methods below are package-private so ScreenShootPermissionHelper can
  * call them from the same package.
  */
-@j
+@RuntimePermissions
 public class AddQQGroupActivity extends BaseActivity implements View.OnClickListener {
 
     private View rl_add_qq_group_content;
@@ -79,7 +79,7 @@ public class AddQQGroupActivity extends BaseActivity implements View.OnClickList
      * Captures the view passed in by onClick, here rl_add_qq_group_content. The helper also calls
      * this once the permission is granted.
      */
-    @c(a = Manifest.permission.WRITE_EXTERNAL_STORAGE)
+    @NeedsPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
     void saveScreenShoot(Context context, View view) {
         //保存屏幕截图
         ImageLoader2.getInstance().captureView(context, view);
@@ -88,8 +88,8 @@ public class AddQQGroupActivity extends BaseActivity implements View.OnClickList
     /**
      * Both buttons dismiss the dialog before passing the user's choice on to request.
      */
-    @f(a = Manifest.permission.WRITE_EXTERNAL_STORAGE)
-    void showRationaleForScreenShoot(final g request) {
+    @OnShowRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+    void showRationaleForScreenShoot(final PermissionRequest request) {
         new PromptDialog.PromptDialogBuilder(context)
                 .setTitleRes(R.string.dialog_title)
                 .setContent("保存图片需要存储权限,是否开启?")
@@ -97,21 +97,21 @@ public class AddQQGroupActivity extends BaseActivity implements View.OnClickList
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
-                        request.a();
+                        request.proceed();
                     }
                 })
                 .setLeftButton("不开启", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
-                        request.b();
+                        request.cancel();
                     }
                 })
                 .create()
                 .show();
     }
 
-    @e(a = Manifest.permission.WRITE_EXTERNAL_STORAGE)
+    @OnPermissionDenied(Manifest.permission.WRITE_EXTERNAL_STORAGE)
     void showScreenShootDenied() {
         ToastUtils.showShortToast("拒绝存储权限无法保存至相册");
     }
@@ -121,7 +121,7 @@ public class AddQQGroupActivity extends BaseActivity implements View.OnClickList
      * Only tells the user to enable storage in system settings. Nothing is requested again from
      * here.
      */
-    @d(a = Manifest.permission.WRITE_EXTERNAL_STORAGE)
+    @OnNeverAskAgain(Manifest.permission.WRITE_EXTERNAL_STORAGE)
     void onScreenShootNeverAskAgain() {
         new PromptDialog.PromptDialogBuilder(context)
                 .setTitle("无法保存至相册")

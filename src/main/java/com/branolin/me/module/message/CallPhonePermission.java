@@ -2,8 +2,8 @@ package com.branolin.me.module.message;
 
 import android.support.v4.app.ActivityCompat;
 
-import permission.helper.PermissionUtil;
-import permission.helper.RationaleRequest;
+import permissions.dispatcher.PermissionUtils;
+import permissions.dispatcher.PermissionRequest;
 
 import java.lang.ref.WeakReference;
 
@@ -31,9 +31,9 @@ final class CallPhonePermission {
      */
     static void requestCallPhone(MessageActivity target) {
 
-        if (PermissionUtil.hasSelfPermissions(target, CALL_PHONE_PERMISSIONS)) {
+        if (PermissionUtils.hasSelfPermissions(target, CALL_PHONE_PERMISSIONS)) {
             target.callPhone();
-        } else if (PermissionUtil.shouldShowRationale(target, CALL_PHONE_PERMISSIONS)) {
+        } else if (PermissionUtils.shouldShowRequestPermissionRationale(target, CALL_PHONE_PERMISSIONS)) {
             target.showRationaleForCallPhone(new ActivityPermissionCallback(target));
         } else {
             ActivityCompat.requestPermissions(target, CALL_PHONE_PERMISSIONS, REQUEST_CODE_CALL_PHONE);
@@ -46,16 +46,16 @@ final class CallPhonePermission {
             case REQUEST_CODE_CALL_PHONE:
                 // Below M, permissions are granted at install, so the current grant state decides
                 // instead of grantResults.
-                if (PermissionUtil.getTargetSdkVersion(target) < android.os.Build.VERSION_CODES.M &&
-                        !PermissionUtil.hasSelfPermissions(target, CALL_PHONE_PERMISSIONS)) {
+                if (PermissionUtils.getTargetSdkVersion(target) < android.os.Build.VERSION_CODES.M &&
+                        !PermissionUtils.hasSelfPermissions(target, CALL_PHONE_PERMISSIONS)) {
                     target.showCallPhoneDenied(); // 目标SDK低于23且未获得权限
                 } else {
-                    if (PermissionUtil.verifyPermissions(grantResults)) {
+                    if (PermissionUtils.verifyPermissions(grantResults)) {
                         target.callPhone();
                     } else {
                         // A denial with no rationale wanted means the user chose never ask again,
                         // which gets its own handler.
-                        if (!PermissionUtil.shouldShowRationale(target, CALL_PHONE_PERMISSIONS)) {
+                        if (!PermissionUtils.shouldShowRequestPermissionRationale(target, CALL_PHONE_PERMISSIONS)) {
                             target.onCallPhoneNeverAskAgain();
                         } else {
                             target.showCallPhoneDenied();
@@ -68,7 +68,7 @@ final class CallPhonePermission {
         }
     }
 
-    private static final class ActivityPermissionCallback implements RationaleRequest {
+    private static final class ActivityPermissionCallback implements PermissionRequest {
         /**
          * Held weakly so the callback does not keep the activity reachable. Both callbacks do
          * nothing once it is gone.
@@ -87,7 +87,7 @@ final class CallPhonePermission {
         }
 
         @Override
-        public void onDenied() {
+        public void cancel() {
             MessageActivity activity = activityRef.get();
             if (activity == null) return;
             activity.showCallPhoneDenied();

@@ -8,12 +8,12 @@ import android.support.annotation.NonNull;
 import android.view.View;
 import android.widget.TextView;
 
-import b.a.c;
-import b.a.d;
-import b.a.e;
-import b.a.f;
-import b.a.g;
-import b.a.j;
+import permissions.dispatcher.NeedsPermission;
+import permissions.dispatcher.OnNeverAskAgain;
+import permissions.dispatcher.OnPermissionDenied;
+import permissions.dispatcher.OnShowRationale;
+import permissions.dispatcher.PermissionRequest;
+import permissions.dispatcher.RuntimePermissions;
 
 import com.branolin.me.R;
 import com.branolin.me.base.BaseActivity;
@@ -24,7 +24,7 @@ import com.branolin.me.widget.PromptDialog;
 /**
  * des:消息中心
  */
-@j
+@RuntimePermissions
 public class MessageActivity extends BaseActivity implements View.OnClickListener {
 
     private View message_rl_push_message;
@@ -91,7 +91,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
      * Does not dial by itself. The call intent starts only after the user presses 拨打, and both the
      * shown number and the dialed number come from customer_phone.
      */
-    @c(a = Manifest.permission.CALL_PHONE)
+    @NeedsPermission(Manifest.permission.CALL_PHONE)
     void callPhone() {
         new PromptDialog.PromptDialogBuilder(context)
                 .setTitleRes(R.string.dialog_title)
@@ -111,8 +111,8 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
     /**
      * Both buttons dismiss the dialog first, then pass the user's choice on to request.
      */
-    @f(a = Manifest.permission.CALL_PHONE)
-    void showRationaleForCallPhone(final g request) {
+    @OnShowRationale(Manifest.permission.CALL_PHONE)
+    void showRationaleForCallPhone(final PermissionRequest request) {
         new PromptDialog.PromptDialogBuilder(context)
                 .setTitleRes(R.string.dialog_title)
                 .setContent("拨打电话需要开启电话权限?")
@@ -120,21 +120,21 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
-                        request.a();
+                        request.proceed();
                     }
                 })
                 .setLeftButton("不开启", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
-                        request.b();
+                        request.cancel();
                     }
                 })
                 .create()
                 .show();
     }
 
-    @e(a = Manifest.permission.CALL_PHONE)
+    @OnPermissionDenied(Manifest.permission.CALL_PHONE)
     void showCallPhoneDenied() {
         ToastUtils.showShortToast("拒绝电话权限无法拨打电话");
     }
@@ -144,7 +144,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
      * Only tells the user to enable the phone permission in system settings. Nothing is requested
      * again from here.
      */
-    @d(a = Manifest.permission.CALL_PHONE)
+    @OnNeverAskAgain(Manifest.permission.CALL_PHONE)
     void onCallPhoneNeverAskAgain() {
         new PromptDialog.PromptDialogBuilder(context)
                 .setTitle("无法拨打电话")

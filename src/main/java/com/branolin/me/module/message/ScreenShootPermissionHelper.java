@@ -5,8 +5,8 @@ import android.content.Context;
 import android.support.v4.app.ActivityCompat;
 import android.view.View;
 
-import b.a.b_2;
-import b.a.h;
+import permissions.dispatcher.GrantableRequest;
+import permissions.dispatcher.PermissionUtils;
 
 import java.lang.ref.WeakReference;
 
@@ -26,20 +26,20 @@ final class ScreenShootPermissionHelper {
      * Static so it outlives the system permission dialog. It is set before asking and cleared
      * after each handled result.
      */
-    private static b_2 pendingRequest;
+    private static GrantableRequest pendingRequest;
 
     private ScreenShootPermissionHelper() {
 
     }
 
     static void saveScreenShootWithPermission(AddQQGroupActivity AddQQGroupActivity, Context context, View view) {
-        if (h.a((Context) AddQQGroupActivity, WRITE_STORAGE_PERMISSIONS)) {
+        if (PermissionUtils.hasSelfPermissions((Context) AddQQGroupActivity, WRITE_STORAGE_PERMISSIONS)) {
             AddQQGroupActivity.saveScreenShoot(context,view);
         } else {
             // Stored before asking, so a later grant can finish the save with the same context and
             // view.
             pendingRequest = new ScreenShootPermissionRequest(AddQQGroupActivity, context, view);
-            if (h.a(AddQQGroupActivity, WRITE_STORAGE_PERMISSIONS)) {
+            if (PermissionUtils.shouldShowRequestPermissionRationale(AddQQGroupActivity, WRITE_STORAGE_PERMISSIONS)) {
                 AddQQGroupActivity.showRationaleForScreenShoot(pendingRequest);
             } else {
                 ActivityCompat.requestPermissions(AddQQGroupActivity, WRITE_STORAGE_PERMISSIONS,
@@ -51,17 +51,17 @@ final class ScreenShootPermissionHelper {
     static void handlePermissionResult(AddQQGroupActivity AddQQGroupActivity, int requestCode, int[] grantResults) {
         switch (requestCode) {
             case WRITE_STORAGE_REQUEST_CODE:
-                if (h.a(AddQQGroupActivity) < 23
-                        && !h.a((Context) AddQQGroupActivity, WRITE_STORAGE_PERMISSIONS)) {
+                if (PermissionUtils.getTargetSdkVersion(AddQQGroupActivity) < 23
+                        && !PermissionUtils.hasSelfPermissions((Context) AddQQGroupActivity, WRITE_STORAGE_PERMISSIONS)) {
                     AddQQGroupActivity.showScreenShootDenied();
                     return;
                 }
-                if (h.a(grantResults)) {
+                if (PermissionUtils.verifyPermissions(grantResults)) {
                     if (pendingRequest != null) {
-                        pendingRequest.c();
+                        pendingRequest.grant();
                     }
                 } else {
-                    if (!h.a(AddQQGroupActivity, WRITE_STORAGE_PERMISSIONS)) {
+                    if (!PermissionUtils.shouldShowRequestPermissionRationale(AddQQGroupActivity, WRITE_STORAGE_PERMISSIONS)) {
                         AddQQGroupActivity.onScreenShootNeverAskAgain();
                     } else {
                         AddQQGroupActivity.showScreenShootDenied();
@@ -75,7 +75,7 @@ final class ScreenShootPermissionHelper {
         }
     }
 
-    private static final class ScreenShootPermissionRequest implements b_2 {
+    private static final class ScreenShootPermissionRequest implements GrantableRequest {
         /**
          * The activity is held weakly, and each callback does nothing once the activity has been
          * collected.
@@ -91,7 +91,7 @@ final class ScreenShootPermissionHelper {
         }
 
         @Override
-        public void a() {
+        public void proceed() {
             AddQQGroupActivity AddQQGroupActivity = activityRef.get();
             if (AddQQGroupActivity == null) return;
             ActivityCompat.requestPermissions(AddQQGroupActivity, WRITE_STORAGE_PERMISSIONS,
@@ -99,14 +99,14 @@ final class ScreenShootPermissionHelper {
         }
 
         @Override
-        public void b() {
+        public void cancel() {
             AddQQGroupActivity AddQQGroupActivity = activityRef.get();
             if (AddQQGroupActivity == null) return;
             AddQQGroupActivity.showScreenShootDenied();
         }
 
         @Override
-        public void c() {
+        public void grant() {
             AddQQGroupActivity AddQQGroupActivity = activityRef.get();
             if (AddQQGroupActivity == null) return;
             AddQQGroupActivity.saveScreenShoot(context,view);

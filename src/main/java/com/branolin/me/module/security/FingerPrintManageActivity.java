@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import com.b.a.a.a.b_2;
+import com.wei.android.lib.fingerprintidentify.FingerprintIdentify;
 import com.branolin.me.R;
 import com.branolin.me.base.BaseActivity;
 import com.branolin.me.config.AppConfig;
@@ -35,7 +35,7 @@ public class FingerPrintManageActivity extends BaseActivity implements MySwitchB
 
 
     private FingerprintDialog fingerPrintTipDialog;
-    private b_2 fingerprintIdentify;
+    private FingerprintIdentify fingerprintIdentify;
 
     @Override
     protected void initContentView() {
@@ -51,7 +51,7 @@ public class FingerPrintManageActivity extends BaseActivity implements MySwitchB
     @Override
     protected void initData() {
         navigationbar.setTitle(getString(R.string.finger_print_title));
-        fingerprintIdentify = new b_2(this);
+        fingerprintIdentify = new FingerprintIdentify(this);
         // If these calls ran after bindListener, onCheckedChanged would fire and write the loaded
         // value straight back.
         finger_print_manage_sb_login.setChecked(SPUtil.getBoolean(false, AppConfig.spIsOnFingerPrintLoginKey(), false));
@@ -70,7 +70,7 @@ public class FingerPrintManageActivity extends BaseActivity implements MySwitchB
     @Override
     public void clickSwitchButton(View view) {
         // When c() returns false, only the toast shows; neither switch nor stored setting changes.
-        if (!fingerprintIdentify.c()) {
+        if (!fingerprintIdentify.isFingerprintEnable()) {
             //该设备未录入指纹
             ToastUtils.showShortToast("该设备未录入指纹");
         } else {

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.b.a.a.a.b_2;
+import com.wei.android.lib.fingerprintidentify.FingerprintIdentify;
 import com.branolin.me.R;
 import com.branolin.me.application.App;
 import com.branolin.me.base.BaseActivity;
@@ -50,7 +50,7 @@ public class SecurityCenterActivity extends BaseActivity implements View.OnClick
     protected void initData() {
         navigationbar.setTitle(getString(R.string.security_center_title));
         //指纹不可用时隐藏指纹密码设置项
-        if (!new b_2(this).d()) {
+        if (!new FingerprintIdentify(this).isHardwareEnable()) {
             security_center_tv_finger_print_pass.setVisibility(View.GONE);
         }
     }

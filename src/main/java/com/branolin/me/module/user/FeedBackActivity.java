@@ -8,12 +8,12 @@ import android.support.annotation.NonNull;
 import android.view.View;
 import android.widget.TextView;
 
-import b.a.c;
-import b.a.d;
-import b.a.e;
-import b.a.f;
-import b.a.g;
-import b.a.j;
+import permissions.dispatcher.NeedsPermission;
+import permissions.dispatcher.OnNeverAskAgain;
+import permissions.dispatcher.OnPermissionDenied;
+import permissions.dispatcher.OnShowRationale;
+import permissions.dispatcher.PermissionRequest;
+import permissions.dispatcher.RuntimePermissions;
 
 import com.branolin.me.R;
 import com.branolin.me.application.App;
@@ -29,7 +29,7 @@ import com.branolin.me.widget.PromptDialog;
  *
  * des:反馈,通过权限检测
  */
-@j
+@RuntimePermissions
 public class FeedBackActivity extends BaseActivity implements View.OnClickListener, FeedBackCallback {
 
     /**
@@ -101,7 +101,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
     }
 
     //权限注释
-    @c(a = Manifest.permission.CALL_PHONE)
+    @NeedsPermission(Manifest.permission.CALL_PHONE)
     void callPhone() {
         // A confirm dialog comes before dialing. The same customer_phone string is shown and
         // dialed, so changing it changes both.
@@ -120,8 +120,8 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
                 .show();
     }
 
-    @f(a = Manifest.permission.CALL_PHONE)
-    void showRationaleForCallPhone(final g request) {
+    @OnShowRationale(Manifest.permission.CALL_PHONE)
+    void showRationaleForCallPhone(final PermissionRequest request) {
         // Each button dismisses the dialog before handing the user's choice to request.
         new PromptDialog.PromptDialogBuilder(context)
                 .setTitleRes(R.string.dialog_title)
@@ -130,26 +130,26 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
-                        request.a();
+                        request.proceed();
                     }
                 })
                 .setLeftButton("不开启", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
-                        request.b();
+                        request.cancel();
                     }
                 })
                 .create()
                 .show();
     }
 
-    @e(a = Manifest.permission.CALL_PHONE)
+    @OnPermissionDenied(Manifest.permission.CALL_PHONE)
     void showCallPhoneDenied() {
         ToastUtils.showShortToast("拒绝电话权限无法拨打电话");
     }
 
-    @d(a = Manifest.permission.CALL_PHONE)
+    @OnNeverAskAgain(Manifest.permission.CALL_PHONE)
     void onCallPhoneNeverAskAgain() {
         // This only tells the user to enable the permission in system settings. It opens no
         // settings screen and places no call.

@@ -6,12 +6,12 @@ import android.graphics.BitmapShader;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 
-import com.bumptech.glide.load.engine.bitmap_recycle.c;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
 /**
  * 圆形图片处理
  */
-public class GlideCircleTransform extends com.bumptech.glide.load.resource.bitmap.e
+public class GlideCircleTransform extends com.bumptech.glide.load.resource.bitmap.BitmapTransformation
 {
 
     public GlideCircleTransform(Context context)
@@ -25,12 +25,12 @@ public class GlideCircleTransform extends com.bumptech.glide.load.resource.bitma
      * the shorter edge of the source.
      */
     @Override
-    protected Bitmap a(c pool, Bitmap toTransform, int outWidth, int outHeight)
+    protected Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight)
     {
         return circleCrop(pool, toTransform);
     }
 
-    private static Bitmap circleCrop(c pool, Bitmap source)
+    private static Bitmap circleCrop(BitmapPool pool, Bitmap source)
     {
         if (source == null) return null;
 
@@ -41,7 +41,7 @@ public class GlideCircleTransform extends com.bumptech.glide.load.resource.bitma
 
         Bitmap squared = Bitmap.createBitmap(source, x, y, size, size);
 
-        Bitmap result = pool.a(size, size, Bitmap.Config.ARGB_8888);
+        Bitmap result = pool.get(size, size, Bitmap.Config.ARGB_8888);
         // When pool.a gives null, a new ARGB_8888 bitmap of the same size is created instead.
         if (result == null) {
             result = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
@@ -59,7 +59,7 @@ public class GlideCircleTransform extends com.bumptech.glide.load.resource.bitma
     }
 
     @Override
-    public String a()
+    public String getId()
     {
         return getClass().getName();
     }

@@ -3,8 +3,8 @@ package com.branolin.me.module.common.activity;
 import android.content.Context;
 import android.support.v4.app.ActivityCompat;
 
-import b.a.b_2;
-import b.a.h;
+import permissions.dispatcher.GrantableRequest;
+import permissions.dispatcher.PermissionUtils;
 
 import java.lang.ref.WeakReference;
 
@@ -16,7 +16,7 @@ final class CameraPermissionHelper {
         "android.permission.WRITE_EXTERNAL_STORAGE"
     };
 
-    private static b_2 pendingCallback;
+    private static GrantableRequest pendingCallback;
 
     private CameraPermissionHelper() {
     }
@@ -28,9 +28,9 @@ final class CameraPermissionHelper {
      * @param idCard   传给startTakePhoto的参数
      */
     static void requestTakePhoto(OCRCameraActivity activity, int idCard) {
-        if (!h.a((Context) activity, PERMISSIONS)) {
+        if (!PermissionUtils.hasSelfPermissions((Context) activity, PERMISSIONS)) {
             pendingCallback = new CameraPermissionCallback(activity, idCard);
-            if (h.a(activity, PERMISSIONS)) {
+            if (PermissionUtils.shouldShowRequestPermissionRationale(activity, PERMISSIONS)) {
                 activity.showRationale(pendingCallback);
             } else {
                 ActivityCompat.requestPermissions(activity, PERMISSIONS, REQUEST_CODE);
@@ -46,12 +46,12 @@ final class CameraPermissionHelper {
     static void onRequestPermissionsResult(OCRCameraActivity activity, int requestCode, int[] grantResults) {
         switch (requestCode) {
             case REQUEST_CODE:
-                if (h.a(activity) >= 23 || h.a((Context) activity, PERMISSIONS)) {
-                    if (h.a(grantResults)) {
+                if (PermissionUtils.getTargetSdkVersion(activity) >= 23 || PermissionUtils.hasSelfPermissions((Context) activity, PERMISSIONS)) {
+                    if (PermissionUtils.verifyPermissions(grantResults)) {
                         if (pendingCallback != null) {
-                            pendingCallback.c();
+                            pendingCallback.grant();
                         }
-                    } else if (!h.a(activity, PERMISSIONS)) {
+                    } else if (!PermissionUtils.shouldShowRequestPermissionRationale(activity, PERMISSIONS)) {
                         activity.onNeverAskAgain();
                     } else {
                         activity.showDenied();
@@ -66,7 +66,7 @@ final class CameraPermissionHelper {
         }
     }
 
-    private static final class CameraPermissionCallback implements b_2 {
+    private static final class CameraPermissionCallback implements GrantableRequest {
         private final WeakReference<OCRCameraActivity> activityRef;
         private final int requestCode;
 
@@ -76,7 +76,7 @@ final class CameraPermissionHelper {
         }
 
         @Override
-        public void a() {
+        public void proceed() {
             OCRCameraActivity activity = activityRef.get();
             if (activity != null) {
                 ActivityCompat.requestPermissions(activity, PERMISSIONS, REQUEST_CODE);
@@ -84,7 +84,7 @@ final class CameraPermissionHelper {
         }
 
         @Override
-        public void b() {
+        public void cancel() {
             OCRCameraActivity activity = activityRef.get();
             if (activity != null) {
                 activity.showDenied();
@@ -92,7 +92,7 @@ final class CameraPermissionHelper {
         }
 
         @Override
-        public void c() {
+        public void grant() {
             OCRCameraActivity activity = activityRef.get();
             if (activity != null) {
                 activity.startTakePhoto(requestCode);

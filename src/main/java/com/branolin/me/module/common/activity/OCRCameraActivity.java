@@ -1,6 +1,6 @@
 package com.branolin.me.module.common.activity;
 
-import a.a.a.e;
+import me.shaohui.advancedluban.OnCompressListener;
 
 import android.Manifest;
 import android.app.Activity;
@@ -144,9 +144,9 @@ public class OCRCameraActivity extends BaseActivity implements View.OnClickListe
         iv_takephoto.setOnClickListener(this);
         // Runs once per captured frame. Every capture writes to the same cache path "photo.jpg"
         // and then compresses from it.
-        camera_view_ocr.a(new CameraView.a_2() {
+        camera_view_ocr.addCallback(new CameraView.Callback() {
                 @Override
-                public void a(CameraView cameraView, byte[] data) {
+                public void onPictureTaken(CameraView cameraView, byte[] data) {
                     // The loading shown here is dismissed in the compression success callback just
                     // before the screen closes.
                     OCRCameraActivity.this.showLoading("正在处理");
@@ -185,7 +185,7 @@ public class OCRCameraActivity extends BaseActivity implements View.OnClickListe
      * other value leaves the text as it was.
      */
     private void toggleFlash(){
-        int flashMode = camera_view_ocr.f();
+        int flashMode = camera_view_ocr.getFlash();
         switch (flashMode){
             case 0:
                 tv_flash_switch.setText("关闭");
@@ -204,13 +204,13 @@ public class OCRCameraActivity extends BaseActivity implements View.OnClickListe
      * On success it hands back the output path with result code 204 and closes the screen.
      */
     private void compressImage(File photoFile) {
-        a.a.a.b_2.a(context, photoFile)
-                .a(3)
-                .d(800)
-                .c(800)
-                .b(100000)
-                .a(Bitmap.CompressFormat.JPEG)//设置压缩格式
-                .a(new e() {
+        me.shaohui.advancedluban.Luban.compress(context, photoFile)
+                .putGear(3)
+                .setMaxHeight(800)
+                .setMaxWidth(800)
+                .setMaxSize(100000)
+                .setCompressFormat(Bitmap.CompressFormat.JPEG)//设置压缩格式
+                .launch(new OnCompressListener() {
                     @Override
                     public void onStart() {
 
@@ -242,7 +242,7 @@ public class OCRCameraActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     protected void onPause() {
-        camera_view_ocr.b();
+        camera_view_ocr.stop();
         super.onPause();
     }
 
@@ -257,7 +257,7 @@ public class OCRCameraActivity extends BaseActivity implements View.OnClickListe
         switch (action) {
             case 0:
                 try {
-                    camera_view_ocr.a();
+                    camera_view_ocr.start();
                 } catch (Exception e) {
                     new PromptDialog
                             .PromptDialogBuilder(context)
@@ -274,7 +274,7 @@ public class OCRCameraActivity extends BaseActivity implements View.OnClickListe
                 break;
             case 2:
                 try {
-                    camera_view_ocr.d();
+                    camera_view_ocr.takePicture();
                 } catch (Exception e) {
                     new PromptDialog
                             .PromptDialogBuilder(context)
@@ -291,7 +291,7 @@ public class OCRCameraActivity extends BaseActivity implements View.OnClickListe
                 break;
             case 1:
                 try {
-                    camera_view_ocr.e();
+                    camera_view_ocr.switchCamera();
                 } catch (Exception e) {
                     new PromptDialog
                             .PromptDialogBuilder(context)

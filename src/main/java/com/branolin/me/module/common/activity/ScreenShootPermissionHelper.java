@@ -4,8 +4,8 @@ import android.content.Context;
 import android.support.v4.app.ActivityCompat;
 import android.view.View;
 
-import b.a.b_2;
-import b.a.h;
+import permissions.dispatcher.GrantableRequest;
+import permissions.dispatcher.PermissionUtils;
 
 import java.lang.ref.WeakReference;
 
@@ -16,7 +16,7 @@ final class ScreenShootPermissionHelper {
         "android.permission.WRITE_EXTERNAL_STORAGE"
     };
 
-    private static b_2 pendingCallback;
+    private static GrantableRequest pendingCallback;
 
     private ScreenShootPermissionHelper() {
     }
@@ -27,9 +27,9 @@ final class ScreenShootPermissionHelper {
      * @param activity 上下文
      */
     static void requestScreenShoot(TableCodeActivity activity, Context context, View view) {
-        if (!h.a((Context) activity, PERMISSIONS)) {
+        if (!PermissionUtils.hasSelfPermissions((Context) activity, PERMISSIONS)) {
             pendingCallback = new ScreenShootPermissionCallback(activity, context, view);
-            if (h.a(activity, PERMISSIONS)) {
+            if (PermissionUtils.shouldShowRequestPermissionRationale(activity, PERMISSIONS)) {
                 activity.showRationaleForScreenShoot(pendingCallback);
             } else {
                 ActivityCompat.requestPermissions(activity, PERMISSIONS, REQUEST_CODE);
@@ -45,12 +45,12 @@ final class ScreenShootPermissionHelper {
     static void onRequestPermissionsResult(TableCodeActivity activity, int requestCode, int[] grantResults) {
         switch (requestCode) {
             case REQUEST_CODE:
-                if (h.a(activity) >= 23 || h.a((Context) activity, PERMISSIONS)) {
-                    if (h.a(grantResults)) {
+                if (PermissionUtils.getTargetSdkVersion(activity) >= 23 || PermissionUtils.hasSelfPermissions((Context) activity, PERMISSIONS)) {
+                    if (PermissionUtils.verifyPermissions(grantResults)) {
                         if (pendingCallback != null) {
-                            pendingCallback.c();
+                            pendingCallback.grant();
                         }
-                    } else if (!h.a(activity, PERMISSIONS)) {
+                    } else if (!PermissionUtils.shouldShowRequestPermissionRationale(activity, PERMISSIONS)) {
                         activity.onScreenShootNeverAskAgain();
                     } else {
                         activity.showScreenShootDenied();
@@ -65,7 +65,7 @@ final class ScreenShootPermissionHelper {
         }
     }
 
-    private static final class ScreenShootPermissionCallback implements b_2 {
+    private static final class ScreenShootPermissionCallback implements GrantableRequest {
         private final WeakReference<TableCodeActivity> activityRef;
         private final Context context;
         private final View view;
@@ -77,7 +77,7 @@ final class ScreenShootPermissionHelper {
         }
 
         @Override
-        public void a() {
+        public void proceed() {
             TableCodeActivity activity = activityRef.get();
             if (activity != null) {
                 ActivityCompat.requestPermissions(activity, PERMISSIONS, REQUEST_CODE);
@@ -85,7 +85,7 @@ final class ScreenShootPermissionHelper {
         }
 
         @Override
-        public void b() {
+        public void cancel() {
             TableCodeActivity activity = activityRef.get();
             if (activity != null) {
                 activity.showScreenShootDenied();
@@ -93,7 +93,7 @@ final class ScreenShootPermissionHelper {
         }
 
         @Override
-        public void c() {
+        public void grant() {
             TableCodeActivity activity = activityRef.get();
             if (activity != null) {
                 activity.saveScreenShoot(context, view);

@@ -11,7 +11,7 @@ import com.branolin.me.util.ThreadPoolUtils;
 
 import java.util.List;
 
-import org.greenrobot.greendao.e.m;
+import org.greenrobot.greendao.query.WhereCondition;
 
 /**
  * 地区缓存
@@ -51,14 +51,14 @@ public class AreaCache {
 
     public List<AreaInfo> queryByLevel(String level) {
         return GreenDaoUtil.getInstance().getDaoSession().getAreaInfoDao().queryBuilder()
-                .a(AreaInfoDao.Properties.Level.a((Object) level), new m[0])
-                .g();
+                .where(AreaInfoDao.Properties.Level.eq((Object) level), new WhereCondition[0])
+                .list();
     }
 
     public List<AreaInfo> queryByParentCode(String parentCode) {
         return GreenDaoUtil.getInstance().getDaoSession().getAreaInfoDao().queryBuilder()
-                .a(AreaInfoDao.Properties.ParentCode.a((Object) parentCode), new m[0])
-                .g();
+                .where(AreaInfoDao.Properties.ParentCode.eq((Object) parentCode), new WhereCondition[0])
+                .list();
     }
 
 

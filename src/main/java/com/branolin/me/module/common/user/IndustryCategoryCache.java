@@ -12,7 +12,7 @@ import com.branolin.me.util.ThreadPoolUtils;
 
 import java.util.List;
 
-import org.greenrobot.greendao.e.m;
+import org.greenrobot.greendao.query.WhereCondition;
 
 /**
  * 行业分类缓存处理
@@ -60,18 +60,18 @@ public class IndustryCategoryCache {
 
     public List<IndustryCategory> loadAll() {
         return GreenDaoUtil.getInstance().getDaoSession().getIndustryCategoryDao().queryBuilder()
-                .g();
+                .list();
     }
 
     public List<IndustryCategory> search(String keyword) {
         // The keyword is wrapped in % on both ends for all four properties; for keyword ab, each
         // gets %ab%.
         return GreenDaoUtil.getInstance().getDaoSession().getIndustryCategoryDao().queryBuilder()
-                .a(IndustryCategoryDao.Properties.Name.a("%"+keyword+"%"),
-                        IndustryCategoryDao.Properties.Pinyin.a("%"+keyword+"%"),
-                        new m[]{IndustryCategoryDao.Properties.FirstPY.a("%"+keyword+"%"),
-                        IndustryCategoryDao.Properties.Initials.a("%"+keyword+"%")})
-                .g();
+                .whereOr(IndustryCategoryDao.Properties.Name.like("%"+keyword+"%"),
+                        IndustryCategoryDao.Properties.Pinyin.like("%"+keyword+"%"),
+                        new WhereCondition[]{IndustryCategoryDao.Properties.FirstPY.like("%"+keyword+"%"),
+                        IndustryCategoryDao.Properties.Initials.like("%"+keyword+"%")})
+                .list();
     }
 
     /**

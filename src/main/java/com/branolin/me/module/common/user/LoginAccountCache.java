@@ -7,8 +7,8 @@ import com.branolin.me.util.ThreadPoolUtils;
 
 import java.util.List;
 
-import org.greenrobot.greendao.e.m;
-import org.greenrobot.greendao.h;
+import org.greenrobot.greendao.query.WhereCondition;
+import org.greenrobot.greendao.Property;
 
 /**
  * 登录账号本地缓存
@@ -42,8 +42,8 @@ public class LoginAccountCache {
      */
     public List<LoginAccountInfo> loadAllByUpdateTime() {
         return GreenDaoUtil.getInstance().getDaoSession().getLoginAccountInfoDao().queryBuilder()
-                .b(new h[]{LoginAccountInfoDao.Properties.UpdateTime})
-                .g();
+                .orderDesc(new Property[]{LoginAccountInfoDao.Properties.UpdateTime})
+                .list();
     }
 
     /**
@@ -51,15 +51,15 @@ public class LoginAccountCache {
      */
     public List<LoginAccountInfo> queryByAccount(String account) {
         return GreenDaoUtil.getInstance().getDaoSession().getLoginAccountInfoDao().queryBuilder()
-                .a(LoginAccountInfoDao.Properties.Account.a((Object) account), new m[0])
-                .g();
+                .where(LoginAccountInfoDao.Properties.Account.eq((Object) account), new WhereCondition[0])
+                .list();
     }
 
     /**
      * 统计本地缓存里的登录账号总数
      */
     public long count(){
-        return GreenDaoUtil.getInstance().getDaoSession().getLoginAccountInfoDao().queryBuilder().o();
+        return GreenDaoUtil.getInstance().getDaoSession().getLoginAccountInfoDao().queryBuilder().count();
     }
 
     /**

@@ -102,11 +102,11 @@ public class ScanCodeFragment extends BaseFragment implements ChannelOrderCallba
         // Scanner view calls follow fragment visibility, with two calls when hidden and two when
         // shown.
         if (hidden) {
-            scan_code_zbar_view.d();
-            scan_code_zbar_view.g();
+            scan_code_zbar_view.stopCamera();
+            scan_code_zbar_view.stopSpotAndHiddenRect();
         } else {
-            scan_code_zbar_view.c();
-            scan_code_zbar_view.h();
+            scan_code_zbar_view.startCamera();
+            scan_code_zbar_view.startSpotAndShowRect();
         }
         super.onHiddenChanged(hidden);
     }
@@ -114,7 +114,7 @@ public class ScanCodeFragment extends BaseFragment implements ChannelOrderCallba
     @Override
     public void onDestroy() {
         // Called on the scanner view before the base teardown.
-        scan_code_zbar_view.k();
+        scan_code_zbar_view.onDestroy();
         super.onDestroy();
     }
 

@@ -1,7 +1,7 @@
 package com.branolin.me.module.index.fragment;
 
-import android.support.annotation.am;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -18,7 +18,7 @@ import com.branolin.me.R;
 public class DiscFragment$DiscAdapter$ViewHolder_ViewBinding implements Unbinder {
   private DiscFragment.DiscAdapter.ViewHolder target;
 
-  @am
+  @UiThread
   public DiscFragment$DiscAdapter$ViewHolder_ViewBinding(DiscFragment.DiscAdapter.ViewHolder target,
       View source) {
     this.target = target;
@@ -28,7 +28,7 @@ public class DiscFragment$DiscAdapter$ViewHolder_ViewBinding implements Unbinder
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     DiscFragment.DiscAdapter.ViewHolder target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

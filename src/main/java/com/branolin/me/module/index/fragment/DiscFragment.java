@@ -16,7 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.branolin.me.R;
 import com.branolin.me.base.BaseFragment;
 import com.branolin.me.model.news.DiscListData;
@@ -185,12 +185,12 @@ public class DiscFragment extends BaseFragment implements View.OnClickListener, 
             }
             String iconUrl = data.get(0).getIcon();
             if (iconUrl != null) {
-                l.c(context).a(iconUrl).d(R.mipmap.defaultpic).a(icon_new);
+                Glide.with(context).load(iconUrl).placeholder(R.mipmap.defaultpic).into(icon_new);
 
             }
             String smile_icon = data.get(1).getIcon();
             if (smile_icon != null) {
-                l.c(context).a(smile_icon).d(R.mipmap.defaultpic).a(icon_smile);
+                Glide.with(context).load(smile_icon).placeholder(R.mipmap.defaultpic).into(icon_smile);
             }
             String smile_Title = data.get(1).getName();
             if (smile_Title != null) {
@@ -199,7 +199,7 @@ public class DiscFragment extends BaseFragment implements View.OnClickListener, 
 
             String chat_icon = data.get(2).getIcon();
             if (chat_icon != null) {
-                l.c(context).a(chat_icon).d(R.mipmap.defaultpic).a(icon_chat);
+                Glide.with(context).load(chat_icon).placeholder(R.mipmap.defaultpic).into(icon_chat);
             }
             String chat_Title = data.get(2).getName();
             if (chat_Title != null) {
@@ -211,7 +211,7 @@ public class DiscFragment extends BaseFragment implements View.OnClickListener, 
             }
             String year_icon = data.get(3).getIcon();
             if (year_icon != null) {
-                l.c(context).a(year_icon).d(R.mipmap.defaultpic).a(icon_year);
+                Glide.with(context).load(year_icon).placeholder(R.mipmap.defaultpic).into(icon_year);
             }
             String dream_title = data.get(4).getName();
             if (dream_title != null) {
@@ -219,7 +219,7 @@ public class DiscFragment extends BaseFragment implements View.OnClickListener, 
             }
             String dream_icon = data.get(4).getIcon();
             if (dream_icon != null) {
-                l.c(context).a(dream_icon).d(R.mipmap.defaultpic).a(icon_dream);
+                Glide.with(context).load(dream_icon).placeholder(R.mipmap.defaultpic).into(icon_dream);
             }
 
             String lott_title = data.get(5).getName();
@@ -228,7 +228,7 @@ public class DiscFragment extends BaseFragment implements View.OnClickListener, 
             }
             String lott_icon = data.get(5).getIcon();
             if (lott_icon != null) {
-                l.c(context).a(lott_icon).d(R.mipmap.defaultpic).a(icon_lott);
+                Glide.with(context).load(lott_icon).placeholder(R.mipmap.defaultpic).into(icon_lott);
             }
 
             String stel_title = data.get(6).getName();
@@ -237,7 +237,7 @@ public class DiscFragment extends BaseFragment implements View.OnClickListener, 
             }
             String stel_icon = data.get(6).getIcon();
             if (stel_icon != null) {
-                l.c(context).a(stel_icon).d(R.mipmap.defaultpic).a(icon_stel);
+                Glide.with(context).load(stel_icon).placeholder(R.mipmap.defaultpic).into(icon_stel);
             }
             String card_title = data.get(7).getName();
             if (card_title != null) {
@@ -245,7 +245,7 @@ public class DiscFragment extends BaseFragment implements View.OnClickListener, 
             }
             String card_icon = data.get(7).getIcon();
             if (card_icon != null) {
-                l.c(context).a(card_icon).d(R.mipmap.defaultpic).a(icon_cert);
+                Glide.with(context).load(card_icon).placeholder(R.mipmap.defaultpic).into(icon_cert);
             }
 
         }
@@ -347,7 +347,7 @@ public class DiscFragment extends BaseFragment implements View.OnClickListener, 
                 holder.item_name.setText(title);
             }
             if (iconUrl != null) {
-                l.c(DiscFragment.this.context).a(iconUrl).d(R.mipmap.defaultpic).a(holder.icons);
+                Glide.with(DiscFragment.this.context).load(iconUrl).placeholder(R.mipmap.defaultpic).into(holder.icons);
 
             }
             return convertView;

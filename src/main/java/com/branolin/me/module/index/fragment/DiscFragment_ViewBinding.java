@@ -1,7 +1,7 @@
 package com.branolin.me.module.index.fragment;
 
-import android.support.annotation.am;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -22,7 +22,7 @@ import com.branolin.me.widget.refresh.PtrScrollViewLayout;
 public class DiscFragment_ViewBinding implements Unbinder {
   private DiscFragment target;
 
-  @am
+  @UiThread
   public DiscFragment_ViewBinding(DiscFragment target, View source) {
     this.target = target;
 
@@ -60,7 +60,7 @@ public class DiscFragment_ViewBinding implements Unbinder {
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     DiscFragment target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

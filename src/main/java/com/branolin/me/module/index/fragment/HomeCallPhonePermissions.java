@@ -2,8 +2,8 @@ package com.branolin.me.module.index.fragment;
 
 import android.content.Context;
 
-import b.a.g;
-import b.a.h;
+import permissions.dispatcher.PermissionRequest;
+import permissions.dispatcher.PermissionUtils;
 
 import com.branolin.anew.fragment.HomeFragment;
 
@@ -23,9 +23,9 @@ public class HomeCallPhonePermissions {
      * or requests directly.
      */
     public static void checkCallPermission(HomeFragment target) {
-        if(h.a((Context) target.getActivity(), CALL_PHONE_PERMISSIONS)) {
+        if(PermissionUtils.hasSelfPermissions((Context) target.getActivity(), CALL_PHONE_PERMISSIONS)) {
             target.callPhone();
-        } else if(h.a(target.getActivity(), CALL_PHONE_PERMISSIONS)) {
+        } else if(PermissionUtils.shouldShowRequestPermissionRationale(target.getActivity(), CALL_PHONE_PERMISSIONS)) {
             target.showRationaleForCallPhone(new HomeCallPhonePermissions.HomeCallPhoneRequest(target));
         } else {
             target.requestPermissions(CALL_PHONE_PERMISSIONS, 0);
@@ -37,11 +37,11 @@ public class HomeCallPhonePermissions {
     public static void handleRequestResult(HomeFragment target, int requestCode, int[] grantResults) {
         switch(requestCode) {
             case 0:
-                if(h.a(target.getActivity()) < 23 && !h.a((Context) target.getActivity(), CALL_PHONE_PERMISSIONS)) {
+                if(PermissionUtils.getTargetSdkVersion(target.getActivity()) < 23 && !PermissionUtils.hasSelfPermissions((Context) target.getActivity(), CALL_PHONE_PERMISSIONS)) {
                     target.showCallPhoneDenied();
-                } else if(h.a(grantResults)) {
+                } else if(PermissionUtils.verifyPermissions(grantResults)) {
                     target.callPhone();
-                } else if(!h.a(target.getActivity(), CALL_PHONE_PERMISSIONS)) {
+                } else if(!PermissionUtils.shouldShowRequestPermissionRationale(target.getActivity(), CALL_PHONE_PERMISSIONS)) {
                     target.onCallPhoneNeverAskAgain();
                 } else {
                     target.showCallPhoneDenied();
@@ -53,7 +53,7 @@ public class HomeCallPhonePermissions {
      * Holds the fragment weakly so a pending rationale does not keep it alive; both callbacks do
      * nothing once the fragment is collected.
      */
-    private static final class HomeCallPhoneRequest implements g {
+    private static final class HomeCallPhoneRequest implements PermissionRequest {
         private final WeakReference<HomeFragment> weakTarget;
         private HomeCallPhoneRequest(HomeFragment target) {
             this.weakTarget = new WeakReference(target);
@@ -61,14 +61,14 @@ public class HomeCallPhonePermissions {
         /**
          * Requests again with code 0 so the answer comes back through handleRequestResult.
          */
-        public void a() {
+        public void proceed() {
             HomeFragment target = (HomeFragment)this.weakTarget.get();
             if(target != null) {
                 target.requestPermissions(HomeCallPhonePermissions.CALL_PHONE_PERMISSIONS, 0);
             }
 
         }
-        public void b() {
+        public void cancel() {
             HomeFragment target = (HomeFragment)this.weakTarget.get();
             if(target != null) {
                 target.showCallPhoneDenied();

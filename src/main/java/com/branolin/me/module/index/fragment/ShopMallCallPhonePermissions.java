@@ -2,8 +2,8 @@ package com.branolin.me.module.index.fragment;
 
 import android.content.Context;
 
-import b.a.g;
-import b.a.h;
+import permissions.dispatcher.PermissionRequest;
+import permissions.dispatcher.PermissionUtils;
 
 import com.branolin.anew.fragment.ShopMallFragment;
 
@@ -22,9 +22,9 @@ public class ShopMallCallPhonePermissions {
      * directly.
      */
     public void checkCallPhone(ShopMallFragment target) {
-        if (h.a((Context) target.getActivity(), CALL_PHONE_PERMISSIONS)) {
+        if (PermissionUtils.hasSelfPermissions((Context) target.getActivity(), CALL_PHONE_PERMISSIONS)) {
             target.callPhone();
-        } else if (h.a(target.getActivity(), CALL_PHONE_PERMISSIONS)) {
+        } else if (PermissionUtils.shouldShowRequestPermissionRationale(target.getActivity(), CALL_PHONE_PERMISSIONS)) {
             target.showRationaleForCallPhone(new ShopMallCallPhonePermissions.ShopMallCallPhoneRequest(target));
         } else {
             target.requestPermissions(CALL_PHONE_PERMISSIONS, CALL_PHONE_REQUEST_CODE);
@@ -41,11 +41,11 @@ public class ShopMallCallPhonePermissions {
     public static void handleRequestResult(ShopMallFragment target, int requestCode, int[] grantResults) {
         switch (requestCode) {
             case CALL_PHONE_REQUEST_CODE:
-                if (h.a(target.getActivity()) < 23 && !h.a((Context) target.getActivity(), CALL_PHONE_PERMISSIONS)) {
+                if (PermissionUtils.getTargetSdkVersion(target.getActivity()) < 23 && !PermissionUtils.hasSelfPermissions((Context) target.getActivity(), CALL_PHONE_PERMISSIONS)) {
                     target.showCallPhoneDenied();
-                } else if (h.a(grantResults)) {
+                } else if (PermissionUtils.verifyPermissions(grantResults)) {
                     target.callPhone();
-                } else if (!h.a(target.getActivity(), CALL_PHONE_PERMISSIONS)) {
+                } else if (!PermissionUtils.shouldShowRequestPermissionRationale(target.getActivity(), CALL_PHONE_PERMISSIONS)) {
                     target.onCallPhoneNeverAskAgain();
                 } else {
                     target.showCallPhoneDenied();
@@ -57,7 +57,7 @@ public class ShopMallCallPhonePermissions {
      * A weak reference, so a rationale still on screen does not keep the fragment alive; the
      * callbacks do nothing after the fragment is collected.
      */
-    private static final class ShopMallCallPhoneRequest implements g {
+    private static final class ShopMallCallPhoneRequest implements PermissionRequest {
         private final WeakReference<ShopMallFragment> weakTarget;
 
         private ShopMallCallPhoneRequest(ShopMallFragment target) {
@@ -67,7 +67,7 @@ public class ShopMallCallPhonePermissions {
         /**
          * Uses the same code 11 so that handleRequestResult receives the answer.
          */
-        public void a() {
+        public void proceed() {
             ShopMallFragment target = (ShopMallFragment) this.weakTarget.get();
             if (target != null) {
                 target.requestPermissions(ShopMallCallPhonePermissions.CALL_PHONE_PERMISSIONS, CALL_PHONE_REQUEST_CODE);
@@ -75,7 +75,7 @@ public class ShopMallCallPhonePermissions {
 
         }
 
-        public void b() {
+        public void cancel() {
             ShopMallFragment target = (ShopMallFragment) this.weakTarget.get();
             if (target != null) {
                 target.showCallPhoneDenied();

@@ -14,8 +14,8 @@ import android.widget.ListView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.bumptech.glide.l;
-import com.bumptech.glide.load.f;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.Transformation;
 import com.branolin.anew.activity.ShopDetail;
 import com.branolin.me.R;
 import com.branolin.me.adapter.base.holder.BaseViewHolderAdapter;
@@ -171,7 +171,7 @@ public class UserBuyFragment extends BaseFragment implements MallHomeView {
                             CircleImageView imageView = (CircleImageView) holder.getRootView().findViewById(R.id.iv_item);
                             // Grid and product images are built from baseShopUrlP(), while banner
                             // images use baseShopUrl(); each path is appended to its base.
-                            l.c(UserBuyFragment.this.context).a(ApiUrl.baseShopUrlP() + imgurl).a(new f[]{new GlideCircleTransform(UserBuyFragment.this.context)}).a(imageView);
+                            Glide.with(UserBuyFragment.this.context).load(ApiUrl.baseShopUrlP() + imgurl).bitmapTransform(new Transformation[]{new GlideCircleTransform(UserBuyFragment.this.context)}).into(imageView);
 
                         }
                     }
@@ -194,15 +194,15 @@ public class UserBuyFragment extends BaseFragment implements MallHomeView {
             @Override
             public void displayImage(Context context, Object path, ImageView imageView) {
                 // path is one entry from imgs, appended to baseShopUrl().
-                l.c(context).a(ApiUrl.baseShopUrl() + path).a(imageView);
+                Glide.with(context).load(ApiUrl.baseShopUrl() + path).into(imageView);
             }
         });
         //设置标题集合（当banner样式有显示title时）
         banner.setIndicatorGravity(6);
         banner.setBannerTitles(texts);
-        banner.setOnBannerClickListener(new com.youth.banner.a.a_2() {
+        banner.setOnBannerClickListener(new com.youth.banner.listener.OnBannerClickListener() {
             @Override
-            public void a(int position) {
+            public void OnBannerClick(int position) {
 
             }
         });
@@ -287,7 +287,7 @@ public class UserBuyFragment extends BaseFragment implements MallHomeView {
             View v = LayoutInflater.from(context).inflate(R.layout.column_gird, null);
             CircleImageView iv_image = (CircleImageView) v.findViewById(R.id.iv_image);
             TextView itemtext = (TextView) v.findViewById(R.id.itemtext);
-            l.c(context).a(ApiUrl.baseShopUrlP() + products.get(position).getProductImage()).a(new f[]{new GlideCircleTransform(context)}).a(iv_image);
+            Glide.with(context).load(ApiUrl.baseShopUrlP() + products.get(position).getProductImage()).bitmapTransform(new Transformation[]{new GlideCircleTransform(context)}).into(iv_image);
             itemtext.setText(products.get(position).getProductName());
             return v;
         }

@@ -2,8 +2,8 @@ package com.branolin.me.module.index.fragment;
 
 import android.content.Context;
 
-import b.a.g;
-import b.a.h;
+import permissions.dispatcher.PermissionRequest;
+import permissions.dispatcher.PermissionUtils;
 
 import com.branolin.anew.fragment.UserCenterFragment;
 
@@ -23,9 +23,9 @@ public class UserCenterCallPhonePermissions {
      * directly.
      */
     public static void checkCallPhone(UserCenterFragment target) {
-        if (h.a((Context) target.getActivity(), CALL_PHONE_PERMISSIONS)) {
+        if (PermissionUtils.hasSelfPermissions((Context) target.getActivity(), CALL_PHONE_PERMISSIONS)) {
             target.callPhone();
-        } else if (h.a(target.getActivity(), CALL_PHONE_PERMISSIONS)) {
+        } else if (PermissionUtils.shouldShowRequestPermissionRationale(target.getActivity(), CALL_PHONE_PERMISSIONS)) {
             target.showRationaleForCallPhone(new UserCenterCallPhonePermissions.UserCenterCallPhoneRequest(target));
         } else {
             target.requestPermissions(CALL_PHONE_PERMISSIONS, CALL_PHONE_REQUEST_CODE);
@@ -40,11 +40,11 @@ public class UserCenterCallPhonePermissions {
     public static void handleRequestResult(UserCenterFragment target, int requestCode, int[] grantResults) {
         switch (requestCode) {
             case CALL_PHONE_REQUEST_CODE:
-                if (h.a(target.getActivity()) < 23 && !h.a((Context) target.getActivity(), CALL_PHONE_PERMISSIONS)) {
+                if (PermissionUtils.getTargetSdkVersion(target.getActivity()) < 23 && !PermissionUtils.hasSelfPermissions((Context) target.getActivity(), CALL_PHONE_PERMISSIONS)) {
                     target.showCallPhoneDenied();
-                } else if (h.a(grantResults)) {
+                } else if (PermissionUtils.verifyPermissions(grantResults)) {
                     target.callPhone();
-                } else if (!h.a(target.getActivity(), CALL_PHONE_PERMISSIONS)) {
+                } else if (!PermissionUtils.shouldShowRequestPermissionRationale(target.getActivity(), CALL_PHONE_PERMISSIONS)) {
                     target.onCallPhoneNeverAskAgain();
                 } else {
                     target.showCallPhoneDenied();
@@ -55,7 +55,7 @@ public class UserCenterCallPhonePermissions {
      * Keeps the fragment only weakly, so it may be gone when the rationale is answered; both
      * callbacks then do nothing.
      */
-    private static final class UserCenterCallPhoneRequest implements g {
+    private static final class UserCenterCallPhoneRequest implements PermissionRequest {
         private final WeakReference<UserCenterFragment> weakTarget;
         private UserCenterCallPhoneRequest(UserCenterFragment target) {
             this.weakTarget = new WeakReference(target);
@@ -63,7 +63,7 @@ public class UserCenterCallPhonePermissions {
         /**
          * Issues the request again with code 12 so the result reaches handleRequestResult.
          */
-        public void a() {
+        public void proceed() {
             UserCenterFragment target = (UserCenterFragment) this.weakTarget.get();
             if (target != null) {
                 target.requestPermissions(UserCenterCallPhonePermissions.CALL_PHONE_PERMISSIONS, CALL_PHONE_REQUEST_CODE);
@@ -73,7 +73,7 @@ public class UserCenterCallPhonePermissions {
         /**
          * Shows the denied message only if the fragment is still alive.
          */
-        public void b() {
+        public void cancel() {
             UserCenterFragment target = (UserCenterFragment) this.weakTarget.get();
             if (target != null) {
                 target.showCallPhoneDenied();

@@ -16,9 +16,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
-import cn.bingoogolapple.refreshlayout.c;
+import cn.bingoogolapple.refreshlayout.BGANormalRefreshViewHolder;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.branolin.me.R;
 import com.branolin.me.base.BaseActivity;
 import com.branolin.me.config.ApiUrl;
@@ -89,7 +89,7 @@ public class ChatsActivity extends BaseActivity implements BGARefreshLayout.BGAR
     protected void initData() {
         navigationbar.setTitle(context.getResources().getString(R.string.chats));
         lv.setDelegate(this);
-        lv.setRefreshViewHolder(new c(context, true));
+        lv.setRefreshViewHolder(new BGANormalRefreshViewHolder(context, true));
         mdata = new LinkedList<>();
         mdata.clear();
         listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -117,14 +117,14 @@ public class ChatsActivity extends BaseActivity implements BGARefreshLayout.BGAR
 
             @Override
             public void onFailure(Call call, Response response, Exception e) {
-                lv.b();
-                lv.d();
+                lv.endRefreshing();
+                lv.endLoadingMore();
             }
 
             @Override
             public void onParsed(ChatsBean response) {
-                lv.b();
-                lv.d();
+                lv.endRefreshing();
+                lv.endLoadingMore();
                 if (response != null) {
                     ChatsBean.data data = response.getData();
                     if (data != null) {
@@ -181,8 +181,8 @@ public class ChatsActivity extends BaseActivity implements BGARefreshLayout.BGAR
             mPage++;
             getData(mPage);
         } else {
-            lv.b();
-            lv.d();
+            lv.endRefreshing();
+            lv.endLoadingMore();
         }
     }
 
@@ -195,8 +195,8 @@ public class ChatsActivity extends BaseActivity implements BGARefreshLayout.BGAR
             getData(mPage);
             return true;
         } else {
-            lv.b();
-            lv.d();
+            lv.endRefreshing();
+            lv.endLoadingMore();
         }
         return false;
     }
@@ -249,7 +249,7 @@ public class ChatsActivity extends BaseActivity implements BGARefreshLayout.BGAR
             // keeps its space.
             if (firstImg != null) {
                 if (firstImg.length() > 0) {
-                    l.c(context).a(firstImg).a(viewHolder.img);
+                    Glide.with(context).load(firstImg).into(viewHolder.img);
                 } else {
                     viewHolder.img.setVisibility(View.INVISIBLE);
                 }

@@ -226,7 +226,7 @@ public class NewsConsteActivity extends BaseActivity {
             String icon = data1.getIcon();
             // A null icon, name or date leaves whatever the recycled cell showed before.
             if(icon!=null){
-                Glide.with(context).load(icon).d(R.mipmap.defaultpic).into(holder.consel);
+                Glide.with(context).load(icon).placeholder(R.mipmap.defaultpic).into(holder.consel);
             }
             String name = data1.getName();
             if(name!=null){

@@ -11,7 +11,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
-import cn.bingoogolapple.refreshlayout.c;
+import cn.bingoogolapple.refreshlayout.BGANormalRefreshViewHolder;
 
 import com.bumptech.glide.Glide;
 import com.branolin.me.R;
@@ -73,7 +73,7 @@ public class NewsListActivity extends BaseActivity implements BGARefreshLayout.B
         // notifyDataSetChanged on it.
         initList();
         lv.setDelegate(this);
-        lv.setRefreshViewHolder(new c(this, true));
+        lv.setRefreshViewHolder(new BGANormalRefreshViewHolder(this, true));
         mPresenter = new HomePresenter(this, this, this);
         mPresenter.loadNewsPage(page);
     }
@@ -100,21 +100,21 @@ public class NewsListActivity extends BaseActivity implements BGARefreshLayout.B
                         holder.setVisibility2(R.id.img, View.VISIBLE);
                         // Each path is appended to the shop base URL, with a default picture as
                         // placeholder.
-                        Glide.c(context).a(ApiUrl.baseShopUrlP() + split[0]).d(R.mipmap.defaultpic).a((ImageView) holder.findView(R.id.img));
+                        Glide.with(context).load(ApiUrl.baseShopUrlP() + split[0]).placeholder(R.mipmap.defaultpic).into((ImageView) holder.findView(R.id.img));
                     }
                     if (split.length == 2) {
                         holder.setVisibility2(R.id.ll_img, View.VISIBLE);
                         holder.setVisibility2(R.id.img, View.GONE);
                         holder.setVisibility2(R.id.img_3, View.GONE);
-                        Glide.c(context).a(ApiUrl.baseShopUrlP() + split[0]).d(R.mipmap.defaultpic).a((ImageView) holder.findView(R.id.img_1));
-                        Glide.c(context).a(ApiUrl.baseShopUrlP() + split[1]).d(R.mipmap.defaultpic).a((ImageView) holder.findView(R.id.img_2));
+                        Glide.with(context).load(ApiUrl.baseShopUrlP() + split[0]).placeholder(R.mipmap.defaultpic).into((ImageView) holder.findView(R.id.img_1));
+                        Glide.with(context).load(ApiUrl.baseShopUrlP() + split[1]).placeholder(R.mipmap.defaultpic).into((ImageView) holder.findView(R.id.img_2));
                     }
                     if (split.length == 3) {
                         holder.setVisibility2(R.id.ll_img, View.VISIBLE);
                         holder.setVisibility2(R.id.img, View.GONE);
-                        Glide.c(context).a(ApiUrl.baseShopUrlP() + split[0]).d(R.mipmap.defaultpic).a((ImageView) holder.findView(R.id.img_1));
-                        Glide.c(context).a(ApiUrl.baseShopUrlP() + split[1]).d(R.mipmap.defaultpic).a((ImageView) holder.findView(R.id.img_2));
-                        Glide.c(context).a(ApiUrl.baseShopUrlP() + split[2]).d(R.mipmap.defaultpic).a((ImageView) holder.findView(R.id.img_3));
+                        Glide.with(context).load(ApiUrl.baseShopUrlP() + split[0]).placeholder(R.mipmap.defaultpic).into((ImageView) holder.findView(R.id.img_1));
+                        Glide.with(context).load(ApiUrl.baseShopUrlP() + split[1]).placeholder(R.mipmap.defaultpic).into((ImageView) holder.findView(R.id.img_2));
+                        Glide.with(context).load(ApiUrl.baseShopUrlP() + split[2]).placeholder(R.mipmap.defaultpic).into((ImageView) holder.findView(R.id.img_3));
                     }
                 }
 
@@ -176,8 +176,8 @@ public class NewsListActivity extends BaseActivity implements BGARefreshLayout.B
 
     @Override
     public void setNewsData(List<HomeNewsData.DataBean> newsData) {
-        lv.b();
-        lv.d();
+        lv.endRefreshing();
+        lv.endLoadingMore();
         // Appends and never replaces; clearing for a refresh happens in
         // onBGARefreshLayoutBeginRefreshing.
         data.addAll(newsData);

@@ -1,7 +1,7 @@
 package com.branolin.me.module.news.activity;
 
-import android.support.annotation.am;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.ListView;
 
@@ -19,12 +19,12 @@ import com.branolin.me.R;
 public class NewsListActivity_ViewBinding implements Unbinder {
   private NewsListActivity target;
 
-  @am
+  @UiThread
   public NewsListActivity_ViewBinding(NewsListActivity target) {
     this(target, target.getWindow().getDecorView());
   }
 
-  @am
+  @UiThread
   public NewsListActivity_ViewBinding(NewsListActivity target, View source) {
     this.target = target;
 
@@ -33,7 +33,7 @@ public class NewsListActivity_ViewBinding implements Unbinder {
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     NewsListActivity target = this.target;
     // A second unbind throws instead of passing silently. Afterwards both fields are null.

@@ -11,7 +11,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
-import cn.bingoogolapple.refreshlayout.c;
+import cn.bingoogolapple.refreshlayout.BGANormalRefreshViewHolder;
 
 import com.branolin.me.R;
 import com.branolin.me.adapter.base.holder.BaseViewHolderAdapter;
@@ -64,7 +64,7 @@ public class PastRecordsActivity extends BaseActivity implements BGARefreshLayou
         // id is read before the first load, which needs it. Without the extra it is null.
         id = getIntent().getStringExtra("id");
         lv.setDelegate(this);
-        lv.setRefreshViewHolder(new c(this, true));
+        lv.setRefreshViewHolder(new BGANormalRefreshViewHolder(this, true));
         mPresenter = new LotteryPresenter(this, this, this);
         mPresenter.loadLotteryHistory(id, page);
     }
@@ -153,8 +153,8 @@ public class PastRecordsActivity extends BaseActivity implements BGARefreshLayou
 
     @Override
     public void initPastRecordsAdapter(List<PastRecordsData.DataBean.ResultBean.LotteryResListBean> data) {
-        lv.b();
-        lv.d();
+        lv.endRefreshing();
+        lv.endLoadingMore();
         this.data.addAll(data);
         mAdapter.notifyDataSetChanged();
     }

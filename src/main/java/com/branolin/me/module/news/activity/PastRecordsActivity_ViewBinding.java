@@ -1,7 +1,7 @@
 package com.branolin.me.module.news.activity;
 
-import android.support.annotation.am;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.ListView;
 
@@ -19,12 +19,12 @@ import com.branolin.me.R;
 public class PastRecordsActivity_ViewBinding implements Unbinder {
   private PastRecordsActivity target;
 
-  @am
+  @UiThread
   public PastRecordsActivity_ViewBinding(PastRecordsActivity target) {
     this(target, target.getWindow().getDecorView());
   }
 
-  @am
+  @UiThread
   public PastRecordsActivity_ViewBinding(PastRecordsActivity target, View source) {
     this.target = target;
 
@@ -33,7 +33,7 @@ public class PastRecordsActivity_ViewBinding implements Unbinder {
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     PastRecordsActivity target = this.target;
     // A second unbind throws instead of passing silently. Afterwards both fields are null.

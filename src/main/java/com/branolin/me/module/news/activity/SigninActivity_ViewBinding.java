@@ -1,7 +1,7 @@
 package com.branolin.me.module.news.activity;
 
-import android.support.annotation.am;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -19,13 +19,13 @@ import com.branolin.me.R;
 public class SigninActivity_ViewBinding implements Unbinder {
   private SigninActivity target;
 
-  @am
+  @UiThread
   public SigninActivity_ViewBinding(SigninActivity target) {
     // With no explicit root, views are looked up from the window's decor view.
     this(target, target.getWindow().getDecorView());
   }
 
-  @am
+  @UiThread
   public SigninActivity_ViewBinding(SigninActivity target, View source) {
     this.target = target;
 
@@ -39,7 +39,7 @@ public class SigninActivity_ViewBinding implements Unbinder {
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     SigninActivity target = this.target;
     // A second unbind throws. Afterwards all seven fields are null, so they must not be used after

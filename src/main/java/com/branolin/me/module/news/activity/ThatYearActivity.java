@@ -15,7 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
-import cn.bingoogolapple.refreshlayout.c;
+import cn.bingoogolapple.refreshlayout.BGANormalRefreshViewHolder;
 
 import com.bumptech.glide.Glide;
 import com.branolin.me.R;
@@ -28,8 +28,8 @@ import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
 
-import okhttp3.ac;
-import okhttp3.e;
+import okhttp3.Response;
+import okhttp3.Call;
 
 public class ThatYearActivity extends BaseActivity implements BGARefreshLayout.BGARefreshLayoutDelegate {
     /**
@@ -74,7 +74,7 @@ public class ThatYearActivity extends BaseActivity implements BGARefreshLayout.B
     protected void initData() {
         navigationbar.setTitle(context.getResources().getString(R.string.thatyear));
         lv.setDelegate(this);
-        lv.setRefreshViewHolder(new c(context, true));
+        lv.setRefreshViewHolder(new BGANormalRefreshViewHolder(context, true));
         mdata = new LinkedList<>();
 
         mdata.clear();
@@ -102,20 +102,20 @@ public class ThatYearActivity extends BaseActivity implements BGARefreshLayout.B
             public void onResponse(String code, String text) {
                 // Every outcome, whether response, failure or parsed data, calls lv.b() and
                 // lv.d(). The refresh handlers do the same when they skip a request.
-                lv.b();
-                lv.d();
+                lv.endRefreshing();
+                lv.endLoadingMore();
             }
 
             @Override
-            public void onFailure(e call, ac response, Exception e) {
-                lv.b();
-                lv.d();
+            public void onFailure(Call call, Response response, Exception e) {
+                lv.endRefreshing();
+                lv.endLoadingMore();
             }
 
             @Override
             public void onParsed(HistBean data) {
-                lv.b();
-                lv.d();
+                lv.endRefreshing();
+                lv.endLoadingMore();
                 Log.i("ggggggg", data.toString());
                 if (data != null) {
                     HistBean.data data1 = data.getData();
@@ -179,8 +179,8 @@ public class ThatYearActivity extends BaseActivity implements BGARefreshLayout.B
             mPage++;
             getData(mPage);
         } else {
-            lv.b();
-            lv.d();
+            lv.endRefreshing();
+            lv.endLoadingMore();
         }
     }
 
@@ -197,8 +197,8 @@ public class ThatYearActivity extends BaseActivity implements BGARefreshLayout.B
             getData(mPage);
 
         } else {
-            lv.b();
-            lv.d();
+            lv.endRefreshing();
+            lv.endLoadingMore();
             return false;
         }
         return true;

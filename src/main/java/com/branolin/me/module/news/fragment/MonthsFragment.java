@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.branolin.me.R;
 import com.branolin.me.application.App;
 import com.branolin.me.config.ApiUrl;
@@ -23,8 +23,8 @@ import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import java.util.HashMap;
 
-import okhttp3.ac;
-import okhttp3.e;
+import okhttp3.Response;
+import okhttp3.Call;
 
 /**
  * Monthly reading, requested with type "month" and shown as a label plus a separate value view for
@@ -101,7 +101,7 @@ public class MonthsFragment extends Fragment{
 
 						}
 						@Override
-						public void onFailure(e call, ac response, Exception error) {
+						public void onFailure(Call call, Response response, Exception error) {
 
 						}
 
@@ -118,7 +118,7 @@ public class MonthsFragment extends Fragment{
 												// leaves its label and value views as they were.
 												String pic = data.getPic();
 												if (pic != null) {
-													l.c(context).a(pic).a(showpic);
+													Glide.with(context).load(pic).into(showpic);
 												}
 												String wrok = data.getWork();
 												if (wrok != null) {

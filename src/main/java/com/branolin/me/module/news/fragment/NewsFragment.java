@@ -3,7 +3,7 @@ package com.branolin.me.module.news.fragment;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.branolin.me.R;
 import com.branolin.me.config.ApiUrl;
 import com.branolin.me.model.entity.ShareInfo;
@@ -29,8 +29,8 @@ import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
 
-import okhttp3.ac;
-import okhttp3.e;
+import okhttp3.Response;
+import okhttp3.Call;
 
 /**
  * 类描述：新闻模块：新闻碎片
@@ -82,11 +82,11 @@ public class NewsFragment extends Fragment implements BGARefreshLayout.BGARefres
 		}
 
 		@Override
-		public void onActivityCreated(@aa Bundle savedInstanceState) {
+		public void onActivityCreated(@Nullable Bundle savedInstanceState) {
 				super.onActivityCreated(savedInstanceState);
 				// Runs after onCreateView, so refreshLayout has already been found.
 				refreshLayout.setDelegate(this);
-				refreshLayout.setRefreshViewHolder(new cn.bingoogolapple.refreshlayout.c(context, true));
+				refreshLayout.setRefreshViewHolder(new cn.bingoogolapple.refreshlayout.BGANormalRefreshViewHolder(context, true));
 
 		}
 
@@ -132,19 +132,19 @@ public class NewsFragment extends Fragment implements BGARefreshLayout.BGARefres
 				OkGos = new ApiCallback<AllNewsData>(new AllNewsData()) {
 						@Override
 						public void onResponse(String tag, String response) {
-								refreshLayout.b();
-								refreshLayout.d();
+								refreshLayout.endRefreshing();
+								refreshLayout.endLoadingMore();
 						}
 						@Override
-						public void onFailure(e call, ac response, Exception error) {
-								refreshLayout.b();
-								refreshLayout.d();
+						public void onFailure(Call call, Response response, Exception error) {
+								refreshLayout.endRefreshing();
+								refreshLayout.endLoadingMore();
 						}
 
 						@Override
 						public void onParsed(AllNewsData allNewsData) {
-								refreshLayout.b();
-								refreshLayout.d();
+								refreshLayout.endRefreshing();
+								refreshLayout.endLoadingMore();
 								if (allNewsData != null) {
 										LinkedList<AllNewsData.data> data = allNewsData.getData();
 										if (data != null) {
@@ -198,8 +198,8 @@ public class NewsFragment extends Fragment implements BGARefreshLayout.BGARefres
 						mPage++;
 						getData(mPage);
 				}else {
-						this.refreshLayout.b();
-						this.refreshLayout.d();
+						this.refreshLayout.endRefreshing();
+						this.refreshLayout.endLoadingMore();
 				}
 		}
 
@@ -213,8 +213,8 @@ public class NewsFragment extends Fragment implements BGARefreshLayout.BGARefres
 						// paging has stopped.
 						return true;
 				}else {
-						this.refreshLayout.b();
-						this.refreshLayout.d();
+						this.refreshLayout.endRefreshing();
+						this.refreshLayout.endLoadingMore();
 						return false;
 				}
 		}
@@ -359,7 +359,7 @@ public class NewsFragment extends Fragment implements BGARefreshLayout.BGARefres
 												// fewer, the image views are left unchanged.
 												if (pic.size()>0){
 														String firstpic = pic.get(0);
-														l.c(context).a(firstpic).a(oneViewHolder.picture);
+														Glide.with(context).load(firstpic).into(oneViewHolder.picture);
 												}
 										}
 										break;
@@ -382,8 +382,8 @@ public class NewsFragment extends Fragment implements BGARefreshLayout.BGARefres
 												if (pic.size()>1){
 														String firstpic = pic.get(0);
 														String secondpic = pic.get(1);
-														l.c(context).a(firstpic).a(twoViewHolder.firstImage);
-														l.c(context).a(secondpic).a(twoViewHolder.secondImage);
+														Glide.with(context).load(firstpic).into(twoViewHolder.firstImage);
+														Glide.with(context).load(secondpic).into(twoViewHolder.secondImage);
 												}
 										}
 
@@ -408,9 +408,9 @@ public class NewsFragment extends Fragment implements BGARefreshLayout.BGARefres
 														String firstpic = pic.get(0);
 														String secondpic = pic.get(1);
 														String thirdpic = pic.get(2);
-														l.c(context).a(firstpic).a(thirdViewHolder.firstImage);
-														l.c(context).a(secondpic).a(thirdViewHolder.secondImage);
-														l.c(context).a(thirdpic).a(thirdViewHolder.thirdImage);
+														Glide.with(context).load(firstpic).into(thirdViewHolder.firstImage);
+														Glide.with(context).load(secondpic).into(thirdViewHolder.secondImage);
+														Glide.with(context).load(thirdpic).into(thirdViewHolder.thirdImage);
 												}
 										}
 										break;

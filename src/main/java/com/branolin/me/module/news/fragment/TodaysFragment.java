@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.branolin.me.R;
 import com.branolin.me.application.App;
 import com.branolin.me.config.ApiUrl;
@@ -23,8 +23,8 @@ import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import java.util.HashMap;
 
-import okhttp3.ac;
-import okhttp3.e;
+import okhttp3.Response;
+import okhttp3.Call;
 
 /**
  * Daily reading, requested with type "today"; each label and its value share one TextView.
@@ -92,7 +92,7 @@ public class TodaysFragment extends Fragment {
 						public void onResponse(String tag, String response) {
 						}
 						@Override
-						public void onFailure(e call, ac response, Exception error) {
+						public void onFailure(Call call, Response response, Exception error) {
 						}
 						@Override
 						public void onParsed(ConselBean conselBean) {
@@ -110,7 +110,7 @@ public class TodaysFragment extends Fragment {
 										String summary = data.getSummary();
 										String pic = data.getPic();
 										if (pic !=null){
-												l.c(context).a(pic).a(showpic);
+												Glide.with(context).load(pic).into(showpic);
 										}
 										if (all != null) {
 												// Label and value are joined by a space, a

@@ -23,10 +23,10 @@ public class LotteryPresenter extends BaseRequest<AdapterCallback> {
     }
 
     public void loadLotteryLatest(String id) {
-        OkGo.b(ApiUrl.baseUrl() + "app/discover/queryLotteryLatest.htm")
-                .a(this)
-                .a("id", id)
-                .b(new StringCallback() {
+        OkGo.post(ApiUrl.baseUrl() + "app/discover/queryLotteryLatest.htm")
+                .tag(this)
+                .params("id", id)
+                .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
                         System.out.println(
@@ -50,12 +50,12 @@ public class LotteryPresenter extends BaseRequest<AdapterCallback> {
      * History is paged at 10 per request. page and id are sent unchanged.
      */
     public void loadLotteryHistory(String id, int page) {
-        OkGo.b(ApiUrl.baseUrl() + "app/discover/queryLotteryHistoryResult.htm")
-                .a(this)
-                .a("lottery_id", id)
-                .a("page", page)
-                .a("pageSize", 10)
-                .b(new StringCallback() {
+        OkGo.post(ApiUrl.baseUrl() + "app/discover/queryLotteryHistoryResult.htm")
+                .tag(this)
+                .params("lottery_id", id)
+                .params("page", page)
+                .params("pageSize", 10)
+                .execute(new StringCallback() {
 
                     @Override
                     public void onSuccess(String s, Call call, Response response) {

@@ -8,12 +8,12 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.a.c;
-import b.a.d;
-import b.a.e;
-import b.a.f;
-import b.a.g;
-import b.a.j;
+import permissions.dispatcher.NeedsPermission;
+import permissions.dispatcher.OnNeverAskAgain;
+import permissions.dispatcher.OnPermissionDenied;
+import permissions.dispatcher.OnShowRationale;
+import permissions.dispatcher.PermissionRequest;
+import permissions.dispatcher.RuntimePermissions;
 
 import com.branolin.me.R;
 import com.branolin.me.base.BaseActivity;
@@ -37,7 +37,7 @@ import java.util.concurrent.TimeUnit;
  * Shows a payment QR code and polls the bill every 5 seconds. Polling stops when the bill is paid
  * or after 60 responses, about 5 minutes.
  */
-@j
+@RuntimePermissions
 public class ProductBuyQRCodeActivity extends BaseActivity implements View.OnClickListener, BillDetailCallback {
     private View ll_scan_code_content;
     private TextView tv_product_name;
@@ -206,13 +206,13 @@ public class ProductBuyQRCodeActivity extends BaseActivity implements View.OnCli
         }
     }
 
-    @c(a = "android.permission.WRITE_EXTERNAL_STORAGE")
+    @NeedsPermission("android.permission.WRITE_EXTERNAL_STORAGE")
     void saveScreenShoot(Context context, View contentView) {
         ImageLoader2.getInstance().captureView(context, contentView);
     }
 
-    @f(a = "android.permission.WRITE_EXTERNAL_STORAGE")
-    void showRationaleForScreenShoot(final g request) {
+    @OnShowRationale("android.permission.WRITE_EXTERNAL_STORAGE")
+    void showRationaleForScreenShoot(final PermissionRequest request) {
         PromptDialog promptDialog = new PromptDialog.PromptDialogBuilder(context)
                 .setTitleRes(R.string.dialog_title)
                 .setContent("保存图片需要存储权限,是否开启?")
@@ -220,7 +220,7 @@ public class ProductBuyQRCodeActivity extends BaseActivity implements View.OnCli
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
-                        request.a();
+                        request.proceed();
                     }
                 })
                 .setLeftButton("不开启", new DialogInterface.OnClickListener() {
@@ -228,20 +228,20 @@ public class ProductBuyQRCodeActivity extends BaseActivity implements View.OnCli
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                         // 取消请求权限
-                        request.b();
+                        request.cancel();
                     }
                 })
                 .create();
         promptDialog.show();
     }
 
-    @e(a = "android.permission.WRITE_EXTERNAL_STORAGE")
+    @OnPermissionDenied("android.permission.WRITE_EXTERNAL_STORAGE")
     void showScreenShootDenied() {
         // 拒绝获取存储权限，提示无法保存
         ToastUtils.showShortToast("拒绝存储权限无法保存至相册");
     }
 
-    @d(a = "android.permission.WRITE_EXTERNAL_STORAGE")
+    @OnNeverAskAgain("android.permission.WRITE_EXTERNAL_STORAGE")
     void onScreenShootNeverAskAgain() {
         // This dialog only informs; its button has no listener.
         PromptDialog promptDialog = new PromptDialog.PromptDialogBuilder(context)

@@ -6,8 +6,8 @@ import android.os.Build;
 import android.support.v4.app.ActivityCompat;
 import android.view.View;
 
-import b.a.b_2;
-import b.a.h;
+import permissions.dispatcher.GrantableRequest;
+import permissions.dispatcher.PermissionUtils;
 
 import java.lang.ref.WeakReference;
 
@@ -25,18 +25,18 @@ final class ScreenShootPermissionHelper {
      * Static so the callback survives between the permission request and its result. It is reset
      * after each result for this request code.
      */
-    private static b_2 pendingCallback;
+    private static GrantableRequest pendingCallback;
 
     private ScreenShootPermissionHelper() {
     }
 
     static void saveScreenShootWithPermission(ProductBuyQRCodeActivity activity, Context context, View view) {
         // 验证是否已授权
-        if (h.a((Context) activity, PERMISSIONS)) {
+        if (PermissionUtils.hasSelfPermissions((Context) activity, PERMISSIONS)) {
             activity.saveScreenShoot(context, view);
         } else {
             pendingCallback = new ScreenShootPermissionCallback(activity, context, view);
-            if (h.a(activity, PERMISSIONS)) {
+            if (PermissionUtils.shouldShowRequestPermissionRationale(activity, PERMISSIONS)) {
                 // The rationale receives the pending callback. Its a() re-issues the request and
                 // its b() shows the denial.
                 activity.showRationaleForScreenShoot(pendingCallback);
@@ -50,18 +50,18 @@ final class ScreenShootPermissionHelper {
         switch (requestCode) {
             case SCREEN_SHOOT_REQUEST_CODE: {
                 // 低于 API 23 且未授权时按拒绝处理
-                if (h.a(activity) < Build.VERSION_CODES.M && !h.a((Context) activity, PERMISSIONS)) {
+                if (PermissionUtils.getTargetSdkVersion(activity) < Build.VERSION_CODES.M && !PermissionUtils.hasSelfPermissions((Context) activity, PERMISSIONS)) {
                     activity.showScreenShootDenied();
                     break;
                 }
                 // 验证是否已授权
-                if (h.a(grantResults)) {
+                if (PermissionUtils.verifyPermissions(grantResults)) {
                     if (pendingCallback != null) {
-                        pendingCallback.c();
+                        pendingCallback.grant();
                     }
                 } else {
                     // 检测是否拒绝权限
-                    if (!h.a(activity, PERMISSIONS)) {
+                    if (!PermissionUtils.shouldShowRequestPermissionRationale(activity, PERMISSIONS)) {
                         // 已选择不再询问
                         activity.onScreenShootNeverAskAgain();
                     } else {
@@ -76,7 +76,7 @@ final class ScreenShootPermissionHelper {
         }
     }
 
-    private static final class ScreenShootPermissionCallback implements b_2 {
+    private static final class ScreenShootPermissionCallback implements GrantableRequest {
         /**
          * Held weakly because a static field keeps this object. Each method does nothing once the
          * activity is gone.
@@ -92,7 +92,7 @@ final class ScreenShootPermissionHelper {
         }
 
         @Override
-        public void a() {
+        public void proceed() {
             ProductBuyQRCodeActivity activity = activityRef.get();
             if (activity != null) {
                 ActivityCompat.requestPermissions(activity, PERMISSIONS, SCREEN_SHOOT_REQUEST_CODE);
@@ -100,7 +100,7 @@ final class ScreenShootPermissionHelper {
         }
 
         @Override
-        public void b() {
+        public void cancel() {
             ProductBuyQRCodeActivity activity = activityRef.get();
             if (activity != null) {
                 activity.showScreenShootDenied();
@@ -108,7 +108,7 @@ final class ScreenShootPermissionHelper {
         }
 
         @Override
-        public void c() {
+        public void grant() {
             ProductBuyQRCodeActivity activity = activityRef.get();
             if (activity != null) {
                 activity.saveScreenShoot(context, view);

@@ -2,8 +2,8 @@ package com.branolin.me.module.repair.fragment;
 
 import android.content.Context;
 
-import b.a.g;
-import b.a.h;
+import permissions.dispatcher.PermissionRequest;
+import permissions.dispatcher.PermissionUtils;
 
 import java.lang.ref.WeakReference;
 
@@ -28,10 +28,10 @@ final class CallPhonePermissions {
      * rationale, which can request again, or requests the permission directly.
      */
     static void callPhoneWithPermissionCheck(FixOrderFragment target) {
-        if (h.a((Context) target.getActivity(), PERMISSIONS_CALL_PHONE)) {
+        if (PermissionUtils.hasSelfPermissions((Context) target.getActivity(), PERMISSIONS_CALL_PHONE)) {
             target.callPhone();
         } else {
-            if (h.a(target.getActivity(),
+            if (PermissionUtils.shouldShowRequestPermissionRationale(target.getActivity(),
                     PERMISSIONS_CALL_PHONE)) {
                 target.showRationaleForCallPhone(new CallPhonePermissionRequest(target));
             } else {
@@ -47,14 +47,14 @@ final class CallPhonePermissions {
     static void handleRequestPermissionsResult(FixOrderFragment target, int requestCode, int[] grantResults) {
         switch (requestCode) {
             case REQUEST_CALL_PHONE:
-                if ((h.a(target.getActivity()) < 23) && !h.a((Context) target.getActivity(),PERMISSIONS_CALL_PHONE)) {
+                if ((PermissionUtils.getTargetSdkVersion(target.getActivity()) < 23) && !PermissionUtils.hasSelfPermissions((Context) target.getActivity(),PERMISSIONS_CALL_PHONE)) {
                     target.showCallPhoneDenied();
                     return;
                 }
-                if (h.a(grantResults)) {
+                if (PermissionUtils.verifyPermissions(grantResults)) {
                     target.callPhone();
                 } else {
-                    if (!h.a(target.getActivity(),
+                    if (!PermissionUtils.shouldShowRequestPermissionRationale(target.getActivity(),
                             PERMISSIONS_CALL_PHONE)) {
                         target.onCallPhoneNeverAskAgain();
                     } else {
@@ -67,7 +67,7 @@ final class CallPhonePermissions {
         }
     }
 
-    private static final class CallPhonePermissionRequest implements g {
+    private static final class CallPhonePermissionRequest implements PermissionRequest {
         /**
          * Held weakly so a pending rationale does not keep the fragment alive; once the fragment
          * is gone, both actions do nothing.
@@ -79,14 +79,14 @@ final class CallPhonePermissions {
         }
 
         @Override
-        public void a() {
+        public void proceed() {
             FixOrderFragment target = weakTarget.get();
             if (target == null) return;
             target.requestPermissions(PERMISSIONS_CALL_PHONE, REQUEST_CALL_PHONE);
         }
 
         @Override
-        public void b() {
+        public void cancel() {
             FixOrderFragment target = weakTarget.get();
             if (target == null) return;
             target.showCallPhoneDenied();

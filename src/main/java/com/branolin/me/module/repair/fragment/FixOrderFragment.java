@@ -17,13 +17,13 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.a.d;
-import b.a.f;
-import b.a.g;
-import b.a.j;
+import permissions.dispatcher.OnNeverAskAgain;
+import permissions.dispatcher.OnShowRationale;
+import permissions.dispatcher.PermissionRequest;
+import permissions.dispatcher.RuntimePermissions;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
-import cn.bingoogolapple.refreshlayout.c;
+import cn.bingoogolapple.refreshlayout.BGANormalRefreshViewHolder;
 
 import com.branolin.me.R;
 import com.branolin.me.adapter.base.holder.BaseViewHolderAdapter;
@@ -56,7 +56,7 @@ import okhttp3.Response;
  * Permission-driven class. Calls are routed through CallPhonePermissions, which picks among the
  * annotated methods below.
  */
-@j
+@RuntimePermissions
 public class FixOrderFragment extends BaseFragment implements View.OnClickListener, BGARefreshLayout.BGARefreshLayoutDelegate {
 
     private View view_offset;
@@ -165,20 +165,20 @@ public class FixOrderFragment extends BaseFragment implements View.OnClickListen
         OkGos = new JsonRequestCallback<RepairOrderList>(new RepairOrderList()) {
             @Override
             public void onResponse(String response, String tag) {
-                lv.b();
-                lv.d();
+                lv.endRefreshing();
+                lv.endLoadingMore();
             }
 
             @Override
             public void onFailure(Call call, Response response, Exception e) {
-                lv.b();
-                lv.d();
+                lv.endRefreshing();
+                lv.endLoadingMore();
             }
 
             @Override
             public void onParsed(RepairOrderList orderList) {
-                lv.b();
-                lv.d();
+                lv.endRefreshing();
+                lv.endLoadingMore();
                 if (orderList != null) {
                     // getData() must not be null here, or size() throws.
                     List<RepairOrderList.Data> data = orderList.getData();
@@ -200,7 +200,7 @@ public class FixOrderFragment extends BaseFragment implements View.OnClickListen
             }
         };
         lv.setDelegate(this);
-        lv.setRefreshViewHolder(new c(context, true));
+        lv.setRefreshViewHolder(new BGANormalRefreshViewHolder(context, true));
         // First load uses the defaults Status "0" and type "1".
         getData(mPage, pagesize, Status, type);
     }
@@ -221,7 +221,7 @@ public class FixOrderFragment extends BaseFragment implements View.OnClickListen
         OkGos.postJson(ApiUrl.baseShopUrl() + ApiUrl.repairOrderList(), map);
     }
 //call
-    @b.a.c(a = Manifest.permission.CALL_PHONE)
+    @permissions.dispatcher.NeedsPermission(Manifest.permission.CALL_PHONE)
     void callPhone() {
         // Asks for confirmation before dialling customer_phone. Only the right button dials; the
         // left one just closes the dialog.
@@ -243,8 +243,8 @@ public class FixOrderFragment extends BaseFragment implements View.OnClickListen
     /**
      * 再一次询问用户权限 *
      */
-    @f(a = Manifest.permission.CALL_PHONE)
-    void showRationaleForCallPhone(final g request) {
+    @OnShowRationale(Manifest.permission.CALL_PHONE)
+    void showRationaleForCallPhone(final PermissionRequest request) {
         // Shown when the system asks for a rationale. The two buttons pass the user's answer on to
         // the pending request.
         new PromptDialog.Builder(context)
@@ -254,14 +254,14 @@ public class FixOrderFragment extends BaseFragment implements View.OnClickListen
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
-                        request.a();
+                        request.proceed();
                     }
                 })
                 .setLeftButton("不开启", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
-                        request.b();
+                        request.cancel();
                     }
                 })
                 .create()
@@ -271,7 +271,7 @@ public class FixOrderFragment extends BaseFragment implements View.OnClickListen
     /**
      * 拒绝权限回调*
      */
-    @b.a.e(a = Manifest.permission.CALL_PHONE)
+    @permissions.dispatcher.OnPermissionDenied(Manifest.permission.CALL_PHONE)
     void showCallPhoneDenied() {
         ToastUtils.showShortToast("拒绝电话权限无法拨打电话");
     }
@@ -279,7 +279,7 @@ public class FixOrderFragment extends BaseFragment implements View.OnClickListen
     /**
      * 动态权限默认不在弹出设置*
      */
-    @d(a = Manifest.permission.CALL_PHONE)
+    @OnNeverAskAgain(Manifest.permission.CALL_PHONE)
     void onCallPhoneNeverAskAgain() {
         // Shown once the user has blocked the permission dialog. It only tells them to enable the
         // permission in system settings.

@@ -88,7 +88,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 
-import okhttp3.ac;
+import okhttp3.Response;
 
 /**
  * Order form that gathers pick-up and delivery details and shows the fee runPresenter returns for
@@ -296,18 +296,18 @@ public class FootOrderFragment extends BaseFragmentGallery implements View.OnCli
      */
     private void showDatePickerDialog(){
         if (timePickerView == null) {
-            timePickerView = new TimePickerDialog.a_2(context, new TimePickerDialog.b_2() {
+            timePickerView = new TimePickerDialog.Builder(context, new TimePickerDialog.OnTimeSelectListener() {
                 @Override
-                public void a(Date date) {
+                public void onTimeSelect(Date date) {
                     String time = DateUtil.formatTimeByFormat(date.getTime(), "yyyy-MM-dd HH:mm:ss");
                     timechose.setText(time);
                 }
-            }).a(TimePickerDialog.Type.ALL)
-                    .a("年", "月", "日", "时", "分", "秒")
-                    .a();
+            }).setType(TimePickerDialog.Type.ALL)
+                    .setLabel("年", "月", "日", "时", "分", "秒")
+                    .build();
         }
         if(!timePickerView.isShowing()){
-            timePickerView.a(Calendar.getInstance());
+            timePickerView.setDate(Calendar.getInstance());
             timePickerView.show();
         }
     }
@@ -399,7 +399,7 @@ public class FootOrderFragment extends BaseFragmentGallery implements View.OnCli
         // and raw responses end without feedback.
         OkGos=new UploadCallback<PairOrderDatas>(new PairOrderDatas()) {
             @Override
-            public void onFailure(okhttp3.e call, ac response, Exception exception) {
+            public void onFailure(okhttp3.Call call, okhttp3.Response response, Exception exception) {
 
             }
 

@@ -17,7 +17,7 @@ import android.widget.PopupWindow;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.branolin.me.R;
 import com.branolin.me.base.BaseFragment;
 import com.branolin.me.config.ApiUrl;
@@ -251,7 +251,7 @@ public class WashOrderFragment extends BaseFragment implements View.OnClickListe
             String imgs = data.getImage();
             String name = data.getBusinessName();
             if(name != null)Holder.nameView.setText(name);
-            l.c(context).a(ApiUrl.baseLoadImgIP() + imgs).d(R.mipmap.defaultpic).a(Holder.imageView);
+            Glide.with(context).load(ApiUrl.baseLoadImgIP() + imgs).placeholder(R.mipmap.defaultpic).into(Holder.imageView);
             return view;
         }
 
@@ -401,7 +401,7 @@ public class WashOrderFragment extends BaseFragment implements View.OnClickListe
             }
             CarListDatas data = cars.get(position);
             String imgs = data.getBusinessLogo();
-            if(imgs != null)l.c(context).a(ApiUrl.baseLoadImgIP() + imgs).d(R.mipmap.defaultpic).a(holder.imageView);
+            if(imgs != null)Glide.with(context).load(ApiUrl.baseLoadImgIP() + imgs).placeholder(R.mipmap.defaultpic).into(holder.imageView);
             return view;
         }
 

@@ -11,9 +11,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
-import cn.bingoogolapple.refreshlayout.c;
+import cn.bingoogolapple.refreshlayout.BGANormalRefreshViewHolder;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.branolin.me.R;
 import com.branolin.me.base.BaseFragment;
 import com.branolin.me.config.ApiUrl;
@@ -25,8 +25,8 @@ import com.branolin.me.module.repair.CarTypeActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.ac;
-import okhttp3.e;
+import okhttp3.Response;
+import okhttp3.Call;
 
 /**
  * Paged list of wash shops. Pulling down reloads from page 0. Pulling up loads the next page until
@@ -85,7 +85,7 @@ public class WashShopFragment extends BaseFragment implements View.OnClickListen
         mdata = new ArrayList<>();
         mdata.clear();
         lv.setDelegate(this);
-        lv.setRefreshViewHolder(new c(context,true));
+        lv.setRefreshViewHolder(new BGANormalRefreshViewHolder(context,true));
         // The adapter holds the same list object as mdata, so clearing or appending to mdata
         // changes what it shows once notifyDataSetChanged runs.
         mdapter = new ShopAdapter(mdata,context);
@@ -98,8 +98,8 @@ public class WashShopFragment extends BaseFragment implements View.OnClickListen
         OkGos = new ApiCallback<WashShop>(new WashShop()) {
             @Override
             public void onParsed(WashShop object) {
-                lv.b();
-                lv.d();
+                lv.endRefreshing();
+                lv.endLoadingMore();
                 if (object != null) {
                     List<WashShop.Data> list = object.getData();
                     // An empty page ends paging. Pull-up loading is refused until a pull-down
@@ -121,14 +121,14 @@ public class WashShopFragment extends BaseFragment implements View.OnClickListen
 
             @Override
             public void onResponse(String result, String error) {
-                lv.b();
-                lv.d();
+                lv.endRefreshing();
+                lv.endLoadingMore();
             }
 
             @Override
-            public void onFailure(e ex, ac errMsg, Exception e) {
-                lv.b();
-                lv.d();
+            public void onFailure(Call ex, Response errMsg, Exception e) {
+                lv.endRefreshing();
+                lv.endLoadingMore();
             }
         };
         getData(mPage);
@@ -207,7 +207,7 @@ public class WashShopFragment extends BaseFragment implements View.OnClickListen
             }
             WashShop.Data list = data.get(i);
             String image = list.getImage();
-            if (image != null) l.c(context).a(ApiUrl.baseLoadImgIP()+image).d(R.mipmap.defaultpic).a(holder.image);
+            if (image != null) Glide.with(context).load(ApiUrl.baseLoadImgIP()+image).placeholder(R.mipmap.defaultpic).into(holder.image);
             String businessAddress = list.getBusinessAddress();
             if (businessAddress != null)holder.address.setText(context.getResources().getString(R.string.dzname)+businessAddress);
             String businessName = list.getBusinessName();

@@ -407,20 +407,20 @@ public class AppointMentActivity extends GetGalleryActivity implements View.OnCl
         // opens. The chosen moment is shown as yyyy-MM-dd HH:mm:ss, and that text is what gets
         // submitted as the time.
         if (timePickerView == null){
-            timePickerView = new TimePickerDialog.a_2(context, new TimePickerDialog.b_2() {
+            timePickerView = new TimePickerDialog.Builder(context, new TimePickerDialog.OnTimeSelectListener() {
                 @Override
-                public void a(Date date) {
+                public void onTimeSelect(Date date) {
                     Date date1 = date;
                     long ms = date1.getTime();
                     String formatTime = "yyyy-MM-dd HH:mm:ss";
                     String ReTime = DateUtil.formatTimeByFormat(ms, formatTime);
                     timechose.setText(ReTime);
                 }
-            }).a(TimePickerDialog.Type.ALL).a("年","月","日","时","分","秒").a();
+            }).setType(TimePickerDialog.Type.ALL).setLabel("年","月","日","时","分","秒").build();
         }
         if (!timePickerView.isShowing()){
             Calendar instance = Calendar.getInstance();
-            timePickerView.a(instance);
+            timePickerView.setDate(instance);
             timePickerView.show();
         }
     }

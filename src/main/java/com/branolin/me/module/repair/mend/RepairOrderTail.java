@@ -17,7 +17,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.provider.MediaStore;
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
@@ -795,7 +795,7 @@ public class RepairOrderTail extends BaseActivity implements View.OnClickListene
         private String orderId;
         private Context activity;
 
-        public PayTypeDialog(@z Context context, String orderId) {
+        public PayTypeDialog(@NonNull Context context, String orderId) {
             super(context, R.style.dialog_style);
             // The given context must be an Activity, or this cast throws.
             activity = (Activity) context;

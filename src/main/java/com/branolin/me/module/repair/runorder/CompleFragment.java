@@ -13,7 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
-import cn.bingoogolapple.refreshlayout.c;
+import cn.bingoogolapple.refreshlayout.BGANormalRefreshViewHolder;
 
 import com.branolin.me.R;
 import com.branolin.me.application.App;
@@ -30,8 +30,8 @@ import com.branolin.net.request.RequestCallback;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.ac;
-import okhttp3.e;
+import okhttp3.Response;
+import okhttp3.Call;
 
 /**
  * Lists run orders with status MallUtils.STATE_FOUR, one page at a time, with pull-to-refresh and
@@ -69,7 +69,7 @@ public class CompleFragment extends Fragment implements BGARefreshLayout.BGARefr
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         refreshLayout.setDelegate(this);
-        refreshLayout.setRefreshViewHolder(new c(context, true));
+        refreshLayout.setRefreshViewHolder(new BGANormalRefreshViewHolder(context, true));
     }
 
     @Override
@@ -114,20 +114,20 @@ public class CompleFragment extends Fragment implements BGARefreshLayout.BGARefr
 
             @Override
             public void onResponse(String data, String errMsg) {
-                refreshLayout.b();
-                refreshLayout.d();
+                refreshLayout.endRefreshing();
+                refreshLayout.endLoadingMore();
             }
 
             @Override
-            public void onFailure(e call, ac response, Exception e) {
-                refreshLayout.b();
-                refreshLayout.d();
+            public void onFailure(Call call, Response response, Exception e) {
+                refreshLayout.endRefreshing();
+                refreshLayout.endLoadingMore();
             }
 
             @Override
             public void onParsed(RunOrderList response) {
-                refreshLayout.b();
-                refreshLayout.d();
+                refreshLayout.endRefreshing();
+                refreshLayout.endLoadingMore();
                 if (response != null) {
                     List<RunOrderList.Data> loaded = response.getData();
                     // An empty page marks the end. hasMore stays false, blocking load-more, until

@@ -24,7 +24,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
-import cn.bingoogolapple.refreshlayout.c;
+import cn.bingoogolapple.refreshlayout.BGANormalRefreshViewHolder;
 
 import com.branolin.me.R;
 import com.branolin.me.application.App;
@@ -81,7 +81,7 @@ public class NoPayFragment extends Fragment implements BGARefreshLayout.BGARefre
         super.onActivityCreated(savedInstanceState);
         refreshLayout.setDelegate(this);
         // context is set in onCreate, which runs before this, so it is not null here.
-        c refreshViewHolder = new c(context, true);
+        BGANormalRefreshViewHolder refreshViewHolder = new BGANormalRefreshViewHolder(context, true);
         refreshLayout.setRefreshViewHolder(refreshViewHolder);
     }
 
@@ -120,22 +120,22 @@ public class NoPayFragment extends Fragment implements BGARefreshLayout.BGARefre
         runOrderCallback = new com.branolin.me.module.mallact.request.ApiCallback<RunOrderList>(new RunOrderList()) {
             @Override
             public void onResponse(String url, String responseStr) {
-                refreshLayout.b();
-                refreshLayout.d();
+                refreshLayout.endRefreshing();
+                refreshLayout.endLoadingMore();
             }
 
             @Override
             public void onFailure(Call call, Response response,
                                   Exception exception) {
-                refreshLayout.b();
-                refreshLayout.d();
+                refreshLayout.endRefreshing();
+                refreshLayout.endLoadingMore();
             }
 
             // A null result leaves the list and paging state untouched.
             @Override
             public void onParsed(RunOrderList data) {
-                refreshLayout.b();
-                refreshLayout.d();
+                refreshLayout.endRefreshing();
+                refreshLayout.endLoadingMore();
                 if (data != null) {
                     List<RunOrderList.Data> daos = data.getData();
                     // An empty page ends load-more and resets the page counter, so the next

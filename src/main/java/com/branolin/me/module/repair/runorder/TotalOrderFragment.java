@@ -24,7 +24,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
-import cn.bingoogolapple.refreshlayout.c;
+import cn.bingoogolapple.refreshlayout.BGANormalRefreshViewHolder;
 
 import com.branolin.me.R;
 import com.branolin.me.application.App;
@@ -47,8 +47,8 @@ import com.branolin.net.request.RequestBuilder;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.ac;
-import okhttp3.e;
+import okhttp3.Response;
+import okhttp3.Call;
 
 /**
  * Lists every run order (status MallUtils.STATE_NONE) with pull-to-refresh and paging. It also
@@ -84,7 +84,7 @@ public class TotalOrderFragment extends Fragment implements BGARefreshLayout.BGA
         // when the delegate is attached here.
         super.onActivityCreated(savedInstanceState);
         refreshLayout.setDelegate(this);
-        refreshLayout.setRefreshViewHolder(new c(context, true));
+        refreshLayout.setRefreshViewHolder(new BGANormalRefreshViewHolder(context, true));
     }
 
     @Override
@@ -122,20 +122,20 @@ public class TotalOrderFragment extends Fragment implements BGARefreshLayout.BGA
         ) {
             @Override
             public void onResponse(String url, String responseStr) {//自定义的响应
-                refreshLayout.b();
-                refreshLayout.d();
+                refreshLayout.endRefreshing();
+                refreshLayout.endLoadingMore();
             }
 
             @Override
-            public void onFailure(e call, ac response, Exception exception) { // 网络错误或者从网络请求返回码不合法时调用
-                refreshLayout.b();
-                refreshLayout.d();
+            public void onFailure(Call call, Response response, Exception exception) { // 网络错误或者从网络请求返回码不合法时调用
+                refreshLayout.endRefreshing();
+                refreshLayout.endLoadingMore();
             }
 
             @Override
             public void onParsed(RunOrderList responseObject) { // 响应成功，并解析后回调（responseObject为解析的对象）
-                refreshLayout.b();
-                refreshLayout.d();
+                refreshLayout.endRefreshing();
+                refreshLayout.endLoadingMore();
                 // A null parsed object leaves the list and paging state untouched.
                 if (responseObject != null) {
                     List<RunOrderList.Data> temp = responseObject.getData();

@@ -3,7 +3,7 @@ package com.branolin.me.module.repair.tool;
 import android.content.Context;
 import android.widget.ImageView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 
 public class ImageLoader2 {
 
@@ -11,13 +11,13 @@ public class ImageLoader2 {
      * The url is passed on unchecked; null or empty values are not filtered here.
      */
     public static void load(Context context, String url, ImageView view) {
-        l.c(context)
-                .a(url)
-                .d()
-                .a(view);
+        Glide.with(context)
+                .load(url)
+                .centerCrop()
+                .into(view);
     }
 
     public static void clear(Context context) {
-        l.b(context).k();
+        Glide.get(context).clearMemory();
     }
 }

@@ -24,7 +24,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
-import cn.bingoogolapple.refreshlayout.c;
+import cn.bingoogolapple.refreshlayout.BGANormalRefreshViewHolder;
 
 import com.branolin.me.R;
 import com.branolin.me.application.App;
@@ -85,7 +85,7 @@ public class WashAllFragment extends Fragment implements BGARefreshLayout.BGARef
         //为刷新控件设置代理
         refreshLayout.setDelegate(this);
         //设置刷新视图
-        refreshLayout.setRefreshViewHolder(new c(context, true));
+        refreshLayout.setRefreshViewHolder(new BGANormalRefreshViewHolder(context, true));
     }
 
     @Override
@@ -130,20 +130,20 @@ public class WashAllFragment extends Fragment implements BGARefreshLayout.BGARef
 
             @Override
             public void onResponse(String message, String rejson) {
-                refreshLayout.b();
-                refreshLayout.d();
+                refreshLayout.endRefreshing();
+                refreshLayout.endLoadingMore();
             }
 
             @Override
             public void onFailure(Call call, Response response, Exception e) {
-                refreshLayout.b();
-                refreshLayout.d();
+                refreshLayout.endRefreshing();
+                refreshLayout.endLoadingMore();
             }
 
             @Override
             public void onParsed(WashOrderList data) {
-                refreshLayout.b();
-                refreshLayout.d();
+                refreshLayout.endRefreshing();
+                refreshLayout.endLoadingMore();
 
                 if (data != null) {
                     List<WashOrderList.Data> order = data.getData();

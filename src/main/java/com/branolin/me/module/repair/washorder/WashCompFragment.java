@@ -12,7 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
-import cn.bingoogolapple.refreshlayout.c;
+import cn.bingoogolapple.refreshlayout.BGANormalRefreshViewHolder;
 
 import com.branolin.me.R;
 import com.branolin.me.application.App;
@@ -24,8 +24,8 @@ import com.branolin.me.module.mallact.request.ApiCallback;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.ac;
-import okhttp3.e;
+import okhttp3.Response;
+import okhttp3.Call;
 
 /**
  * 洗车订单已完成列表
@@ -69,7 +69,7 @@ public class WashCompFragment extends Fragment implements
 		// refreshLayout is assigned in onCreateView and context in onCreate. Both run before
 		// onActivityCreated, so both are set here.
 		this.refreshLayout.setDelegate(this);
-		this.refreshLayout.setRefreshViewHolder(new c(context, true));
+		this.refreshLayout.setRefreshViewHolder(new BGANormalRefreshViewHolder(context, true));
 	}
 	
 	@Override
@@ -115,22 +115,22 @@ public class WashCompFragment extends Fragment implements
 			@Override
 			public void onResponse(String result, String tag)
 			{
-				refreshLayout.b();
-				refreshLayout.d();
+				refreshLayout.endRefreshing();
+				refreshLayout.endLoadingMore();
 			}
 			
 			@Override
-			public void onFailure(e call, ac response, Exception exception)
+			public void onFailure(Call call, Response response, Exception exception)
 			{
-				refreshLayout.b();
-				refreshLayout.d();
+				refreshLayout.endRefreshing();
+				refreshLayout.endLoadingMore();
 			}
 			
 			@Override
 			public void onParsed(WashOrderList t)
 			{
-				refreshLayout.b();
-				refreshLayout.d();
+				refreshLayout.endRefreshing();
+				refreshLayout.endLoadingMore();
 				
 				if(t != null)
 				{

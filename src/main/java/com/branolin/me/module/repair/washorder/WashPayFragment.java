@@ -24,7 +24,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
-import cn.bingoogolapple.refreshlayout.c;
+import cn.bingoogolapple.refreshlayout.BGANormalRefreshViewHolder;
 
 import com.branolin.me.R;
 import com.branolin.me.application.App;
@@ -46,8 +46,8 @@ import com.branolin.net.request.RequestCallback;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.ac;
-import okhttp3.e;
+import okhttp3.Response;
+import okhttp3.Call;
 
 /**
  * 洗车订单待付款列表
@@ -89,7 +89,7 @@ public class WashPayFragment extends Fragment implements
 	{
 		super.onActivityCreated(savedInstanceState);
 		this.refreshLayout.setDelegate(this);
-		this.refreshLayout.setRefreshViewHolder(new c(context, true));
+		this.refreshLayout.setRefreshViewHolder(new BGANormalRefreshViewHolder(context, true));
 	}
 	
 	@Override
@@ -132,22 +132,22 @@ public class WashPayFragment extends Fragment implements
 			@Override
 			public void onResponse(String result, String tag)
 			{
-				refreshLayout.b();
-				refreshLayout.d();
+				refreshLayout.endRefreshing();
+				refreshLayout.endLoadingMore();
 			}
 			
 			@Override
-			public void onFailure(e call, ac response, Exception exception)
+			public void onFailure(Call call, Response response, Exception exception)
 			{
-				refreshLayout.b();
-				refreshLayout.d();
+				refreshLayout.endRefreshing();
+				refreshLayout.endLoadingMore();
 			}
 			
 			@Override
 			public void onParsed(WashOrderList t)
 			{
-				refreshLayout.b();
-				refreshLayout.d();
+				refreshLayout.endRefreshing();
+				refreshLayout.endLoadingMore();
 				
 				if(t != null)
 				{

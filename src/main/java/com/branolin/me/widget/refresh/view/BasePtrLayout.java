@@ -39,22 +39,22 @@ public abstract class BasePtrLayout<T> extends PtrClassicFrameLayout {
         setup();
         final HeaderView header = new HeaderView(getContext());
         setHeaderView(header);
-        a(header);
+        addPtrUIHandler(header);
         setResistance(2.5f);
         setRatioOfHeaderHeightToRefresh(1);
         setDurationToClose(500);
         setDurationToCloseHeader(1000);
         // Both listeners may be set at once. On a refresh each is notified, LoadingListener first.
-        setPtrHandler(new in.srain.cube.views.ptr.b_2() {
+        setPtrHandler(new in.srain.cube.views.ptr.PtrDefaultHandler() {
             @Override
-            public boolean a(PtrFrameLayout ptrFrameLayout, View view, View view1) {
+            public boolean checkCanDoRefresh(PtrFrameLayout ptrFrameLayout, View view, View view1) {
                 // A view passed to setTargetView takes precedence over the view handed in by the
                 // frame.
-                return !a(targetView != null ? targetView : view);
+                return !canChildScrollUp(targetView != null ? targetView : view);
             }
 
             @Override
-            public void a(PtrFrameLayout ptrFrameLayout) {
+            public void onRefreshBegin(PtrFrameLayout ptrFrameLayout) {
                 if (loadingListener != null) {
                     loadingListener.onRefresh(ptrFrameLayout);
                 }
@@ -84,20 +84,20 @@ public abstract class BasePtrLayout<T> extends PtrClassicFrameLayout {
     public abstract void setAdapter(T adpter);
 
     @Override
-    public void b() {
+    public void autoRefresh() {
         // After 200 ms the base call runs only if a listener is attached at that moment. With
         // none, the call is dropped.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (loadingListener != null || refreshListener != null) {
-                    BasePtrLayout.super.b();
+                    BasePtrLayout.super.autoRefresh();
                 }
             }
         }, 200);
     }
 
     public void finishRefresh(boolean success) {
-        super.f();
+        super.refreshComplete();
     }
 }

@@ -12,13 +12,13 @@ import android.widget.TextView;
 import com.branolin.me.R;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
-import in.srain.cube.views.ptr.d;
+import in.srain.cube.views.ptr.PtrUIHandler;
 
 /**
  * Header with three states: an arrow while pulling, a looping progress view in c, and a finish
  * view in d. a hides all of them.
  */
-public class HeaderView extends FrameLayout implements d {
+public class HeaderView extends FrameLayout implements PtrUIHandler {
     private View arrowView;
     private View progressView;
     private View finishView;
@@ -109,12 +109,12 @@ public class HeaderView extends FrameLayout implements d {
     }
 
     @Override
-    public void a(PtrFrameLayout frame) {
+    public void onUIReset(PtrFrameLayout frame) {
         resetViews();
     }
 
     @Override
-    public void b(PtrFrameLayout frame) {
+    public void onUIRefreshPrepare(PtrFrameLayout frame) {
         progressView.setVisibility(View.INVISIBLE);
         finishView.setVisibility(View.INVISIBLE);
         arrowView.setVisibility(View.VISIBLE);
@@ -123,7 +123,7 @@ public class HeaderView extends FrameLayout implements d {
     }
 
     @Override
-    public void c(PtrFrameLayout frame) {
+    public void onUIRefreshBegin(PtrFrameLayout frame) {
         hideArrow();
         progressView.setVisibility(View.VISIBLE);
         progressView.startAnimation(loopAnimation);
@@ -133,7 +133,7 @@ public class HeaderView extends FrameLayout implements d {
     }
 
     @Override
-    public void d(PtrFrameLayout frame) {
+    public void onUIRefreshComplete(PtrFrameLayout frame) {
         hideArrow();
         // Stops the indefinite loop started in c before hiding the view.
         progressView.clearAnimation();
@@ -144,13 +144,13 @@ public class HeaderView extends FrameLayout implements d {
     }
 
     @Override
-    public void a(PtrFrameLayout frame, boolean isUnderTouch, byte status, in.srain.cube.views.ptr.a.a_2 ptrIndicator) {
+    public void onUIPositionChange(PtrFrameLayout frame, boolean isUnderTouch, byte status, in.srain.cube.views.ptr.indicator.PtrIndicator ptrIndicator) {
         // Only a crossing of the refresh offset changes the arrow. With offset 100, moving from
         // 120 to 90 flips it down and shows the pull-down tip. Moving from 100 to 101 flips it up.
         // Landing exactly on 100 triggers neither branch.
         final int mOffsetToRefresh = frame.getOffsetToRefresh();
-        final int currentPos = ptrIndicator.k();
-        final int lastPos = ptrIndicator.j();
+        final int currentPos = ptrIndicator.getCurrentPosY();
+        final int lastPos = ptrIndicator.getLastPosY();
 
         // status 2: prepare
         if (currentPos < mOffsetToRefresh && lastPos >= mOffsetToRefresh) {
@@ -174,7 +174,7 @@ public class HeaderView extends FrameLayout implements d {
     }
 
     private void showReleaseTip(PtrFrameLayout frame) {
-        if (!frame.k()) {
+        if (!frame.isPullToRefresh()) {
             tipText.setVisibility(View.VISIBLE);
             tipText.setText("释放即可刷新");
         }

@@ -31,45 +31,45 @@ public class LoadMoreRecyclerView extends RecyclerView {
      * Registered on the wrapped adapter in setAdapter. mLoadMoreAdapter must exist before any
      * callback here, so setAdapter assigns it first.
      */
-    private c emptyObserver = new c() {
+    private AdapterDataObserver emptyObserver = new AdapterDataObserver() {
         @Override
-        public void a() {
-            a_2 adapter = getAdapter();
+        public void onChanged() {
+            Adapter adapter = getAdapter();
             if (adapter != null && emptyView != null) {
                 // A count of 0 shows emptyView and any other count hides it. Without an emptyView
                 // only the forwarding below runs.
-                if (adapter.a() == 0) {
+                if (adapter.getItemCount() == 0) {
                     emptyView.setVisibility(View.VISIBLE);
                 } else {
                     emptyView.setVisibility(View.GONE);
                 }
             }
-            mLoadMoreAdapter.f();
+            mLoadMoreAdapter.notifyDataSetChanged();
         }
 
         @Override
-        public void b(int positionStart, int itemCount) {
-            mLoadMoreAdapter.c(positionStart, itemCount);
+        public void onItemRangeInserted(int positionStart, int itemCount) {
+            mLoadMoreAdapter.notifyItemRangeInserted(positionStart, itemCount);
         }
 
         @Override
-        public void a(int positionStart, int itemCount) {
-            mLoadMoreAdapter.a(positionStart, itemCount);
+        public void onItemRangeChanged(int positionStart, int itemCount) {
+            mLoadMoreAdapter.notifyItemRangeChanged(positionStart, itemCount);
         }
 
         @Override
-        public void a(int positionStart, int itemCount, Object payload) {
-            mLoadMoreAdapter.a(positionStart, itemCount, payload);
+        public void onItemRangeChanged(int positionStart, int itemCount, Object payload) {
+            mLoadMoreAdapter.notifyItemRangeChanged(positionStart, itemCount, payload);
         }
 
         @Override
-        public void c(int positionStart, int itemCount) {
-            mLoadMoreAdapter.d(positionStart, itemCount);
+        public void onItemRangeRemoved(int positionStart, int itemCount) {
+            mLoadMoreAdapter.notifyItemRangeRemoved(positionStart, itemCount);
         }
 
         @Override
-        public void a(int fromPosition, int toPosition, int itemCount) {
-            mLoadMoreAdapter.b(fromPosition, toPosition);
+        public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
+            mLoadMoreAdapter.notifyItemMoved(fromPosition, toPosition);
         }
     };
 
@@ -99,10 +99,10 @@ public class LoadMoreRecyclerView extends RecyclerView {
         progressAnimation.setDuration(1200);
         progressAnimation.setRepeatCount(-1);
 
-        addOnScrollListener(new k() {
+        addOnScrollListener(new OnScrollListener() {
             @Override
-            public void a(RecyclerView recyclerView, int newState) {
-                super.a(recyclerView, newState);
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
                 if (mOnLoadMore == null) {
                     return;
                 }
@@ -114,17 +114,17 @@ public class LoadMoreRecyclerView extends RecyclerView {
                     // GridLayoutManager extends LinearLayoutManager, so grids take this branch.
                     // Any other manager throws here.
                     if (manager instanceof LinearLayoutManager) {
-                        lastVisibleItemPosition = ((LinearLayoutManager) manager).u();
+                        lastVisibleItemPosition = ((LinearLayoutManager) manager).findLastVisibleItemPosition();
                     } else if (manager instanceof StaggeredGridLayoutManager) {
                         // One slot per span. The largest value wins, e.g. {7, 9} gives 9.
-                        int[] lastPositions = new int[((StaggeredGridLayoutManager) manager).i()];
-                        ((StaggeredGridLayoutManager) manager).c(lastPositions);
+                        int[] lastPositions = new int[((StaggeredGridLayoutManager) manager).getSpanCount()];
+                        ((StaggeredGridLayoutManager) manager).findLastVisibleItemPositions(lastPositions);
                         lastVisibleItemPosition = findMax(lastPositions);
                     } else {
                         throw new RuntimeException("Unsupported LayoutManager used");
                     }
 
-                    int totalItemCount = manager.U();
+                    int totalItemCount = manager.getItemCount();
                     // Only STATUS_PREPARE allows a load, and the last scroll step must have been
                     // downward. The status flips to STATUS_LOADING before the callback, so another
                     // idle event cannot fire a second load. The caller ends the load through
@@ -138,8 +138,8 @@ public class LoadMoreRecyclerView extends RecyclerView {
             }
 
             @Override
-            public void a(RecyclerView recyclerView, int dx, int dy) {
-                super.a(recyclerView, dx, dy);
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
                 // Keeps only the latest step. dy == 0 counts as not downward.
                 isScrollDown = dy > 0;
             }
@@ -159,15 +159,15 @@ public class LoadMoreRecyclerView extends RecyclerView {
     }
 
     @Override
-    public void setAdapter(a_2 adapter) {
+    public void setAdapter(Adapter adapter) {
         // Each call builds a new wrapper, so status starts again at STATUS_PREPARE.
         mLoadMoreAdapter = new LoadMoreAdapter(adapter, mIsLoadMore, progressAnimation);
         mLoadMoreAdapter.setRetryListener(retryListener);
         if (adapter != null) {
-            adapter.a(emptyObserver);
+            adapter.registerAdapterDataObserver(emptyObserver);
         }
         // Run once here so emptyView matches the initial count before any change is reported.
-        emptyObserver.a();
+        emptyObserver.onChanged();
         super.setAdapter(mLoadMoreAdapter);
     }
 
@@ -207,13 +207,13 @@ public class LoadMoreRecyclerView extends RecyclerView {
     public static final int STATUS_EMPTY = -1;
     public static final int STATUS_DISMISS = -3;
 
-    private static class LoadMoreAdapter extends a_2 {
+    private static class LoadMoreAdapter extends Adapter {
         /**
          * View type reserved for the footer. Wrapped view types must not use -1, or they would be
          * taken as the footer while load more is enabled.
          */
         private static final int EMPTY_STATUS = -1;
-        private a_2 wrappedAdapter;
+        private Adapter wrappedAdapter;
 
         protected int status = STATUS_PREPARE;
 
@@ -223,7 +223,7 @@ public class LoadMoreRecyclerView extends RecyclerView {
         private String noMoreText = "我是有底线的";
         private GridLayoutManager gridLayoutManager;
 
-        public LoadMoreAdapter(a_2 adapter, boolean loadMoreEnabled, RotateAnimation loadingAnimation) {
+        public LoadMoreAdapter(Adapter adapter, boolean loadMoreEnabled, RotateAnimation loadingAnimation) {
             wrappedAdapter = adapter;
             this.loadMoreEnabled = loadMoreEnabled;
             this.loadingAnimation = loadingAnimation;
@@ -234,40 +234,40 @@ public class LoadMoreRecyclerView extends RecyclerView {
         }
 
         @Override
-        public void a(RecyclerView recyclerView) {
-            super.a(recyclerView);
+        public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+            super.onAttachedToRecyclerView(recyclerView);
             if (recyclerView.getLayoutManager() instanceof GridLayoutManager) {
                 gridLayoutManager = (GridLayoutManager) recyclerView.getLayoutManager();
             }
         }
 
         @Override
-        public void c(u holder) {
-            super.c(holder);
+        public void onViewAttachedToWindow(ViewHolder holder) {
+            super.onViewAttachedToWindow(holder);
             if (loadMoreEnabled) {
                 if (gridLayoutManager != null) {
                     // the footer spans the whole row
-                    gridLayoutManager.a(new GridLayoutManager.b_2() {
+                    gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                         @Override
-                        public int a(int position) {
-                            return position == LoadMoreAdapter.this.a() - 1 ? gridLayoutManager.c() : 1;
+                        public int getSpanSize(int position) {
+                            return position == LoadMoreAdapter.this.getItemCount() - 1 ? gridLayoutManager.getSpanCount() : 1;
                         }
                     });
                 }
-                ViewGroup.LayoutParams lp = holder.a.getLayoutParams();
+                ViewGroup.LayoutParams lp = holder.itemView.getLayoutParams();
                 if (lp instanceof StaggeredGridLayoutManager.LayoutParams
-                        && holder.e() == a() - 1) {
-                    ((StaggeredGridLayoutManager.LayoutParams) lp).a(true);
+                        && holder.getLayoutPosition() == getItemCount() - 1) {
+                    ((StaggeredGridLayoutManager.LayoutParams) lp).setFullSpan(true);
                 }
             }
         }
 
         @Override
-        public u b(ViewGroup parent, int viewType) {
+        public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             if (loadMoreEnabled && viewType == EMPTY_STATUS) {
                 return createFooterViewHolder(parent);
             }
-            return wrappedAdapter.b(parent, viewType);
+            return wrappedAdapter.onCreateViewHolder(parent, viewType);
         }
 
         /**
@@ -275,9 +275,9 @@ public class LoadMoreRecyclerView extends RecyclerView {
          * the wrapped adapter.
          */
         @Override
-        public void a(u holder, int position) {
-            if (!(loadMoreEnabled && b(position) == EMPTY_STATUS)) {
-                wrappedAdapter.a(holder, position);
+        public void onBindViewHolder(ViewHolder holder, int position) {
+            if (!(loadMoreEnabled && getItemViewType(position) == EMPTY_STATUS)) {
+                wrappedAdapter.onBindViewHolder(holder, position);
             } else {
                 bindFooterViewHolder(holder);
             }
@@ -288,19 +288,19 @@ public class LoadMoreRecyclerView extends RecyclerView {
          * footer at 3, while 0 items give 0.
          */
         @Override
-        public int a() {
+        public int getItemCount() {
             if (loadMoreEnabled) {
-                return wrappedAdapter.a() == 0 ? 0 : wrappedAdapter.a() + 1;
+                return wrappedAdapter.getItemCount() == 0 ? 0 : wrappedAdapter.getItemCount() + 1;
             }
-            return wrappedAdapter.a();
+            return wrappedAdapter.getItemCount();
         }
 
         @Override
-        public int b(int position) {
-            if (loadMoreEnabled && position == a() - 1) {
+        public int getItemViewType(int position) {
+            if (loadMoreEnabled && position == getItemCount() - 1) {
                 return EMPTY_STATUS;
             }
-            return wrappedAdapter.b(position);
+            return wrappedAdapter.getItemViewType(position);
         }
 
         /**
@@ -308,7 +308,7 @@ public class LoadMoreRecyclerView extends RecyclerView {
          */
         void setStatus(int status) {
             this.status = status;
-            c(a() - 1);
+            notifyItemChanged(getItemCount() - 1);
         }
 
         public void setRetryListener(View.OnClickListener listener) {
@@ -319,7 +319,7 @@ public class LoadMoreRecyclerView extends RecyclerView {
             return status;
         }
 
-        public u createFooterViewHolder(ViewGroup parent) {
+        public ViewHolder createFooterViewHolder(ViewGroup parent) {
             return new FooterViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.ptr_footer, parent, false));
         }
 
@@ -332,14 +332,14 @@ public class LoadMoreRecyclerView extends RecyclerView {
          * STATUS_EMPTY removes the click listener, and STATUS_ERROR sets retryClickListener so a
          * tap on the footer retries.
          */
-        protected void bindFooterViewHolder(u vh) {
+        protected void bindFooterViewHolder(ViewHolder vh) {
             FooterViewHolder holder = (FooterViewHolder) vh;
             switch (status) {
                 case STATUS_PREPARE:
-                    vh.a.setVisibility(View.INVISIBLE);
+                    vh.itemView.setVisibility(View.INVISIBLE);
                     break;
                 case STATUS_LOADING:
-                    vh.a.setVisibility(View.VISIBLE);
+                    vh.itemView.setVisibility(View.VISIBLE);
                     holder.progressBar.setVisibility(View.VISIBLE);
                     holder.progressBar.startAnimation(loadingAnimation);
                     holder.leftLine.setVisibility(View.GONE);
@@ -347,23 +347,23 @@ public class LoadMoreRecyclerView extends RecyclerView {
                     holder.textView.setText("正在加载更多数据...");
                     break;
                 case STATUS_EMPTY:
-                    vh.a.setVisibility(View.VISIBLE);
+                    vh.itemView.setVisibility(View.VISIBLE);
                     holder.progressBar.clearAnimation();
                     holder.progressBar.setVisibility(View.GONE);
                     holder.leftLine.setVisibility(View.VISIBLE);
                     holder.rightLine.setVisibility(View.VISIBLE);
                     holder.textView.setText(noMoreText);
-                    vh.a.setOnClickListener(null);
+                    vh.itemView.setOnClickListener(null);
                     break;
                 case STATUS_ERROR:
-                    vh.a.setVisibility(View.VISIBLE);
+                    vh.itemView.setVisibility(View.VISIBLE);
                     holder.progressBar.clearAnimation();
                     holder.progressBar.setVisibility(View.GONE);
                     holder.textView.setText("加载出错，点击重试");
-                    vh.a.setOnClickListener(retryClickListener);
+                    vh.itemView.setOnClickListener(retryClickListener);
                     break;
                 case STATUS_DISMISS:
-                    vh.a.setVisibility(View.GONE);
+                    vh.itemView.setVisibility(View.GONE);
                     break;
             }
         }
@@ -384,7 +384,7 @@ public class LoadMoreRecyclerView extends RecyclerView {
     /**
      * Looks up the footer's child views once per inflated footer.
      */
-    static class FooterViewHolder extends u {
+    static class FooterViewHolder extends ViewHolder {
         View progressBar;
         TextView textView;
         View leftLine;

@@ -152,7 +152,7 @@ public abstract class JudgeOrderBottom implements OrderRow {
                     public void onSuccess(BaseDatamall data) {
                         // After the reload, the toast shows the message returned by the server.
                         reloadOrder();
-                        Toast.makeText(com.umeng.socialize.utils.b_2.c_3, data.getMessage(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(com.umeng.socialize.utils.ContextUtil.getContext(), data.getMessage(), Toast.LENGTH_SHORT).show();
                     }
 
                     // Failures and session expiry are ignored in both requests.

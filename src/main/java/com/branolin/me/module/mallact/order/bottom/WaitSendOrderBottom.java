@@ -122,7 +122,7 @@ public abstract class WaitSendOrderBottom implements OrderRow {
                         // On success the list is reloaded first, then the server's message is
                         // shown.
                         reloadOrder();
-                        Toast.makeText(com.umeng.socialize.utils.b_2.c_3, data.getMessage(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(com.umeng.socialize.utils.ContextUtil.getContext(), data.getMessage(), Toast.LENGTH_SHORT).show();
                     }
 
                     // Failures and session expiry are ignored in both requests.

@@ -3,7 +3,7 @@ package com.branolin.me.module.mallact.order.fragment;
 import android.app.Fragment;
 import android.content.Context;
 import android.os.Bundle;
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,7 +11,7 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
-import cn.bingoogolapple.refreshlayout.c;
+import cn.bingoogolapple.refreshlayout.BGANormalRefreshViewHolder;
 
 import com.branolin.me.R;
 import com.branolin.me.adapter.malladapt.OrderAdapter;
@@ -30,7 +30,7 @@ import com.branolin.me.module.mallact.request.ApiCallback;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.ac;
+import okhttp3.Response;
 
 /**
  * 全部订单
@@ -58,7 +58,7 @@ public class AllOrderFragment extends Fragment implements BGARefreshLayout.BGARe
     private ApiCallback<AllOrderStaData> callback;
 	
 	@Override
-	public void onCreate(@aa Bundle savedInstanceState) {
+	public void onCreate(@Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
         this.context = getActivity();
 	}
@@ -71,10 +71,10 @@ public class AllOrderFragment extends Fragment implements BGARefreshLayout.BGARe
     }
 
     @Override
-    public void onActivityCreated(@aa Bundle savedInstanceState) {
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         refreshLayout.setDelegate(this);
-        c refreshViewHolder = new c(context,true);
+        BGANormalRefreshViewHolder refreshViewHolder = new BGANormalRefreshViewHolder(context,true);
         refreshLayout.setRefreshViewHolder(refreshViewHolder);
     }
 
@@ -131,21 +131,21 @@ public class AllOrderFragment extends Fragment implements BGARefreshLayout.BGARe
         this.callback = new ApiCallback<AllOrderStaData>(new AllOrderStaData()){
             @Override
             public void onResponse(String jsonString, String message) {
-                refreshLayout.b();
-                refreshLayout.d();
+                refreshLayout.endRefreshing();
+                refreshLayout.endLoadingMore();
             }
 
             @Override
-            public void onFailure(okhttp3.e call, ac response, Exception e) {
-                refreshLayout.b();
-                refreshLayout.d();
+            public void onFailure(okhttp3.Call call, okhttp3.Response response, Exception e) {
+                refreshLayout.endRefreshing();
+                refreshLayout.endLoadingMore();
             }
 
             @Override
             public void onParsed(AllOrderStaData result) {
 
-                refreshLayout.b();
-                refreshLayout.d();
+                refreshLayout.endRefreshing();
+                refreshLayout.endLoadingMore();
 
                 if(result!=null){
                     List<AllOrderStaData.Data> pageList=result.getData();

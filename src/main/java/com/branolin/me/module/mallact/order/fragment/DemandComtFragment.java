@@ -11,7 +11,7 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
-import cn.bingoogolapple.refreshlayout.c;
+import cn.bingoogolapple.refreshlayout.BGANormalRefreshViewHolder;
 
 import com.branolin.me.R;
 import com.branolin.me.adapter.malladapt.OrderAdapter;
@@ -82,7 +82,7 @@ public class DemandComtFragment extends Fragment implements BGARefreshLayout.BGA
         super.onActivityCreated(savedInstanceState);
         refreshLayout.setDelegate(this);
         //设置RefreshView样式
-        refreshLayout.setRefreshViewHolder(new c(context, true));
+        refreshLayout.setRefreshViewHolder(new BGANormalRefreshViewHolder(context, true));
     }
 
 
@@ -142,15 +142,15 @@ public class DemandComtFragment extends Fragment implements BGARefreshLayout.BGA
 
                 // Failure runs the same two calls as a parsed response, so the refresh layout is
                 // handled the same way however the request ends.
-                refreshLayout.b();
-                refreshLayout.d();
+                refreshLayout.endRefreshing();
+                refreshLayout.endLoadingMore();
 
             }
 
             @Override
             public void onParsed(AllOrderStaData result) {
-                refreshLayout.b();
-                refreshLayout.d();
+                refreshLayout.endRefreshing();
+                refreshLayout.endLoadingMore();
 
                 if (result != null) {
                     // getData() must not return null, because addAll throws a NullPointerException

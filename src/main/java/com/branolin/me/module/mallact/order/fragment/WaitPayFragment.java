@@ -11,7 +11,7 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
-import cn.bingoogolapple.refreshlayout.c;
+import cn.bingoogolapple.refreshlayout.BGANormalRefreshViewHolder;
 
 import com.branolin.me.R;
 import com.branolin.me.adapter.malladapt.OrderAdapter;
@@ -30,7 +30,7 @@ import com.branolin.me.module.mallact.request.ApiCallback;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.ac;
+import okhttp3.Response;
 
 /**
  * 待支付
@@ -81,7 +81,7 @@ public class WaitPayFragment extends Fragment implements BGARefreshLayout.BGARef
         super.onActivityCreated(savedInstanceState);
         // Runs after onCreateView, so findViews has already bound refreshLayout.
         this.refreshLayout.setDelegate(this);
-        this.refreshLayout.setRefreshViewHolder(new c(context, true));
+        this.refreshLayout.setRefreshViewHolder(new BGANormalRefreshViewHolder(context, true));
     }
 
     protected void findViews(View view){
@@ -112,17 +112,17 @@ public class WaitPayFragment extends Fragment implements BGARefreshLayout.BGARef
             }
 
             @Override
-            public void onFailure(okhttp3.e call, ac response, Exception exception) {
+            public void onFailure(okhttp3.Call call, okhttp3.Response response, Exception exception) {
                 // Makes the same two refreshLayout calls as onParsed, so failure and success leave
                 // the layout in the same state.
-                refreshLayout.b();
-                refreshLayout.d();
+                refreshLayout.endRefreshing();
+                refreshLayout.endLoadingMore();
             }
 
             @Override
             public void onParsed(AllOrderStaData resp) {
-                refreshLayout.b();
-                refreshLayout.d();
+                refreshLayout.endRefreshing();
+                refreshLayout.endLoadingMore();
                 if (resp!=null){
                     List<AllOrderStaData.Data> resultData = resp.getData();
                     orders.addAll(resultData);

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.branolin.me.R;
 import com.branolin.me.config.ApiUrl;
 import com.branolin.me.model.mall.Order;
@@ -64,10 +64,10 @@ public class GoodsRow implements OrderRow {
        // an empty path, so only the base URL is requested.
        if(image!=null){
            String url = firstImageUrl(image);
-           l.c(this.context)
-                   .a(ApiUrl.baseShopUrlP() + url)
-                   .d(R.mipmap.defaultpic)
-                   .a(img);
+           Glide.with(this.context)
+                   .load(ApiUrl.baseShopUrlP() + url)
+                   .placeholder(R.mipmap.defaultpic)
+                   .into(img);
 
        }
 

@@ -3,7 +3,7 @@ package com.branolin.me.module.mallact.order.item;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -44,7 +44,7 @@ public class PayDialog extends Dialog implements View.OnClickListener {
     private int payType=1;
 
     private Context activity;
-    public PayDialog(@z Context context,String orderNo,double amount) {
+    public PayDialog(@NonNull Context context,String orderNo,double amount) {
         super(context, R.style.dialog_style);
 
         // The cast needs an Activity context; any other Context throws ClassCastException here.
