@@ -19,6 +19,7 @@ import butterknife.ButterKnife;
 import com.bumptech.glide.Glide;
 import com.branolin.anew.adapter.StoreProductAdapter;
 import com.branolin.anew.api.StatusCallback;
+import com.branolin.anew.bean.CompanyBean;
 import com.branolin.anew.bean.StoreBean;
 import com.branolin.anew.net.AppUtils;
 import com.branolin.anew.net.ShopRetrofitManager;
@@ -174,7 +175,7 @@ public class StoreDetail extends BaseActivityNew {
                     StoreBean storeBean = JsonUtils.parseObject(data, StoreBean.class);
                     StoreBean.DataBean mdata = storeBean.getData();
                     int pageSize = storeBean.getTotalCount();
-                    StoreBean.DataBean.MallCompanyBean mallCompany = mdata.getMallCompany();
+                    CompanyBean.DataBean mallCompany = mdata.getMallCompany();
                     String companyName = mallCompany.getCompanyName();
                     String description = mallCompany.getDescription();
 

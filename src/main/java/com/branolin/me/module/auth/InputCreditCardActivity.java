@@ -105,7 +105,7 @@ public class InputCreditCardActivity extends BaseActivity implements View.OnClic
             case R.id.tv_credit_submit: { //提交资料
                 // These null guards mirror the ones in the bind call, so validation and submission
                 // get the same bank id and short name.
-                String selectedBankId = currentBankInfo == null ? null : currentBankInfo.getId();
+                Long selectedBankId = currentBankInfo == null ? null : currentBankInfo.getId();
                 String userName = this.userName;
                 String cardId = UserInfoManager.getInstance().getUserInfo().getCardNo();
                 String bankName = currentBankInfo == null ? null : currentBankInfo.getShortName();

@@ -150,7 +150,7 @@ public class InputDebitCardActivity extends BaseActivity implements View.OnClick
             case R.id.tv_debit_card_submit: {
                 String userName = this.userName; //用户名称
                 String cardId = UserInfoManager.getInstance().getUserInfo().getCardNo();//用户身份证
-                String bankNameId = currentBankInfo == null ? null : currentBankInfo.getId();//银行id
+                Long bankNameId = currentBankInfo == null ? null : currentBankInfo.getId();//银行id
                 String bankName = currentBankInfo == null ? null : currentBankInfo.getShortName();//银行名称
                 String openAccountBank = tv_child_bank.getText().toString().trim();//子银行
                 String debitCardNo = cardno;//结算卡号

@@ -1,0 +1,7 @@
+package com.branolin.me.model.mall;
+
+/**
+ * 商品列表
+ */
+public class ShopListData {
+}

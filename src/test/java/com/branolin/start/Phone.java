@@ -1,0 +1,374 @@
+package com.branolin.start;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import stubserver.StubServer;
+
+/**
+ * The host's part: drives the app as a phone would, for the start and the tests. Starts the activities the app asks
+ * for, closes the ones it finishes and hands results back, and finds views by their id names on the top window
+ * (a dialog or a popup above the activity first).
+ */
+public class Phone {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private final List<Activity> callers = new ArrayList<>();
+    private final List<Integer> requestCodes = new ArrayList<>();
+    private final List<String> handedOn = new ArrayList<>();
+
+    /** Starts the manifest's launcher activity. */
+    public Phone launch() {
+        start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), null, -1);
+        return settle();
+    }
+
+    public Activity activity() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+    }
+
+    /** Intents for other apps (a call, a browser, an installer) that the app handed to Android. */
+    public List<String> handedOn() {
+        return handedOn;
+    }
+
+    public Phone tap(String id) {
+        View view = find(id);
+        if (view instanceof CompoundButton && !view.hasOnClickListeners()) {
+            ((CompoundButton) view).toggle();
+        } else {
+            view.performClick();
+        }
+        return settle();
+    }
+
+    public Phone type(String id, String text) {
+        ((EditText) find(id)).setText(text);
+        return settle();
+    }
+
+    public Phone item(String id, int n) {
+        View view = find(id);
+        if (view instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) view;
+            list.performItemClick(list.getAdapter().getView(n, null, list), n, list.getAdapter().getItemId(n));
+        } else if (view instanceof RecyclerView) {
+            RecyclerView list = (RecyclerView) view;
+            list.measure(0, 0);
+            list.layout(0, 0, 1080, 100000);
+            list.findViewHolderForAdapterPosition(n).itemView.performClick();
+        } else if (view instanceof TabLayout) {
+            ((TabLayout) view).getTabAt(n).select();
+        } else if (view instanceof ViewPager) {
+            ((ViewPager) view).setCurrentItem(n);
+        } else if (view instanceof RadioGroup) {
+            ((RadioGroup) view).check(((RadioGroup) view).getChildAt(n).getId());
+        } else {
+            ((ViewGroup) view).getChildAt(n).performClick();
+        }
+        return settle();
+    }
+
+    public Phone back() {
+        List<View> windows = windows();
+        View top = windows.isEmpty() ? null : windows.get(windows.size() - 1);
+        if (top != null && activity() != null && top != activity().getWindow().getDecorView()) {
+            top.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+            top.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
+        } else if (activity() != null) {
+            activity().onBackPressed();
+        }
+        return settle();
+    }
+
+    /** Lets pending work finish: server replies, timers (the clock moves on up to a few seconds), the main looper. */
+    public Phone waitIdle() {
+        long end = System.currentTimeMillis() + 15000;
+        int quiet = 0;
+        while (quiet < 25 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            settle();
+            sleep(20);
+            quiet = StubServer.inFlight() > 0 ? 0 : quiet + 1;
+        }
+        return settle();
+    }
+
+    public Phone shot(String file) throws Exception {
+        View decor = windows().get(windows().size() - 1);
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(bitmap));
+        try (OutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return this;
+    }
+
+    /** The view with that id name on the top window that has one. */
+    public View find(String id) {
+        List<View> windows = windows();
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            View view = find(windows.get(i), id);
+            if (view != null) {
+                return view;
+            }
+        }
+        throw new AssertionError("no view " + id + " on " + describe());
+    }
+
+    public String text(String id) {
+        return ((TextView) find(id)).getText().toString();
+    }
+
+    /** The current activity and its visible views, then those of each window above it. */
+    public String describe() {
+        StringBuilder out = new StringBuilder();
+        out.append("== ").append(activity() == null ? "(no activity)" : activity().getClass().getName()).append('\n');
+        for (View window : windows()) {
+            if (activity() == null || window != activity().getWindow().getDecorView()) {
+                out.append("-- window ").append(window.getClass().getSimpleName()).append('\n');
+            }
+            describe(window, out, 1);
+        }
+        for (String intent : handedOn) {
+            out.append("-- handed to Android: ").append(intent).append('\n');
+        }
+        handedOn.clear();
+        return out.toString();
+    }
+
+    private void describe(View view, StringBuilder out, int depth) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        String name = idName(view);
+        CharSequence text = view instanceof TextView ? ((TextView) view).getText() : null;
+        if (view instanceof EditText && text.length() == 0 && ((EditText) view).getHint() != null) {
+            text = "(" + ((EditText) view).getHint() + ")";
+        }
+        if (name != null || (text != null && text.length() > 0)) {
+            for (int i = 0; i < depth; i++) {
+                out.append("  ");
+            }
+            out.append(view.getClass().getSimpleName());
+            if (name != null) {
+                out.append(" #").append(name);
+            }
+            if (text != null && text.length() > 0) {
+                out.append(" \"").append(text.toString().replace("\n", "\\n")).append('"');
+            }
+            if (view instanceof CompoundButton) {
+                out.append(((CompoundButton) view).isChecked() ? " [checked]" : " [unchecked]");
+            }
+            if (!view.isEnabled()) {
+                out.append(" [disabled]");
+            }
+            if (view instanceof AdapterView && ((AdapterView<?>) view).getAdapter() != null) {
+                out.append(" [").append(((AdapterView<?>) view).getAdapter().getCount()).append(" items]");
+            }
+            if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() != null) {
+                out.append(" [").append(((RecyclerView) view).getAdapter().getItemCount()).append(" items]");
+            }
+            out.append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                describe(group.getChildAt(i), out, depth + 1);
+            }
+        }
+    }
+
+    private static View find(View view, String id) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (id.equals(idName(view))) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = group.getChildCount() - 1; i >= 0; i--) {
+                View found = find(group.getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static String idName(View view) {
+        if (view.getId() == View.NO_ID || (view.getId() >>> 24) == 0) {
+            return null;
+        }
+        try {
+            return view.getResources().getResourceEntryName(view.getId());
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    /** Window root views, bottom first: the activity's decor, then dialogs and popups. */
+    @SuppressWarnings("unchecked")
+    private List<View> windows() {
+        List<View> shown = new ArrayList<>();
+        try {
+            Class<?> global = Class.forName("android.view.WindowManagerGlobal");
+            Object instance = global.getMethod("getInstance").invoke(null);
+            Field views = global.getDeclaredField("mViews");
+            views.setAccessible(true);
+            for (View view : (List<View>) views.get(instance)) {
+                if (view.isShown() && (activity() == null || view == activity().getWindow().getDecorView()
+                        || view.getContext() == activity() || !(view.getContext() instanceof Activity)
+                        || stack.isEmpty())) {
+                    shown.add(view);
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        if (activity() != null && !shown.contains(activity().getWindow().getDecorView())) {
+            shown.add(0, activity().getWindow().getDecorView());
+        }
+        return shown;
+    }
+
+    /** Starts what the app asked to start, closes what it finished, hands results back. */
+    private Phone settle() {
+        for (int round = 0; round < 50; round++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Activity top = activity();
+            ShadowActivity.IntentForResult forResult = top == null ? null : shadowOf(top).peekNextStartedActivityForResult();
+            Intent next = shadowOf(app).peekNextStartedActivity();
+            if (forResult != null && (next == null || next == forResult.intent)) {
+                shadowOf(top).getNextStartedActivityForResult();
+                if (shadowOf(app).peekNextStartedActivity() == forResult.intent) {
+                    shadowOf(app).getNextStartedActivity();
+                }
+                start(forResult.intent, top, forResult.requestCode);
+            } else if (next != null) {
+                shadowOf(app).getNextStartedActivity();
+                start(next, null, -1);
+            } else if (!closeFinished()) {
+                return this;
+            }
+        }
+        return this;
+    }
+
+    private void start(Intent intent, Activity caller, int requestCode) {
+        if (intent.getComponent() == null || !intent.getComponent().getPackageName().equals(app.getPackageName())) {
+            handedOn.add(intent.getAction() + " " + (intent.getData() == null ? "" : intent.getData()));
+            if (caller != null) {
+                shadowOf(caller).callOnActivityResult(requestCode, Activity.RESULT_CANCELED, null);
+            }
+            return;
+        }
+        Class<? extends Activity> cls;
+        try {
+            cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+            while (!stack.isEmpty()) {
+                pop().pause().stop().destroy();
+            }
+        } else if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
+            for (int i = stack.size() - 1; i >= 0; i--) {
+                if (stack.get(i).get().getClass() == cls) {
+                    while (stack.size() > i) {
+                        pop().pause().stop().destroy();
+                    }
+                    break;
+                }
+            }
+        }
+        if (!stack.isEmpty()) {
+            stack.get(stack.size() - 1).pause().stop();
+        }
+        stack.add(Robolectric.buildActivity(cls, intent).setup());
+        callers.add(caller);
+        requestCodes.add(requestCode);
+    }
+
+    private boolean closeFinished() {
+        boolean closed = false;
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            Activity activity = stack.get(i).get();
+            if (!activity.isFinishing()) {
+                continue;
+            }
+            boolean wasTop = i == stack.size() - 1;
+            ActivityController<? extends Activity> controller = stack.remove(i);
+            Activity caller = callers.remove(i);
+            int requestCode = requestCodes.remove(i);
+            if (wasTop) {
+                controller.pause();
+            }
+            controller.stop().destroy();
+            if (caller != null && requestCode >= 0 && stack.contains(controllerOf(caller))) {
+                shadowOf(caller).callOnActivityResult(requestCode, shadowOf(activity).getResultCode(),
+                        shadowOf(activity).getResultIntent());
+            }
+            if (wasTop && !stack.isEmpty()) {
+                stack.get(stack.size() - 1).restart().resume();
+            }
+            closed = true;
+        }
+        return closed;
+    }
+
+    private ActivityController<? extends Activity> controllerOf(Activity activity) {
+        for (ActivityController<? extends Activity> controller : stack) {
+            if (controller.get() == activity) {
+                return controller;
+            }
+        }
+        return null;
+    }
+
+    private ActivityController<? extends Activity> pop() {
+        callers.remove(callers.size() - 1);
+        requestCodes.remove(requestCodes.size() - 1);
+        return stack.remove(stack.size() - 1);
+    }
+
+    private static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+}
