@@ -8,6 +8,8 @@ public interface PayStrategy<T> {
 
     void setInfo(T t);
 
+    default void setPayInfo(T t) { setInfo(t); }
+
     void setCallback(PayCallback callback);
 
     void pay();

@@ -40,7 +40,7 @@ public class UpdateDialog {
         builder.setWidth(DensityUtil.dp2px(context, 300));
         builder.setTitle("版本更新");
         String contentStr = String.format("更新日期 : %s\n%s 新版上线!\n%s", info.getUpdateTime(), info.getVersionName(), info.getRemark());
-        builder.setContent(createContentView(context, contentStr));
+        builder.setCustomView(createContentView(context, contentStr));
         if (info.isForceUpdate()) {
             builder.setCancelable(false);
         } else {
@@ -128,7 +128,7 @@ public class UpdateDialog {
 
         progressDialog = new PromptDialog.PromptDialogBuilder(context)
                 .setTitle("更新进度")
-                .setContent(progressBar)
+                .setCustomView(progressBar)
                 .setWidth(DensityUtil.dp2px(context, 300))
                 .create();
         progressDialog.setCancelable(false);

@@ -19,7 +19,7 @@ import com.branolin.anew.bean.AddressList;
 import com.branolin.anew.net.ShopRetrofitManager;
 import com.branolin.me.R;
 import com.branolin.me.adapter.base.holder.BaseViewHolderAdapter;
-import com.branolin.me.adapter.base.holder.ViewHolder;
+import com.branolin.me.adapter.base.ViewHolder;
 import com.branolin.me.application.App;
 import com.branolin.net.common.JsonUtils;
 

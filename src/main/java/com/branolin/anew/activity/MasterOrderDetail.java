@@ -151,7 +151,7 @@ public class MasterOrderDetail extends BaseActivityNew implements PairOrderTailV
                         if (jsonObject.getBoolean("Success")) {
                             ToastUtils.showShortToast(jsonObject.getString("Message"));
                             ((App) getApplication()).setInitialized(true);
-                            PromptDialog dialog = new PromptDialog.Builder(context)
+                            PromptDialog dialog = new PromptDialog.PromptDialogBuilder(context)
                                     .setTitleRes(R.string.dialog_title)
                                     .setContent("感谢您的接单，请确认工作内容和上门服务时间！")
                                     .setCenterButton("确定", new DialogInterface.OnClickListener() {
@@ -199,7 +199,7 @@ public class MasterOrderDetail extends BaseActivityNew implements PairOrderTailV
                 startActivity(intent);
               break;
             case R.id.add_order:
-                PromptDialog dialog1 = new PromptDialog.Builder(context)
+                PromptDialog dialog1 = new PromptDialog.PromptDialogBuilder(context)
                         .setTitleRes(R.string.dialog_title)
                         .setContent("确认接单吗？")
                         .setRightButton("确定", new DialogInterface.OnClickListener() {

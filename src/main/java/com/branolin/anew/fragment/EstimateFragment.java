@@ -21,6 +21,7 @@ import com.branolin.anew.bean.CommentBean;
 import com.branolin.anew.net.AppUtils;
 import com.branolin.anew.net.ShopRetrofitManager;
 import com.branolin.me.R;
+import com.branolin.me.base.BaseFragment;
 import com.branolin.net.common.JsonUtils;
 
 import java.util.ArrayList;
@@ -32,7 +33,7 @@ import java.util.Map;
  * Shows the comments for one product, fetched page by page. Rows collect in Alldata, setOnButtom
  * asks for the next page, and the list is stretched to the full height of its content.
  */
-public class EstimateFragment extends BaseFragmentNew implements View.OnClickListener, AbsListView.OnScrollListener {
+public class EstimateFragment extends BaseFragment implements View.OnClickListener, AbsListView.OnScrollListener {
     @BindView(R.id.listview)
     ListView listview;
     @BindView(R.id.nodataGone)

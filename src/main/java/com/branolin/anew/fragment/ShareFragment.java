@@ -16,6 +16,7 @@ import com.branolin.anew.api.StatusCallback;
 import com.branolin.anew.bean.ShareBean;
 import com.branolin.anew.net.RetrofitManager;
 import com.branolin.me.R;
+import com.branolin.me.base.BaseFragment;
 import com.branolin.me.application.App;
 import com.branolin.me.widget.refresh.PtrListViewLayout;
 import com.branolin.me.widget.refresh.listener.LoadingListener;
@@ -31,7 +32,7 @@ import java.util.Map;
  * Paged list of referred users at level id, with a header text showing the total reported by the
  * server.
  */
-public class ShareFragment extends BaseFragmentNew {
+public class ShareFragment extends BaseFragment {
 
     @BindView(R.id.refresh_ptr_plvl)
     PtrListViewLayout refreshPtrPlvl;

@@ -19,7 +19,7 @@ import permissions.dispatcher.RuntimePermissions;
 import com.branolin.me.R;
 import com.branolin.me.adapter.ShareItemAdapter;
 import com.branolin.me.adapter.base.holder.BaseViewHolderAdapter;
-import com.branolin.me.adapter.base.holder.ViewHolder;
+import com.branolin.me.adapter.base.ViewHolder;
 import com.branolin.me.adapter.listener.ItemCallback;
 import com.branolin.me.application.App;
 import com.branolin.me.base.BaseFragment;

@@ -34,7 +34,7 @@ import com.branolin.me.module.common.activity.WebActivity;
 import com.branolin.me.module.common.authguard.AuthGuard;
 import com.branolin.me.module.common.user.UserInfoManager;
 import com.branolin.me.module.generalize.GeneralizeMoneyActivity;
-import com.branolin.me.module.index.fragment.UserCenterCallPhonePermissionsDispatcher;
+import com.branolin.me.module.index.fragment.UserCenterCallPhonePermissions;
 import com.branolin.me.module.mallact.AddressListActivity;
 import com.branolin.me.module.mallact.BusInfoActivity;
 import com.branolin.me.module.mallact.CollectListActivity;
@@ -298,7 +298,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
                 WebActivity.start(context, WebUrl.webmall().concat(WebUrl.help()).concat("?userId=1"), true, false, null,"帮助");
                 break;
             case R.id.tv_user_center_customer_server://客服
-                UserCenterCallPhonePermissionsDispatcher.callPhoneWithCheck(this);
+                UserCenterCallPhonePermissions.checkCallPhone(this);
                 break;
             default:
                 break;
@@ -359,9 +359,9 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
         // string resource is both shown and dialled, so the two cannot differ.
         new PromptDialog.PromptDialogBuilder(context)
                 .setTitleRes(R.string.dialog_title)
-                .setMessage(getString(R.string.customer_phone))
-                .setNegativeButton(R.string.dialog_cancel_label, null)
-                .setPositiveButton("拨打", new DialogInterface.OnClickListener() {
+                .setContent(getString(R.string.customer_phone))
+                .setLeftButtonRes(R.string.dialog_cancel_label, null)
+                .setRightButton("拨打", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
@@ -378,8 +378,8 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
         // with b(), so each dialog answers the request once.
         new PromptDialog.PromptDialogBuilder(context)
                 .setTitleRes(R.string.dialog_title)
-                .setMessage("拨打电话需要开启电话权限?")
-                .setPositiveButton("开启", new DialogInterface.OnClickListener() {
+                .setContent("拨打电话需要开启电话权限?")
+                .setRightButton("开启", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
 
@@ -387,7 +387,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
                         request.proceed();
                     }
                 })
-                .setNegativeButton("不开启", new DialogInterface.OnClickListener() {
+                .setLeftButton("不开启", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
 
@@ -409,9 +409,9 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
     public void onCallPhoneNeverAskAgain() {
         new PromptDialog.PromptDialogBuilder(context)
                 .setTitle("无法拨打电话")
-                .setMessage("请为".concat(getString(R.string.app_name)
+                .setContent("请为".concat(getString(R.string.app_name)
                         .concat("去系统设置里开启电话权限")))
-                .setPositiveButton("确定", null)
+                .setRightButton("确定", null)
                 .create()
                 .show();
     }
@@ -421,7 +421,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
 
         // NOTE: delegate the permission handling to generated method
-        UserCenterCallPhonePermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
+        UserCenterCallPhonePermissions.handleRequestResult(this, requestCode, grantResults);
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 

@@ -19,13 +19,14 @@ import butterknife.Unbinder;
 import com.branolin.anew.activity.ShopDetail;
 import com.branolin.anew.view.CustomScrollView;
 import com.branolin.me.R;
+import com.branolin.me.base.BaseFragment;
 import com.branolin.me.config.WebUrl;
 
 /**
  * Product detail page in a WebView. It must be hosted by ShopDetail, because initstart casts the
  * activity and hands it the WebView.
  */
-public class WebDetailFragment extends BaseFragmentNew implements View.OnClickListener {
+public class WebDetailFragment extends BaseFragment implements View.OnClickListener {
     private String url;
     @BindView(R.id.webview)
     WebView webview;

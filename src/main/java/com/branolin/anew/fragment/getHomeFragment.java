@@ -38,6 +38,7 @@ import com.branolin.anew.bean.GetHomeBean;
 import com.branolin.anew.net.AppUtils;
 import com.branolin.anew.net.ShopRetrofitManager;
 import com.branolin.me.R;
+import com.branolin.me.base.BaseFragment;
 import com.branolin.me.application.App;
 import com.branolin.me.config.ApiUrl;
 import com.branolin.me.model.pairmodel.DexBannerDatas;
@@ -76,7 +77,7 @@ import java.util.Map;
  * Home tab. Each presenter reports back through one of the four view interfaces this class
  * implements: banners, notices, home entries and repair types.
  */
-public class getHomeFragment extends BaseFragmentNew implements View.OnClickListener ,DexBannerView,NoticedView,HomeDataView,RepairTypeView {
+public class getHomeFragment extends BaseFragment implements View.OnClickListener ,DexBannerView,NoticedView,HomeDataView,RepairTypeView {
 
 
     private PtrScrollViewLayout ptr_index_scroll;
@@ -134,7 +135,7 @@ public class getHomeFragment extends BaseFragmentNew implements View.OnClickList
         ptr_index_scroll.getRootView().setFocusableInTouchMode(true);
         ptr_index_scroll.getRootView().requestFocus();
         // Starts the first load; the listener's onRefresh does the actual requests.
-        ptr_index_scroll.beginRefresh();
+        ptr_index_scroll.autoRefresh();
 
 
         typePresenter=new RepairTypePresenter(this,this,this);

@@ -27,7 +27,7 @@ import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 import com.branolin.anew.activity.Evaluate;
 import com.branolin.me.R;
 import com.branolin.me.adapter.base.holder.BaseViewHolderAdapter;
-import com.branolin.me.adapter.base.holder.ViewHolder;
+import com.branolin.me.adapter.base.ViewHolder;
 import com.branolin.me.application.App;
 import com.branolin.me.base.BaseFragment;
 import com.branolin.me.config.ApiUrl;
@@ -211,7 +211,7 @@ public class getHomeOrderFragment extends BaseFragment implements View.OnClickLi
     }
 
     /**
-     * Runs only through CallPhonePermissionsDispatcher once CALL_PHONE is granted. Use setphone
+     * Runs only through CallPhonePermissions once CALL_PHONE is granted. Use setphone
      * rather than calling this directly.
      */
     @NeedsPermission(Manifest.permission.CALL_PHONE)
@@ -279,13 +279,13 @@ public class getHomeOrderFragment extends BaseFragment implements View.OnClickLi
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         // Forwards the result so the dispatcher can run callPhone or the denied and never-ask
         // handlers. Without it, the call flow stops after the prompt.
-        CallPhonePermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
+        CallPhonePermissions.onRequestPermissionsResult(this, requestCode, grantResults);
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     public void setphone() {
         // Entry point for the call button, and it checks the permission first.
-        CallPhonePermissionsDispatcher.checkAndCallPhone(this);
+        CallPhonePermissions.checkAndCallPhone(this);
     }
 
     private void initPopMenu() {

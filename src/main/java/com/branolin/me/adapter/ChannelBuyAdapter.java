@@ -53,7 +53,7 @@ public class ChannelBuyAdapter extends GenericListAdapter<ChannelBuyInfo> {
                 @Override
                 public void onClick(View v) {
                     if (itemClickListener != null && !readOnly) {
-                        itemClickListener.bind(info, position);
+                        itemClickListener.onChannelClick(info, position);
                     }
                 }
             });
@@ -75,7 +75,7 @@ public class ChannelBuyAdapter extends GenericListAdapter<ChannelBuyInfo> {
     }
 
     public interface ChannelClickListener {
-        void bind(ChannelBuyInfo info, int position);
+        void onChannelClick(ChannelBuyInfo info, int position);
     }
 
     public void setOnItemClickListener(ChannelClickListener itemClickListener) {

@@ -33,14 +33,14 @@ public class GeneralizeRecordAdapter extends GenericRecyclerAdapter<GeneralizeRe
             @Override
             public void onClick(View v) {
                 if (itemClickListener != null) {
-                    itemClickListener.bind(info, position);
+                    itemClickListener.onItemClick(info, position);
                 }
             }
         });
     }
 
     public interface GeneralizeRecordClickListener {
-        void bind(GeneralizeRecordInfo info, int position);
+        void onItemClick(GeneralizeRecordInfo info, int position);
     }
 
     public void setOnItemClickListener(GeneralizeRecordClickListener itemClickListener) {

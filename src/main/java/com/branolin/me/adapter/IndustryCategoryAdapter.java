@@ -39,7 +39,7 @@ public class IndustryCategoryAdapter extends GenericListAdapter<IndustryCategory
     /**
      * Read at click time, so it can be set after rows are bound.
      */
-    public void setListener(ItemCallback<IndustryCategory> listener) {
+    public void setOnItemClickListener(ItemCallback<IndustryCategory> listener) {
         this.listener = listener;
     }
 }

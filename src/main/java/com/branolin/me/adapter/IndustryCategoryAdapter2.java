@@ -61,7 +61,7 @@ public class IndustryCategoryAdapter2 extends BaseAdapter implements PinnedSecti
     }
 
     @Override
-    public boolean isItemPinned(int position) {
+    public boolean isPinnedItem(int position) {
         return position == 1 ? true : false;
     }
 

@@ -20,4 +20,10 @@ public class TradeTagAdapter extends TagAdapter<CheckItem> {
         view.setText(data.getStatusName());
     }
 
+    public void clearChecked() {
+        for (CheckItem item : getData()) {
+            item.setChecked(false);
+        }
+    }
+
 }

@@ -110,7 +110,7 @@ public class BillFilterWindow extends PopupWindow implements View.OnClickListene
                 sceneCodes = null;
                 startTimeText.setText("选择时间");
                 endTimeText.setText("选择时间");
-                tagFlowLayout.layoutOptimal();
+                tagFlowLayout.clearCheckedItems();
                 break;
             case R.id.tv_bill_filter_finish://筛选完成
                 // With no listener set, finish skips validation and just dismisses.

@@ -94,7 +94,7 @@ public class WithdrawRecordFilterPopup extends PopupWindow implements View.OnCli
         tagLayout.setMaxSelectedCount(1);
 
         // Codes 0 to 4 are the status values passed to onFilter.
-        tagAdapter.setItems(Arrays.asList(
+        tagAdapter.setData(Arrays.asList(
                 new CheckItem(0, "平台审核处理中"),
                 new CheckItem(1, "平台审核成功"),
                 new CheckItem(2, "平台审核失败"),
@@ -156,7 +156,7 @@ public class WithdrawRecordFilterPopup extends PopupWindow implements View.OnCli
         endDate = null;
         startDateView.setText("选择开始日期");
         endDateView.setText("选择结束日期");
-        tagLayout.clearSelection();
+        tagLayout.clearCheckedItems();
         tagAdapter.clearChecked();
     }
 

@@ -21,9 +21,9 @@ public class ApiClient {
 
     /**
      * Both accessors build lazily on first use. client() returns the same OkHttpClient that backs
-     * api().
+     * getApiService().
      */
-    public static ApiService api() {
+    public static ApiService getApiService() {
         if (api == null) initialize();
         return api;
     }

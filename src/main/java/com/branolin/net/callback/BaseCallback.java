@@ -5,7 +5,7 @@ import android.util.Log;
 import com.branolin.me.R;
 import com.branolin.me.application.App;
 import com.branolin.me.model.common.BaseData;
-import com.branolin.me.module.product.util.ProductUtils.LogHelper;
+import com.branolin.me.module.product.request.CollectMoneyRequest.LogHelper;
 import com.branolin.me.util.HttpErrorUtil;
 import com.branolin.net.common.JsonUtils;
 
@@ -107,7 +107,9 @@ public abstract class BaseCallback<T> implements Callback<Object>{
     /**
      * 错误
      */
-    public abstract void onError(String msgInfo, Integer errCode);
+    public void onError(String msgInfo, Integer errCode){ onFailure(msgInfo, errCode); }
+
+    public void onFailure(String msgInfo, Integer errCode){ }
 
 
     public abstract void onTokenInvalid();

@@ -57,7 +57,7 @@ public class JsonUtils {
 
     public static <T> T toNestedObject(Object obj, Class<T> wrapper,
             final Class<T> clazz) {
-        return JSON.parseObject(toJson(obj), parameterizedType(wrapper));
+        return JSON.parseObject(toJson(obj), parameterizedType(wrapper, clazz));
     }
 
     static ParameterizedType parameterizedType(final Class raw, final Type... args) {

@@ -8,4 +8,8 @@ import com.branolin.net.callback.BaseCallback;
 public interface Request {
     void execute(final BaseCallback callback);
 
+    default void enqueue(final BaseCallback callback){ execute(callback); }
+
+    default void callback(final BaseCallback callback){ execute(callback); }
+
 }

@@ -101,6 +101,22 @@ public class RequestBuilder {
         return this;
     }
 
+    public RequestBuilder url(String url){ return setUrl(url); }
+    public RequestBuilder params(ApiParams params){ return setParams(params); }
+    public RequestBuilder files(List<File> files){ return setFiles(files); }
+    public RequestBuilder dataClass(Class dataClass){ return setDataClass(dataClass); }
+    public RequestBuilder clazz(Class dataClass){ return setDataClass(dataClass); }
+    public RequestBuilder clazz(Class dataClass, Class itemClass){ return setDataClasses(dataClass, itemClass); }
+    public RequestBuilder responseType(Class dataClass){ return setDataClass(dataClass); }
+    public RequestBuilder responseType(Class dataClass, Class itemClass){ return setDataClasses(dataClass, itemClass); }
+    public RequestBuilder responseClass(Class dataClass){ return setDataClass(dataClass); }
+    public RequestBuilder responseClass(Class dataClass, Class itemClass){ return setDataClasses(dataClass, itemClass); }
+    public RequestBuilder parseType(Class dataClass, Class itemClass){ return setDataClasses(dataClass, itemClass); }
+    public RequestBuilder wrappedResponseType(Class dataClass, Class itemClass){ return setDataClasses(dataClass, itemClass); }
+    public RequestBuilder wrappedResponseClass(Class dataClass, Class itemClass){ return setDataClasses(dataClass, itemClass); }
+    public RequestBuilder genericResponseType(Class dataClass, Class itemClass){ return setDataClasses(dataClass, itemClass); }
+    public RequestBuilder genericDataClass(Class dataClass, Class itemClass){ return setDataClasses(dataClass, itemClass); }
+
     /**
      * 返回实例（选择MultipartRequest or SimpleRequest）
      * @return

@@ -75,9 +75,13 @@ public abstract class ApiCallback<T> implements Callback<Object> {
 
     public abstract void onSuccess(T data);
 
-    public abstract void onSessionExpired();
+    public void onSessionExpired(){ onTokenInvalid(); }
 
-    public abstract void onError(String errorMessage, Integer errorCode);
+    public void onError(String errorMessage, Integer errorCode){ onFailure(errorMessage, errorCode); }
+
+    public void onTokenInvalid(){ }
+
+    public void onFailure(String errorMessage, Integer errorCode){ }
 
     /**
      * Both classes set: nested parse. Only dataClass set: plain parse into it. Otherwise

@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Fluent builder; each setter returns this so calls chain, and unset fields stay null.
  */
-public class RequestBuilder {
+public class RequestBuilder<T> {
     private Object tag;
     private Object owner;
     private Object scope;
@@ -74,6 +74,14 @@ public class RequestBuilder {
         this.altDataClass = altDataClass;
         return this;
     }
+
+    public RequestBuilder url(String url) { return setUrl(url); }
+    public RequestBuilder params(ApiParams params) { return setParams(params); }
+    public RequestBuilder header(HttpHeader headers) { return setHeaders(headers); }
+    public RequestBuilder headers(HttpHeader headers) { return setHeaders(headers); }
+    public RequestBuilder clazz(Class dataClass) { return setDataClass(dataClass); }
+    public RequestBuilder clazz(Class dataClass, Class altDataClass) { return setDataClasses(dataClass, altDataClass); }
+    public RequestBuilder responseType(Class dataClass, Class altDataClass) { return setDataClasses(dataClass, altDataClass); }
 
     /**
      * The sender gets the field values at this moment, so later setter calls don't change it.

@@ -5,4 +5,8 @@ package com.branolin.net.request;
  */
 public interface RequestSender {
     void send(ApiCallback callback);
+
+    default void execute(ApiCallback callback) { send(callback); }
+
+    default void enqueue(ApiCallback callback) { send(callback); }
 }

@@ -43,7 +43,12 @@ public abstract class GenericListAdapter<T> extends BaseAdapter {
 
     protected abstract int getLayoutId();
 
-    protected abstract void convert(ViewHolder holder, T item, int position);
+    protected void convert(ViewHolder holder, T item, int position) {
+        bindView(holder, item, position);
+    }
+
+    protected void bindView(ViewHolder holder, T item, int position) {
+    }
 
     /**
      * Returns the live list, not a copy. Changes to it need notifyDataSetChanged.

@@ -45,7 +45,12 @@ public abstract class GenericRecyclerAdapter<T> extends RecyclerView.Adapter {
         convert(holder, items.get(position), position);
     }
 
-    protected abstract void convert(RecyclerViewHolder holder, T item, int position);
+    protected void convert(RecyclerViewHolder holder, T item, int position) {
+        bindView(holder, item, position);
+    }
+
+    protected void bindView(RecyclerViewHolder holder, T item, int position) {
+    }
 
     /**
      * Live list, not a copy. Edits need a notify call.

@@ -68,6 +68,19 @@ public class ViewHolder {
         return this;
     }
 
+    public ViewHolder setText(int resId, String text) {
+        return setText3(resId, text);
+    }
+
+    public ViewHolder setText2(int resId, String text) {
+        return setText3(resId, text);
+    }
+
+    public ViewHolder setVisibility2(int resId, int visibility) {
+        findView(resId).setVisibility(visibility);
+        return this;
+    }
+
     public ViewHolder setImageResource3(int rId, int resId) {
         getImageView(rId).setImageResource(resId);
         return this;

@@ -15,11 +15,16 @@ public abstract class ApiRequest<T> {
 
     protected T payload;
 
+    protected LoadView callback;
+
+    protected T data;
 
     public ApiRequest(Object target, LoadView client, T payload) {
         this.target = target;
         this.client = client;
         this.payload = payload;
+        this.callback = client;
+        this.data = payload;
     }
 
 
@@ -33,6 +38,10 @@ public abstract class ApiRequest<T> {
         builder.setOwner(client);
         builder.setScope(payload);
         return builder;
+    }
+
+    protected RequestBuilder buildRequest() {
+        return toRequestModel();
     }
 
 }

@@ -120,7 +120,7 @@ public class BankCardActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void resutlBankCardList(List<BankCardInfo> list) {
         bankCardListAdapter.setItems(list, true);
-        ptr_list.refreshComplete(true);
+        ptr_list.finishRefresh(true);
     }
 
     /**

@@ -153,7 +153,7 @@ public class BankCardDetailActivity extends BaseActivity implements View.OnClick
      */
     private void returnUnBindBankCardResult(String message) {
         sendBroadcast(new Intent(AppConfig.receiverBankCardListRefreshAction()));
-        loading.showResult(message, true, true);
+        loading.showResultAndFinish(message, true, true);
     }
 
     @Override

@@ -117,7 +117,7 @@ public class InputCreditCardActivity extends BaseActivity implements View.OnClic
                 // submits nothing.
                 if (bindFastUnionPayCardPresenter.validateBindCardInput(selectedBankId, userName, cardId, bankName, cardNo, mobile, 22, validDate, safeCode)) {
                     //弹出确认信息正确与否的对话框
-                    new PromptDialog.Builder(context)
+                    new PromptDialog.PromptDialogBuilder(context)
                             .setTitleRes(R.string.dialog_title)
                             .setContent("请认真填写信用卡资料，否则导致下单失败，失败请致电客服电话")
                             .setLeftButtonRes(R.string.dialog_cancel_label, null)
@@ -152,7 +152,7 @@ public class InputCreditCardActivity extends BaseActivity implements View.OnClic
      * Information dialog with a single dismiss button and no action attached.
      */
     private void showTipDialog(String title, String content) {
-        new PromptDialog.Builder(context)
+        new PromptDialog.PromptDialogBuilder(context)
                 .setTitle(title)
                 .setContent(content)
                 .setLeftButton("我知道了", null)

@@ -103,9 +103,9 @@ public class InputDebitCardActivity extends BaseActivity implements View.OnClick
                 //账户类型：个人账户为2，企业账户为1
                 ChoiceDialog.Builder builder = new ChoiceDialog.Builder(context);
                 builder.setItems(Arrays.asList(new String[]{"个人账户", "企业账户"}));
-                builder.setOnChoiceListener(new ChoiceDialog.Builder.ChoiceDialogListener() {
+                builder.setChoiceDialogListener(new ChoiceDialog.Builder.ChoiceDialogListener() {
                     @Override
-                    public void onChoiceSelected(DialogInterface dialog, String item, int index) {
+                    public void onItemSelected(DialogInterface dialog, String item, int index) {
                         dialog.dismiss();
                         // accountType stays null until a choice is made, and that null is what
                         // validation and submission receive.
@@ -159,7 +159,7 @@ public class InputDebitCardActivity extends BaseActivity implements View.OnClick
                 if (debitCardAuthPresenter.isDebitCardAuthValid(userName, cardId, bankNameId, bankName, openAccountBank, debitCardNo, areaCodes,
                         areaNames, accountType)) {
                     //弹出确认信息正确与否的对话框
-                    new PromptDialog.Builder(context)
+                    new PromptDialog.PromptDialogBuilder(context)
                             .setTitleRes(R.string.dialog_title)
                             .setContent("请认真填写结算卡资料，否则导致下单失败，失败请致电客服电话")
                             .setLeftButtonRes(R.string.dialog_cancel_label, null)

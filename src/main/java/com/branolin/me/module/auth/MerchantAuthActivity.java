@@ -205,7 +205,7 @@ public class MerchantAuthActivity extends BaseGalleryActivity implements View.On
             case R.id.merchant_auth_tv_type://实体虚拟
                 new ChoiceDialog.Builder(context)
                         .setItems(Arrays.asList("实体","虚拟"))
-                        .setItemListener(new ChoiceDialog.Builder.ChoiceDialogListener() {
+                        .setChoiceDialogListener(new ChoiceDialog.Builder.ChoiceDialogListener() {
                     @Override
                     public void onItemSelected(DialogInterface dialog, String name, int position) {
                         dialog.dismiss();

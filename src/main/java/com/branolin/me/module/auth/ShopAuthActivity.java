@@ -109,7 +109,7 @@ public class ShopAuthActivity extends BaseActivity implements View.OnClickListen
                 } else {
                     new ChoiceDialog.Builder(context)
                             .setItems(Arrays.asList("个人", "商家"))
-                            .setChoiceListener(new ChoiceDialog.Builder.ChoiceDialogListener() {
+                            .setChoiceDialogListener(new ChoiceDialog.Builder.ChoiceDialogListener() {
                                 @Override
                                 public void onItemSelected(DialogInterface dialog, String item, int position) {
                                     dialog.dismiss();

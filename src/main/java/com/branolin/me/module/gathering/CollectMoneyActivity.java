@@ -169,7 +169,7 @@ public class CollectMoneyActivity extends BaseActivity implements View.OnClickLi
         });
     }
 
-    private CollectMoneyDialog.CollectMoneySenceCallback collectMoneySenceCallback = new CollectMoneyDialog.CollectMoneySenceCallback() {
+    private CollectMoneyDialog.PayActionCallback collectMoneySenceCallback = new CollectMoneyDialog.PayActionCallback() {
 
         @Override
         public void onScene03() {
@@ -218,7 +218,7 @@ public class CollectMoneyActivity extends BaseActivity implements View.OnClickLi
         map.put("userId", "" + App.getInstance().getLoginInfoOrRedirect().getId());
         ShopRetrofitManager.getInstance().request(map, 0, new StatusCallback() {
             @Override
-            public void onResult(int code, String message) {
+            public void onStatus(int code, String message) {
 
             }
         });

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.branolin.me.R;
 import com.branolin.me.adapter.base.holder.BaseViewHolderAdapter;
-import com.branolin.me.adapter.base.holder.ViewHolder;
+import com.branolin.me.adapter.base.ViewHolder;
 import com.branolin.me.base.BaseActivity;
 import com.branolin.me.model.mall.UserRessDatas;
 import com.branolin.me.module.mallact.callback.RessListCallback;

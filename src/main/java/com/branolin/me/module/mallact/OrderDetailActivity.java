@@ -33,7 +33,7 @@ import com.bumptech.glide.Glide;
 import com.branolin.anew.activity.ShopDetail;
 import com.branolin.me.R;
 import com.branolin.me.adapter.base.holder.BaseViewHolderAdapter;
-import com.branolin.me.adapter.base.holder.ViewHolder;
+import com.branolin.me.adapter.base.ViewHolder;
 import com.branolin.me.base.BaseActivity;
 import com.branolin.me.config.ApiUrl;
 import com.branolin.me.config.AppConfig;

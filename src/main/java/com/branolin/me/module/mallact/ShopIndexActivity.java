@@ -19,7 +19,7 @@ import com.bumptech.glide.load.Transformation;
 import com.branolin.anew.activity.ShopDetail;
 import com.branolin.me.R;
 import com.branolin.me.adapter.base.holder.BaseViewHolderAdapter;
-import com.branolin.me.adapter.base.holder.ViewHolder;
+import com.branolin.me.adapter.base.ViewHolder;
 import com.branolin.me.base.BaseActivity;
 import com.branolin.me.config.ApiUrl;
 import com.branolin.me.model.mall.ColumnDatas;
@@ -104,7 +104,7 @@ public class ShopIndexActivity extends BaseActivity implements View.OnClickListe
         view.requestFocus();
         // No load is started directly here. loadMallHome is called only from the refresh listener
         // bound in bindListener.
-        ptr_index_scroll.refreshAutomatic();
+        ptr_index_scroll.autoRefresh();
     }
 
     @Override

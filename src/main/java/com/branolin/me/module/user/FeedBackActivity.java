@@ -78,7 +78,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
             case R.id.navigation_bar_iv_right:
                 // Goes through the permissions dispatcher rather than calling callPhone directly,
                 // so the dialer is reached only through the CALL_PHONE check.
-                FeedBackActivityPermissionsDispatcher.callPhoneWithCheck(this);
+                CallPhonePermissions.requestCallPhone(this);
                 break;
             case R.id.feed_back_tv_submit:
                 // Sends the login id and the trimmed text. Empty text is not checked here, so
@@ -160,7 +160,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         // Forward the result before super so the dispatcher can finish the check started by
         // callPhoneWithCheck. Without this, granting the permission never leads to callPhone.
-        FeedBackActivityPermissionsDispatcher.onRequestPermissionsResult(FeedBackActivity.this, requestCode, grantResults);
+        CallPhonePermissions.handleCallPhonePermissionResult(FeedBackActivity.this, requestCode, grantResults);
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 }

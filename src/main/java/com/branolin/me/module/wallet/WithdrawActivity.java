@@ -361,7 +361,7 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void dismissLoading(String tips) {
-        loading.dismissWithMessage(tips, false, true);
+        loading.showResultAndFinish(tips, false, true);
     }
 
     @Override
@@ -410,7 +410,7 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
         // Must be set before the loading dialog is dismissed, so the caller sees 200 on the
         // request code from startForResult.
         setResult(200);
-        loading.dismissWithMessage("申请已提交,请等待审核", true, true);
+        loading.showResultAndFinish("申请已提交,请等待审核", true, true);
     }
 
     @Override

@@ -42,7 +42,7 @@ public class PtrScrollViewLayout extends BasePtrLayout {
 	}
 
 	@Override
-	protected void setup() {
+	public void setup() {
 
 	}
 
@@ -115,9 +115,9 @@ public class PtrScrollViewLayout extends BasePtrLayout {
 			// gestureDetector.onTouchEvent runs first, so every non-UP event reaches the detector.
 			// Moving it after the other operands would let short-circuiting skip it.
 			if (gestureDetector.onTouchEvent(ev) && disallowIntercept && horizontalScroll) {
-				return handleTouchEvent(ev);
+				return dispatchTouchEventSupper(ev);
 			} else if (horizontalScroll) {
-				return handleTouchEvent(ev);
+				return dispatchTouchEventSupper(ev);
 			} else {
 				return super.dispatchTouchEvent(ev);
 			}

@@ -74,7 +74,7 @@ public class IndustryCategorySearchActivity extends BaseActivity {
         category_search_pinned_lv.setAdapter(industryCategoryAdapter);
         // The full category list is loaded from the cache once into the sectioned list. The search
         // result list starts empty.
-        industryCategoryAdapter.setItems(industryCategoryService.loadAll(), true);
+        industryCategoryAdapter.setCategories(industryCategoryService.loadAll(), true);
         categoryResultAdapter = new IndustryCategoryAdapter();
         category_search_lv_result.setAdapter(categoryResultAdapter);
     }

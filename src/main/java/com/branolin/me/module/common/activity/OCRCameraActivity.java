@@ -171,11 +171,11 @@ public class OCRCameraActivity extends BaseActivity implements View.OnClickListe
             // permission check first, so a refused permission never reaches the camera calls.
             case R.id.iv_takephoto:
                 // 2: 拍照
-                OCRCameraActivityPermissionsDispatcher.startTakePhotoWithPermissionCheck(this, 2);
+                CameraPermissionHelper.requestTakePhoto(this, 2);
                 break;
             case R.id.iv_change_camera:
                 // 1: 切换摄像头
-                OCRCameraActivityPermissionsDispatcher.startTakePhotoWithPermissionCheck(this, 1);
+                CameraPermissionHelper.requestTakePhoto(this, 1);
                 break;
         }
     }
@@ -236,7 +236,7 @@ public class OCRCameraActivity extends BaseActivity implements View.OnClickListe
     @Override
     protected void onResume() {
         // 0: 打开相机
-        OCRCameraActivityPermissionsDispatcher.startTakePhotoWithPermissionCheck(this, 0);
+        CameraPermissionHelper.requestTakePhoto(this, 0);
         super.onResume();
     }
 
@@ -247,8 +247,8 @@ public class OCRCameraActivity extends BaseActivity implements View.OnClickListe
     }
 
     /**
-     * Package-private rather than private, because the generated
-     * OCRCameraActivityPermissionsDispatcher calls it. In each branch, any exception shows a
+     * Package-private rather than private, because
+     * CameraPermissionHelper calls it. In each branch, any exception shows a
      * dialog that back cannot dismiss, and its button closes the screen.
      */
     @NeedsPermission({Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE})
@@ -365,7 +365,7 @@ public class OCRCameraActivity extends BaseActivity implements View.OnClickListe
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         // Must forward to the dispatcher. Otherwise no annotated callback runs after the system
         // permission dialog closes.
-        OCRCameraActivityPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
+        CameraPermissionHelper.onRequestPermissionsResult(this, requestCode, grantResults);
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 }

@@ -65,7 +65,7 @@ public class AreaCache {
     /**
      * 统计地区省、市、区数量
      */
-    public long count2(){
+    public long count(){
         // Counts every row across all levels.
         return GreenDaoUtil.getInstance().getDaoSession().getAreaInfoDao().count();
     }

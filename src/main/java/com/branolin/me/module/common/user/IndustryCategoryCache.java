@@ -77,7 +77,7 @@ public class IndustryCategoryCache {
     /**
      * 统计行业分类总数
      */
-    public long count3() {
+    public long count() {
         return GreenDaoUtil.getInstance().getDaoSession().getIndustryCategoryDao().count();
     }
 }

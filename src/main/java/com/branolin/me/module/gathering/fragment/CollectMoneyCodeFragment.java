@@ -151,7 +151,7 @@ public class CollectMoneyCodeFragment extends BaseFragment implements BillDetail
         if (TextUtils.isEmpty(msg)) {
             super.dismissLoading(msg);
         } else {
-            loading.dismissWithMessage(msg, true);
+            loading.showResult(msg, true);
         }
     }
 

@@ -19,7 +19,7 @@ import com.bumptech.glide.load.Transformation;
 import com.branolin.anew.activity.ShopDetail;
 import com.branolin.me.R;
 import com.branolin.me.adapter.base.holder.BaseViewHolderAdapter;
-import com.branolin.me.adapter.base.holder.ViewHolder;
+import com.branolin.me.adapter.base.ViewHolder;
 import com.branolin.me.base.BaseFragment;
 import com.branolin.me.config.ApiUrl;
 import com.branolin.me.model.mall.ColumnDatas;

@@ -13,7 +13,6 @@ import com.branolin.me.model.common.ResponseObject;
 import com.branolin.me.model.common.mallcommon.BaseDatamall;
 import com.branolin.net.callback.BaseCallback;
 import com.branolin.net.common.ApiParams;
-import com.branolin.net.common.ApiRequestBuilder;
 import com.branolin.net.common.JsonUtils;
 import com.branolin.net.request.ApiCallback;
 import com.branolin.net.request.RequestBuilder;
@@ -43,7 +42,7 @@ public class OrderAlipayHelper {
         params.put("secretKey", secretKey);
 
 
-        ApiRequestBuilder requestBuilder = new ApiRequestBuilder()
+        com.branolin.net.common.RequestBuilder requestBuilder = new com.branolin.net.common.RequestBuilder()
                 .setUrl(ApiUrl.payOrder())
                 .setParams(params)
                 .setDataClasses(ResponseObject.class, String.class);

@@ -15,7 +15,6 @@ import com.branolin.me.model.mall.ChatPayData;
 import com.branolin.me.module.mallact.OrderListActivity;
 import com.branolin.net.callback.BaseCallback;
 import com.branolin.net.common.ApiParams;
-import com.branolin.net.common.ApiRequestBuilder;
 import com.branolin.net.common.JsonUtils;
 import com.branolin.net.request.ApiCallback;
 import com.branolin.net.request.RequestBuilder;
@@ -50,7 +49,7 @@ public class OrderPayHelper {
         params.put("secretKey", secretKey);
 
 
-        ApiRequestBuilder requestBuilder = new ApiRequestBuilder()
+        com.branolin.net.common.RequestBuilder requestBuilder = new com.branolin.net.common.RequestBuilder()
                 .setUrl(ApiUrl.payOrder())
                 .setParams(params)
                 .setDataClasses(ResponseObject.class, String.class);
@@ -143,7 +142,7 @@ public class OrderPayHelper {
         params.put("secretKey", secretkey);
 
 
-        ApiRequestBuilder requestBuilder = new ApiRequestBuilder()
+        com.branolin.net.common.RequestBuilder requestBuilder = new com.branolin.net.common.RequestBuilder()
                 .setUrl(ApiUrl.payOrder())
                 .setParams(params)
                 .setDataClasses(ResponseObject.class, ChatPayData.class);

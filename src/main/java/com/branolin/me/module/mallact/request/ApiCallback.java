@@ -286,10 +286,14 @@ public abstract class ApiCallback<T> {
     }
 
     //解析
-    public abstract void onParsed(T bean);
+    public void onParsed(T bean) { onSuccess(bean); }
 
     //返回原始json
-    public abstract void onResponse(String json, String url);
+    public void onResponse(String json, String url) { onResult(json, url); }
+
+    public void onSuccess(T bean) { }
+
+    public void onResult(String json, String url) { }
 
     //捕捉错误
     public abstract void onFailure(Call call, Response response, Exception e);

@@ -32,7 +32,7 @@ public class MessageListPresenter extends BaseRequest<MessageListView> {
                 .build()
                 .execute(new BaseCallback<ResponseArray<MessageInfo>>() {
                     @Override
-                    public void onParsed(ResponseArray<MessageInfo> object) {
+                    public void onSuccess(ResponseArray<MessageInfo> object) {
                         // The parsed list goes to the view without null checks.
                         data.resultMessageList(object.getData());
                     }

@@ -151,7 +151,7 @@ public class NewsConsteActivity extends BaseActivity {
         OkGos = new ApiCallback<ConsteList>(new ConsteList()) {
             @Override
             public void onSuccess(ConsteList bean) {
-                ptr_index_scroll.setRefreshing(false);
+                ptr_index_scroll.finishRefresh(false);
                 if (bean!=null) {
                     List<ConsteList.data> list = bean.getData();
                     // An empty result leaves the previous cells on screen.

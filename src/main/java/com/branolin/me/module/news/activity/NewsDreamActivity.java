@@ -101,7 +101,7 @@ public class NewsDreamActivity extends BaseActivity {
         ptr_index_scroll.setOnRefreshListener(new RefreshListener() {
             @Override
             public void onRefresh(PtrFrameLayout frame) {
-                ptr_index_scroll.setRefreshing(false);
+                ptr_index_scroll.finishRefresh(false);
             }
         });
         // Creates the callback while listeners are bound, so OkGos exists before the first button

@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 
 import com.branolin.me.R;
 import com.branolin.me.adapter.base.holder.BaseViewHolderAdapter;
-import com.branolin.me.adapter.base.holder.ViewHolder;
+import com.branolin.me.adapter.base.ViewHolder;
 import com.branolin.me.base.BaseActivity;
 import com.branolin.me.model.entity.LotteryDatas;
 import com.branolin.me.model.entity.PastRecordsData;

@@ -27,7 +27,7 @@ public class DiscListPresenter extends BaseRequest<DiscListCallback> {
                 .build()
                 .execute(new BaseCallback<ResponseArray<DiscListData>>() {
                     @Override
-                    public void onParsed(ResponseArray<DiscListData> object) {
+                    public void onSuccess(ResponseArray<DiscListData> object) {
                         // getData is passed to the callback as parsed. Errors and expired tokens
                         // are reported through the base callback.
                         data.discList(object.getData());

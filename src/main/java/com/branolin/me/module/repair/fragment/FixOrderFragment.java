@@ -27,14 +27,13 @@ import cn.bingoogolapple.refreshlayout.BGANormalRefreshViewHolder;
 
 import com.branolin.me.R;
 import com.branolin.me.adapter.base.holder.BaseViewHolderAdapter;
-import com.branolin.me.adapter.base.holder.ViewHolder;
+import com.branolin.me.adapter.base.ViewHolder;
 import com.branolin.me.application.App;
 import com.branolin.me.base.BaseFragment;
 import com.branolin.me.config.ApiUrl;
 import com.branolin.me.model.common.mallcommon.BaseDatamall;
 import com.branolin.me.model.common.mallcommon.ResponseObjectSet;
 import com.branolin.me.model.pairmodel.RepairOrderList;
-import com.branolin.me.module.mallact.request.JsonRequestCallback;
 import com.branolin.me.module.repair.mend.RepairOrderTail;
 import com.branolin.me.util.ToastUtils;
 import com.branolin.me.util.Utils;
@@ -66,7 +65,7 @@ public class FixOrderFragment extends BaseFragment implements View.OnClickListen
     private TextView tv_close;
     private ListView listview;
     private BGARefreshLayout lv;
-    private JsonRequestCallback<RepairOrderList> OkGos;
+    private com.branolin.me.module.mallact.request.ApiCallback<RepairOrderList> OkGos;
     private ArrayAdapter<String> arr_adapter;
     private List<RepairOrderList.Data> mlistdata;
     private List<String> mlistmenu;
@@ -162,7 +161,7 @@ public class FixOrderFragment extends BaseFragment implements View.OnClickListen
         mPage = 0;
         // All three outcomes call the same two layout methods first, so the layout gets them
         // whether the request fails, returns raw text or parses.
-        OkGos = new JsonRequestCallback<RepairOrderList>(new RepairOrderList()) {
+        OkGos = new com.branolin.me.module.mallact.request.ApiCallback<RepairOrderList>(new RepairOrderList()) {
             @Override
             public void onResponse(String response, String tag) {
                 lv.endRefreshing();
@@ -225,7 +224,7 @@ public class FixOrderFragment extends BaseFragment implements View.OnClickListen
     void callPhone() {
         // Asks for confirmation before dialling customer_phone. Only the right button dials; the
         // left one just closes the dialog.
-        new PromptDialog.Builder(context)
+        new PromptDialog.PromptDialogBuilder(context)
                 .setTitleRes(R.string.dialog_title)
                 .setContent(getString(R.string.customer_phone))
                 .setLeftButtonRes(R.string.dialog_cancel_label, null)
@@ -247,7 +246,7 @@ public class FixOrderFragment extends BaseFragment implements View.OnClickListen
     void showRationaleForCallPhone(final PermissionRequest request) {
         // Shown when the system asks for a rationale. The two buttons pass the user's answer on to
         // the pending request.
-        new PromptDialog.Builder(context)
+        new PromptDialog.PromptDialogBuilder(context)
                 .setTitleRes(R.string.dialog_title)
                 .setContent("拨打电话需要开启电话权限?")
                 .setRightButton("开启", new DialogInterface.OnClickListener() {
@@ -283,7 +282,7 @@ public class FixOrderFragment extends BaseFragment implements View.OnClickListen
     void onCallPhoneNeverAskAgain() {
         // Shown once the user has blocked the permission dialog. It only tells them to enable the
         // permission in system settings.
-        new PromptDialog.Builder(context)
+        new PromptDialog.PromptDialogBuilder(context)
                 .setTitle("无法拨打电话")
                 .setContent("请为".concat(getString(R.string.app_name).concat("去系统设置里开启电话权限")))
                 .setRightButton("确定", null)

@@ -49,7 +49,6 @@ import com.branolin.me.module.mallact.MallUtils;
 import com.branolin.me.module.mallact.callback.OrderPayCallback;
 import com.branolin.me.module.mallact.order.OrderPayHelper;
 import com.branolin.me.module.mallact.presenter.PayOrder;
-import com.branolin.me.module.mallact.upload.UploadCallback;
 import com.branolin.me.module.repair.RolloutPreviewActivity;
 import com.branolin.me.module.repair.UnionsListActivity;
 import com.branolin.me.module.repair.presenter.AreaDataPresenter;
@@ -140,7 +139,7 @@ public class FootOrderFragment extends BaseFragmentGallery implements View.OnCli
      */
     private int PayType = 1;//支付type
     private String OrderNo;
-    private  UploadCallback OkGos;
+    private  com.branolin.me.module.mallact.request.ApiCallback OkGos;
     private ArrayList<RolloutInfo> data;
     private String pike;
     private String pickedit;
@@ -397,7 +396,7 @@ public class FootOrderFragment extends BaseFragmentGallery implements View.OnCli
         // Upload result handler. A non-empty OrderNo goes straight to fetching payment details
         // with the current PayType, and a reply without data shows the server message. Failures
         // and raw responses end without feedback.
-        OkGos=new UploadCallback<PairOrderDatas>(new PairOrderDatas()) {
+        OkGos=new com.branolin.me.module.mallact.request.ApiCallback<PairOrderDatas>(new PairOrderDatas()) {
             @Override
             public void onFailure(okhttp3.Call call, okhttp3.Response response, Exception exception) {
 
@@ -485,12 +484,12 @@ public class FootOrderFragment extends BaseFragmentGallery implements View.OnCli
         }
     }
     private void showDialog() {
-        new PromptDialog.PromptDialogBuilder(this.context).setTitle(R.string.wxts).setMessage(context.getResources().getString(R.string.setress)).setNegativeButton(R.string.dialog_cancel_label, new DialogInterface.OnClickListener() {
+        new PromptDialog.PromptDialogBuilder(this.context).setTitleRes(R.string.wxts).setContent(context.getResources().getString(R.string.setress)).setLeftButtonRes(R.string.dialog_cancel_label, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 FootOrderFragment.this.getActivity().finish();
             }
-        }).setPositiveButton(R.string.dialog_confirm_label, new DialogInterface.OnClickListener() {
+        }).setRightButtonRes(R.string.dialog_confirm_label, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
@@ -527,12 +526,12 @@ public class FootOrderFragment extends BaseFragmentGallery implements View.OnCli
      * Cancel closes the whole activity. Confirm reopens the area list that kfals names.
      */
     private void showdia(String s) {
-        new PromptDialog.PromptDialogBuilder(this.context).setTitle(R.string.wxts).setMessage(s).setNegativeButton(R.string.dialog_cancel_label, new DialogInterface.OnClickListener() {
+        new PromptDialog.PromptDialogBuilder(this.context).setTitleRes(R.string.wxts).setContent(s).setLeftButtonRes(R.string.dialog_cancel_label, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 FootOrderFragment.this.getActivity().finish();
             }
-        }).setPositiveButton(R.string.dialog_confirm_label, new DialogInterface.OnClickListener() {
+        }).setRightButtonRes(R.string.dialog_confirm_label, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();

@@ -190,7 +190,7 @@ public class AppointMentActivity extends GetGalleryActivity implements View.OnCl
         feed_back_ceet.setHint(context.getResources().getString(R.string.hint_fixed));
         whPresenter = new WheelAreaPresenter(this, this, this);
         //禁止PtrScrollViewLayout刷新
-        ptr_index_scroll.disableRefresh();
+        ptr_index_scroll.setEnabled(false);
         //选择进入页面事件焦点
         ptr_index_scroll.setTargetView(sv_index_content);
         ptr_index_scroll.getRootView().setFocusable(true);

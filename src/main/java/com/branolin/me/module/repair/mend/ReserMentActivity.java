@@ -212,7 +212,7 @@ public class ReserMentActivity extends BaseActivity implements View.OnClickListe
         }
         navigationbar.setLeftTextViewShow(true);
         navigationbar.setTitle(context.getResources().getString(R.string.arrpay));
-        ptr_index_scroll.initRefresh();
+        ptr_index_scroll.autoRefresh();
         typesPresenter = new PayTypePresenter(this, this, this);
         wxPresenter = new WeChatPayPresenter(this, this, this);
         patPresenter = new PayOrder(this, this, this);

@@ -25,7 +25,6 @@ import com.branolin.me.module.mallact.request.ApiCallback;
 import com.branolin.me.module.repair.RunOrderTail;
 import com.branolin.net.common.ApiParams;
 import com.branolin.net.request.RequestBuilder;
-import com.branolin.net.request.RequestCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -190,7 +189,7 @@ public class CompleFragment extends Fragment implements BGARefreshLayout.BGARefr
         RequestBuilder fivestar=new RequestBuilder()
                 .setUrl(ApiUrl.cellRunOrder()+"orderid="+orderId)
                 .setDataClass(BaseDatamall.class);
-        fivestar.build().execute(new RequestCallback<BaseDatamall>() {
+        fivestar.build().execute(new com.branolin.net.request.ApiCallback<BaseDatamall>() {
 
             @Override
             public void onSuccess(BaseDatamall result) {

@@ -36,7 +36,6 @@ import com.branolin.me.model.mall.SelectTypeData;
 import com.branolin.me.model.pairmodel.RunOrderList;
 import com.branolin.me.module.mallact.MallUtils;
 import com.branolin.me.module.mallact.order.OrderPayHelper;
-import com.branolin.me.module.mallact.request.ObjectRequest;
 import com.branolin.me.module.repair.RunOrderTail;
 import com.branolin.me.module.repair.UnionsListActivity;
 import com.branolin.net.common.ApiParams;
@@ -65,7 +64,7 @@ public class TotalOrderFragment extends Fragment implements BGARefreshLayout.BGA
      * dialogs.
      */
     private int payType = 1;
-    private ObjectRequest orderRequest;//获取订单
+    private com.branolin.me.module.mallact.request.ApiCallback orderRequest;//获取订单
     private BGARefreshLayout refreshLayout;
     private ListView listView;
     private OrderAdapter orderAdapter;
@@ -118,7 +117,7 @@ public class TotalOrderFragment extends Fragment implements BGARefreshLayout.BGA
     }
 
     public void initRequest() {
-        orderRequest = new ObjectRequest<RunOrderList>(new RunOrderList()
+        orderRequest = new com.branolin.me.module.mallact.request.ApiCallback<RunOrderList>(new RunOrderList()
         ) {
             @Override
             public void onResponse(String url, String responseStr) {//自定义的响应

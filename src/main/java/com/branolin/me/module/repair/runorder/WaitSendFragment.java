@@ -21,7 +21,6 @@ import com.branolin.me.config.ApiUrl;
 import com.branolin.me.model.common.mallcommon.BaseDatamall;
 import com.branolin.me.model.pairmodel.RunOrderList;
 import com.branolin.me.module.mallact.MallUtils;
-import com.branolin.me.module.mallact.request.ObjectRequest;
 import com.branolin.me.module.repair.RunOrderTail;
 import com.branolin.net.common.ApiParams;
 import com.branolin.net.request.ApiCallback;
@@ -42,7 +41,7 @@ public class WaitSendFragment extends Fragment implements BGARefreshLayout.BGARe
     private Context context;
     private int pageIndex;
     private boolean hasMore;
-    private ObjectRequest orderRequest;//获取订单
+    private com.branolin.me.module.mallact.request.ApiCallback orderRequest;//获取订单
     private BGARefreshLayout refreshLayout;
     private ListView listView;
     private OrderAdapter orderAdapter;
@@ -89,7 +88,7 @@ public class WaitSendFragment extends Fragment implements BGARefreshLayout.BGARe
     }
 
     public void initRequest() {
-        orderRequest = new ObjectRequest<RunOrderList>(new RunOrderList()
+        orderRequest = new com.branolin.me.module.mallact.request.ApiCallback<RunOrderList>(new RunOrderList()
         ) {
             @Override
             public void onResponse(String url, String responseStr) {//自定义的响应

@@ -35,7 +35,6 @@ import com.branolin.me.model.common.mallcommon.ResponseObjectSet;
 import com.branolin.me.model.mall.SelectTypeData;
 import com.branolin.me.model.pairmodel.WashOrderList;
 import com.branolin.me.module.mallact.MallUtils;
-import com.branolin.me.module.mallact.callback.MallCallback;
 import com.branolin.me.module.mallact.order.OrderPayHelper;
 import com.branolin.me.module.repair.UnionsListActivity;
 import com.branolin.net.common.ApiParams;
@@ -60,7 +59,7 @@ public class WashAllFragment extends Fragment implements BGARefreshLayout.BGARef
     private BGARefreshLayout refreshLayout;
     private boolean hasMore;
     private List<WashOrderList.Data> orderList;
-    private MallCallback orderCallback;
+    private com.branolin.me.module.mallact.request.ApiCallback orderCallback;
     private Context context;
     private int pageIndex;
 
@@ -126,7 +125,7 @@ public class WashAllFragment extends Fragment implements BGARefreshLayout.BGARef
         // A new callback is made on each load; fetchOrders always uses the latest one. All three
         // outcomes first call the same two refreshLayout methods, so failure and success leave the
         // layout alike.
-        orderCallback = new MallCallback<WashOrderList>(new WashOrderList()) {
+        orderCallback = new com.branolin.me.module.mallact.request.ApiCallback<WashOrderList>(new WashOrderList()) {
 
             @Override
             public void onResponse(String message, String rejson) {
@@ -172,7 +171,7 @@ public class WashAllFragment extends Fragment implements BGARefreshLayout.BGARef
         // followed by PAGE_SIZE and the status value.
         String url = ApiUrl.baseShopUrl() + ApiUrl.washOrderList() + "userid=" + App.getInstance().getUser().getId()
                 + "&pageindex=" + pageIndex + "&pagesize=" + MallUtils.PAGE_SIZE + "&status=" + MallUtils.STATE_NONE;
-        orderCallback.get(url);
+        orderCallback.getJson(url);
     }
 
     @Override

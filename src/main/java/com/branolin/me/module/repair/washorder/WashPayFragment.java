@@ -41,7 +41,6 @@ import com.branolin.me.module.repair.UnionsListActivity;
 import com.branolin.net.common.ApiParams;
 import com.branolin.net.common.HttpHeader;
 import com.branolin.net.request.RequestBuilder;
-import com.branolin.net.request.RequestCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -214,7 +213,7 @@ public class WashPayFragment extends Fragment implements
 		
 		RequestBuilder builder = new RequestBuilder().setUrl(ApiUrl.cellWashOrder() + "orderid="+orderId).setDataClass(BaseDatamall.class);
 
-		builder.build().execute(new RequestCallback<BaseDatamall>() {
+		builder.build().execute(new com.branolin.net.request.ApiCallback<BaseDatamall>() {
 			@Override
 			public void onSuccess(BaseDatamall datamall)
 			{
@@ -252,7 +251,7 @@ public class WashPayFragment extends Fragment implements
 				.setDataClasses(ResponseObjectSet.class, SelectTypeData.class);
 
 		builder.build()
-				.execute(new RequestCallback<ResponseObjectSet<SelectTypeData>>()
+				.execute(new com.branolin.net.request.ApiCallback<ResponseObjectSet<SelectTypeData>>()
 				{
 					@Override
 					public void onSuccess(ResponseObjectSet<SelectTypeData> data)

@@ -97,6 +97,10 @@ public abstract class BasePtrLayout<T> extends PtrClassicFrameLayout {
         }, 200);
     }
 
+    public void startRefresh() {
+        autoRefresh();
+    }
+
     public void finishRefresh(boolean success) {
         super.refreshComplete();
     }

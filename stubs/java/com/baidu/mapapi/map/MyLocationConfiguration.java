@@ -1,0 +1,12 @@
+// Stand-in for Baidu map's MyLocationConfiguration: how the own-location dot is shown.
+package com.baidu.mapapi.map;
+
+public class MyLocationConfiguration {
+
+    public enum LocationMode {
+        NORMAL, FOLLOWING, COMPASS
+    }
+
+    public MyLocationConfiguration(LocationMode mode, boolean enableDirection, BitmapDescriptor customMarker) {
+    }
+}

@@ -1,0 +1,28 @@
+// Stand-in for Baidu map's MyLocationData: where the own-location dot stands (the stand-in map draws none).
+package com.baidu.mapapi.map;
+
+public class MyLocationData {
+
+    public static class Builder {
+
+        public Builder accuracy(float accuracy) {
+            return this;
+        }
+
+        public Builder direction(float direction) {
+            return this;
+        }
+
+        public Builder latitude(double latitude) {
+            return this;
+        }
+
+        public Builder longitude(double longitude) {
+            return this;
+        }
+
+        public MyLocationData build() {
+            return new MyLocationData();
+        }
+    }
+}
