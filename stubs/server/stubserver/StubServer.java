@@ -83,9 +83,11 @@ public final class StubServer {
     private static void serve(HttpExchange ex) throws IOException {
         IN_FLIGHT.incrementAndGet();
         try {
-            String path = ex.getRequestURI().getPath();
-            String name = path.replaceAll("^/+", "").split("/", 2)[0];
+            String name = name(ex.getRequestURI().getPath());
             Req req = Req.read(ex, name);
+            for (String segment : ex.getRequestURI().getPath().split("/")) {
+                Req.form(req.params, segment.contains("=") ? segment : null);
+            }
             Endpoint endpoint = ENDPOINTS.get(name);
             Object reply;
             if (endpoint == null) {
@@ -118,6 +120,25 @@ public final class StubServer {
         } finally {
             IN_FLIGHT.decrementAndGet();
         }
+    }
+
+    /**
+     * The endpoint a path names: /<methodName>/, also when the app puts a base address (baseUrl, baseShopUrl, ...)
+     * before it, joins two addresses, or puts parameters after it as a last segment (/x/orderid=5).
+     */
+    static String name(String path) {
+        int join = path.lastIndexOf("/http:/");
+        if (join >= 0) {
+            path = path.substring(join + "/http:/".length()).replaceFirst("^/*[^/]*", "");
+        }
+        StringBuilder name = new StringBuilder();
+        for (String segment : path.split("/")) {
+            if (segment.isEmpty() || segment.contains("=") || (name.length() == 0 && segment.matches("(?i)base\\w*"))) {
+                continue;
+            }
+            name.append(name.length() == 0 ? "" : "/").append(segment);
+        }
+        return name.toString();
     }
 
     /** A request: its parameters from the query, a form, a JSON body or a multipart body, its files and headers. */
@@ -177,7 +198,7 @@ public final class StubServer {
             return req;
         }
 
-        private static void form(Map<String, String> into, String raw) throws IOException {
+        static void form(Map<String, String> into, String raw) throws IOException {
             if (raw == null || raw.isEmpty()) {
                 return;
             }

@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileOutputStream;
 import java.io.OutputStream;
@@ -45,6 +46,7 @@ public class Phone {
     private final List<Activity> callers = new ArrayList<>();
     private final List<Integer> requestCodes = new ArrayList<>();
     private final List<String> handedOn = new ArrayList<>();
+    private android.widget.Toast lastToast;
 
     /** Starts the manifest's launcher activity. */
     public Phone launch() {
@@ -158,6 +160,10 @@ public class Phone {
                 out.append("-- window ").append(window.getClass().getSimpleName()).append('\n');
             }
             describe(window, out, 1);
+        }
+        if (ShadowToast.getLatestToast() != null && ShadowToast.getLatestToast() != lastToast) {
+            lastToast = ShadowToast.getLatestToast();
+            out.append("-- toast: ").append(ShadowToast.getTextOfLatestToast()).append('\n');
         }
         for (String intent : handedOn) {
             out.append("-- handed to Android: ").append(intent).append('\n');

@@ -243,8 +243,8 @@ public class FixedIndexActivity extends BaseActivity implements View.OnClickList
             int id = mList.get(i).getId();
             String serviceInfo = mList.get(i).getServiceInfo();
             App app = App.getInstance();
-            app.serviceId = id;
-            app.serviceInfo = serviceInfo;
+            app.appMode = id;
+            app.channel = serviceInfo;
             FixedMainActivity.start(con);
 
         }

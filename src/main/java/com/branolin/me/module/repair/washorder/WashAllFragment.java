@@ -169,7 +169,7 @@ public class WashAllFragment extends Fragment implements BGARefreshLayout.BGARef
         // Pages start at 0. Values are joined without URL encoding, and a logged-in user is
         // required, or getId() throws. For page 2 the query ends in "&pageindex=2&pagesize="
         // followed by PAGE_SIZE and the status value.
-        String url = ApiUrl.baseShopUrl() + ApiUrl.washOrderList() + "userid=" + App.getInstance().getUser().getId()
+        String url = ApiUrl.baseShopUrl() + ApiUrl.washOrderList() + "userid=" + App.getInstance().getLoginInfoOrRedirect().getId()
                 + "&pageindex=" + pageIndex + "&pagesize=" + MallUtils.PAGE_SIZE + "&status=" + MallUtils.STATE_NONE;
         orderCallback.getJson(url);
     }
