@@ -91,7 +91,6 @@ public final class StubServer {
             Endpoint endpoint = ENDPOINTS.get(name);
             Object reply;
             if (endpoint == null) {
-                log(ex.getRequestMethod() + " /" + name + "/ : no such endpoint");
                 reply = Reply.fail(404, "无此接口: " + name);
             } else {
                 try {
@@ -110,13 +109,16 @@ public final class StubServer {
                 body = JSON.toJSONString(reply).getBytes(StandardCharsets.UTF_8);
                 type = "application/json; charset=utf-8";
             }
-            log(ex.getRequestMethod() + " /" + name + "/ " + req.params + " -> " + new String(body, StandardCharsets.UTF_8)
-                    .replaceAll("\\s+", " ").substring(0, Math.min(body.length, 300)));
+            String shown = new String(body, StandardCharsets.UTF_8).replaceAll("\\s+", " ");
+            log(ex.getRequestMethod() + " /" + name + "/ " + req.params + " -> " + shown.substring(0, Math.min(shown.length(), 300)));
             ex.getResponseHeaders().set("Content-Type", type);
             ex.sendResponseHeaders(200, body.length);
             try (OutputStream out = ex.getResponseBody()) {
                 out.write(body);
             }
+        } catch (RuntimeException | IOException e) {
+            log("request failed: " + e);
+            throw e;
         } finally {
             IN_FLIGHT.decrementAndGet();
         }

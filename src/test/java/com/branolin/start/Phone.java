@@ -41,6 +41,23 @@ import stubserver.StubServer;
  */
 public class Phone {
 
+    static {
+        // On a phone Retrofit sees the Dalvik VM and hands replies to the main thread; let it see the same here.
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            Class.forName("retrofit2.Platform");
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        } finally {
+            System.setProperty("java.vm.name", vm);
+        }
+    }
+
+    /** Every activity started in this process, and the phone that drives it now. */
+    private static final List<Activity> STARTED = new ArrayList<>();
+    private static Phone current;
+
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<Activity> callers = new ArrayList<>();
@@ -48,8 +65,26 @@ public class Phone {
     private final List<String> handedOn = new ArrayList<>();
     private android.widget.Toast lastToast;
 
-    /** Starts the manifest's launcher activity. */
+    /** Starts the manifest's launcher activity, in a new process: what the app keeps in static fields is gone. */
     public Phone launch() {
+        if (current != null && current.app == app) {
+            while (!current.stack.isEmpty()) {
+                current.pop().pause().stop().destroy();
+            }
+        } else {
+            STARTED.clear();
+        }
+        current = this;
+        for (String[] field : new String[][]{{"com.branolin.me.application.App", "loginInfo"},
+                {"com.branolin.me.util.GreenDaoUtil", "instance"}}) {
+            try {
+                Field cached = Class.forName(field[0]).getDeclaredField(field[1]);
+                cached.setAccessible(true);
+                cached.set(null, null);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
         start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), null, -1);
         return settle();
     }
@@ -82,12 +117,17 @@ public class Phone {
         View view = find(id);
         if (view instanceof AdapterView) {
             AdapterView<?> list = (AdapterView<?>) view;
-            list.performItemClick(list.getAdapter().getView(n, null, list), n, list.getAdapter().getItemId(n));
+            View row = list.getChildAt(n - list.getFirstVisiblePosition());
+            if (list.getOnItemClickListener() != null || row == null) {
+                list.performItemClick(row != null ? row : list.getAdapter().getView(n, null, list), n, list.getAdapter().getItemId(n));
+            } else {
+                clickable(row).performClick();
+            }
         } else if (view instanceof RecyclerView) {
             RecyclerView list = (RecyclerView) view;
             list.measure(0, 0);
             list.layout(0, 0, 1080, 100000);
-            list.findViewHolderForAdapterPosition(n).itemView.performClick();
+            clickable(list.findViewHolderForAdapterPosition(n).itemView).performClick();
         } else if (view instanceof TabLayout) {
             ((TabLayout) view).getTabAt(n).select();
         } else if (view instanceof ViewPager) {
@@ -95,7 +135,7 @@ public class Phone {
         } else if (view instanceof RadioGroup) {
             ((RadioGroup) view).check(((RadioGroup) view).getChildAt(n).getId());
         } else {
-            ((ViewGroup) view).getChildAt(n).performClick();
+            clickable(((ViewGroup) view).getChildAt(n)).performClick();
         }
         return settle();
     }
@@ -125,6 +165,17 @@ public class Phone {
         return settle();
     }
 
+    /** Waits for the server's replies only; the clock stands still, so messages that close by a timer still show. */
+    public Phone waitReply() {
+        long end = System.currentTimeMillis() + 15000;
+        for (int quiet = 0; quiet < 25 && System.currentTimeMillis() < end; ) {
+            settle();
+            sleep(20);
+            quiet = StubServer.inFlight() > 0 ? 0 : quiet + 1;
+        }
+        return settle();
+    }
+
     public Phone shot(String file) throws Exception {
         View decor = windows().get(windows().size() - 1);
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), Bitmap.Config.ARGB_8888);
@@ -145,6 +196,16 @@ public class Phone {
             }
         }
         throw new AssertionError("no view " + id + " on " + describe());
+    }
+
+    /** Whether a view with that id name shows on some window. */
+    public boolean shows(String id) {
+        for (View window : windows()) {
+            if (find(window, id) != null && find(window, id).isShown()) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public String text(String id) {
@@ -233,6 +294,20 @@ public class Phone {
         return null;
     }
 
+    /** The row itself if it takes clicks, else its first view that does. */
+    private static View clickable(View row) {
+        if (row.hasOnClickListeners() || !(row instanceof ViewGroup)) {
+            return row;
+        }
+        for (int i = 0; i < ((ViewGroup) row).getChildCount(); i++) {
+            View inner = clickable(((ViewGroup) row).getChildAt(i));
+            if (inner.hasOnClickListeners()) {
+                return inner;
+            }
+        }
+        return row;
+    }
+
     private static String idName(View view) {
         if (view.getId() == View.NO_ID || (view.getId() >>> 24) == 0) {
             return null;
@@ -248,15 +323,19 @@ public class Phone {
     @SuppressWarnings("unchecked")
     private List<View> windows() {
         List<View> shown = new ArrayList<>();
+        List<View> covered = new ArrayList<>();
+        for (Activity started : STARTED) {
+            if (started != activity()) {
+                covered.add(started.getWindow().getDecorView());
+            }
+        }
         try {
             Class<?> global = Class.forName("android.view.WindowManagerGlobal");
             Object instance = global.getMethod("getInstance").invoke(null);
             Field views = global.getDeclaredField("mViews");
             views.setAccessible(true);
             for (View view : (List<View>) views.get(instance)) {
-                if (view.isShown() && (activity() == null || view == activity().getWindow().getDecorView()
-                        || view.getContext() == activity() || !(view.getContext() instanceof Activity)
-                        || stack.isEmpty())) {
+                if (view.isShown() && !covered.contains(view)) {
                     shown.add(view);
                 }
             }
@@ -324,6 +403,7 @@ public class Phone {
             stack.get(stack.size() - 1).pause().stop();
         }
         stack.add(Robolectric.buildActivity(cls, intent).setup());
+        STARTED.add(activity());
         callers.add(caller);
         requestCodes.add(requestCode);
     }
