@@ -10,12 +10,25 @@ import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Base64;
 import java.util.Date;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.Random;
 
 /** The endpoints of the app's start, log-in and registration. */
 final class Endpoints {
 
     private static final Random RANDOM = new Random();
+    /** The gateway's calls, by their "method" parameter. */
+    private static final Map<String, StubServer.Endpoint> METHODS = new HashMap<>();
+    private static final StubServer.Endpoint GATEWAY = req -> {
+        StubServer.Endpoint method = METHODS.get(req.get("method"));
+        return method == null ? fail(404, "无此接口: " + req.get("method")) : method.handle(req);
+    };
+
+    /** Registers a call that the app sends to the gateway with method=name. */
+    static void method(String name, StubServer.Endpoint endpoint) {
+        METHODS.put(name, endpoint);
+    }
 
     private Endpoints() {
     }
@@ -34,6 +47,19 @@ final class Endpoints {
     }
 
     static void registerAll() {
+        on("gateway", GATEWAY);
+        on("app/gateway.htm", GATEWAY);
+        AccountEndpoints.register();
+        HomeEndpoints.register();
+        PromotionEndpoints.register();
+        WalletEndpoints.register();
+        AuthEndpoints.register();
+        MerchantEndpoints.register();
+        MallEndpoints.register();
+        ServiceEndpoints.register();
+        RepairEndpoints.register();
+        DiscoverEndpoints.register();
+        MessageEndpoints.register();
         on("sendVerify", req -> {
             String code = String.format("%06d", RANDOM.nextInt(1000000));
             Store.CODES.put(req.get("phone"), code);
@@ -66,7 +92,7 @@ final class Endpoints {
             return ok(info);
         });
         on("userInfo", req -> {
-            JSONObject user = Store.user(req) != null ? Store.user(req) : Store.userById(req.get("userId"));
+            JSONObject user = req.token().isEmpty() ? Store.userById(req.get("userId")) : Store.user(req);
             if (user == null) {
                 return fail(-1, "登录已失效");
             }

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(AppTestRunner.class)
 public class StartTest {
 
-    static Phone logIn(String phone, String password) {
+    public static Phone logIn(String phone, String password) {
         Phone app = new Phone().launch().waitIdle();
         if (app.shows("tv_guide_skip")) {
             app.tap("tv_guide_skip").waitIdle();

@@ -2,6 +2,7 @@ package com.branolin.net.call;
 
 import com.branolin.me.config.ApiUrl;
 import com.branolin.net.ApiService;
+import com.branolin.net.interceptor.TokenInterceptor;
 import com.branolin.net.ssl2.ApiHostnameVerifier;
 
 import java.util.concurrent.TimeUnit;
@@ -45,7 +46,8 @@ public class ApiClient {
                         .connectTimeout(60, TimeUnit.SECONDS)
                         .readTimeout(100, TimeUnit.SECONDS)
                         .writeTimeout(60, TimeUnit.SECONDS)
-                        .hostnameVerifier(new ApiHostnameVerifier());
+                        .hostnameVerifier(new ApiHostnameVerifier())
+                        .addInterceptor(new TokenInterceptor());
 
                 client = builder.build();
 

@@ -16,8 +16,8 @@ public class TokenInterceptor implements Interceptor {
 
         // With no login info or an empty token, the request is sent unchanged. header() replaces
         // any "token" header already on the request.
-        String token = App.getInstance().getLoginInfoOrRedirect() == null ? null
-                : App.getInstance().getLoginInfoOrRedirect().getToken();
+        String token = App.getInstance().getLoginInfo() == null ? null
+                : App.getInstance().getLoginInfo().getToken();
 
         Request request = chain.request();
         Request.Builder builder = request.newBuilder();

@@ -1,0 +1,11 @@
+package stubserver;
+
+/** The endpoints of verification and bank cards. */
+final class AuthEndpoints {
+
+    private AuthEndpoints() {
+    }
+
+    static void register() {
+    }
+}

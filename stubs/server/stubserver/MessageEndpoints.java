@@ -1,0 +1,11 @@
+package stubserver;
+
+/** The endpoints of messages and push. */
+final class MessageEndpoints {
+
+    private MessageEndpoints() {
+    }
+
+    static void register() {
+    }
+}
