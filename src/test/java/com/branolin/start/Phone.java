@@ -23,6 +23,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileOutputStream;
@@ -157,7 +159,7 @@ public class Phone {
         long end = System.currentTimeMillis() + 15000;
         int quiet = 0;
         while (quiet < 25 && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            ShadowSystemClock.advanceBy(Duration.ofMillis(100));
             settle();
             sleep(20);
             quiet = StubServer.inFlight() > 0 ? 0 : quiet + 1;
@@ -351,7 +353,7 @@ public class Phone {
     /** Starts what the app asked to start, closes what it finished, hands results back. */
     private Phone settle() {
         for (int round = 0; round < 50; round++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
             Activity top = activity();
             ShadowActivity.IntentForResult forResult = top == null ? null : shadowOf(top).peekNextStartedActivityForResult();
             Intent next = shadowOf(app).peekNextStartedActivity();
@@ -369,6 +371,20 @@ public class Phone {
             }
         }
         return this;
+    }
+
+    /**
+     * Runs what the main looper has due now. A task that keeps posting itself (a scroll, an animation) sees time
+     * pass a frame at a time, as on a phone, instead of running forever at one instant.
+     */
+    private static void idle() {
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        for (int i = 1; i <= 5000 && !looper.isIdle(); i++) {
+            looper.runOneTask();
+            if (i % 100 == 0) {
+                ShadowSystemClock.advanceBy(Duration.ofMillis(16));
+            }
+        }
     }
 
     private void start(Intent intent, Activity caller, int requestCode) {
