@@ -27,7 +27,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  */
 public final class StubServer {
 
-    /** One endpoint: computes the reply (a JSON object, or a String sent as HTML) from the request and the state. */
+    /** One endpoint: computes the reply (a JSON object, a String sent as HTML, or a file's bytes) from the request and the state. */
     public interface Endpoint {
         Object handle(Req req) throws Exception;
     }
@@ -62,6 +62,11 @@ public final class StubServer {
 
     static void on(String name, Endpoint endpoint) {
         ENDPOINTS.put(name, endpoint);
+    }
+
+    /** The endpoint registered under that name, or null: a group may answer some requests itself and hand on the rest. */
+    static Endpoint endpoint(String name) {
+        return ENDPOINTS.get(name);
     }
 
     public static synchronized void log(String line) {
@@ -102,14 +107,17 @@ public final class StubServer {
             }
             byte[] body;
             String type;
-            if (reply instanceof String) {
+            if (reply instanceof byte[]) {
+                body = (byte[]) reply;
+                type = "application/octet-stream";
+            } else if (reply instanceof String) {
                 body = ((String) reply).getBytes(StandardCharsets.UTF_8);
                 type = "text/html; charset=utf-8";
             } else {
                 body = JSON.toJSONString(reply).getBytes(StandardCharsets.UTF_8);
                 type = "application/json; charset=utf-8";
             }
-            String shown = new String(body, StandardCharsets.UTF_8).replaceAll("\\s+", " ");
+            String shown = reply instanceof byte[] ? body.length + " bytes" : new String(body, StandardCharsets.UTF_8).replaceAll("\\s+", " ");
             log(ex.getRequestMethod() + " /" + name + "/ " + req.params + " -> " + shown.substring(0, Math.min(shown.length(), 300)));
             ex.getResponseHeaders().set("Content-Type", type);
             ex.sendResponseHeaders(200, body.length);
@@ -152,6 +160,13 @@ public final class StubServer {
 
         private Req(String name) {
             this.name = name;
+        }
+
+        /** A request made inside the server, to ask another endpoint. */
+        static Req of(String name, Map<String, String> params) {
+            Req req = new Req(name);
+            req.params.putAll(params);
+            return req;
         }
 
         public String get(String key) {

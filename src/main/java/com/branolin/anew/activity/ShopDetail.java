@@ -54,6 +54,7 @@ import com.branolin.me.module.mallact.callback.DetailCollectCallback;
 import com.branolin.me.module.mallact.callback.RecommendCallback;
 import com.branolin.me.module.mallact.callback.ShopDetailCallback;
 import com.branolin.me.module.mallact.callback.SpecifCallback;
+import com.branolin.me.module.mallact.presenter.AddCartPresenter;
 import com.branolin.me.module.mallact.presenter.CollectDetail;
 import com.branolin.me.module.mallact.presenter.ShopDetailPresenter;
 import com.branolin.me.module.mallact.presenter.SpecificationListPresenter;
@@ -396,7 +397,9 @@ public class ShopDetail extends BaseActivityNew implements View.OnClickListener,
 
     @Override
     public void addCarData(String s) {
-
+        if (s != null) {
+            Toast.makeText(context, context.getString(R.string.shopcarsueed), Toast.LENGTH_SHORT).show();
+        }
 
     }
 
@@ -779,6 +782,7 @@ public class ShopDetail extends BaseActivityNew implements View.OnClickListener,
                 public void onClick(View v) {
 
                     if (select) {
+                        new AddCartPresenter(ShopDetail.this, ShopDetail.this, ShopDetail.this).addToCart(proId, specifList.get(selectindex), Integer.parseInt(num.getText().toString().trim()));
                     }
 
 

@@ -152,6 +152,15 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        // 从签到页等页面回到首页时也刷新
+        if (!isHidden() && homePresenter != null) {
+            homePresenter.loadSignin();
+        }
+    }
+
+    @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.navigation_bar_tv_right://签到

@@ -2,6 +2,7 @@ package com.branolin.anew.fragment;
 
 import android.Manifest;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.support.annotation.NonNull;
 import android.util.Log;
 import android.view.View;
@@ -16,6 +17,8 @@ import permissions.dispatcher.OnShowRationale;
 import permissions.dispatcher.PermissionRequest;
 import permissions.dispatcher.RuntimePermissions;
 
+import com.branolin.anew.activity.ShopActivity;
+import com.branolin.anew.activity.ShopDetailTest;
 import com.branolin.me.R;
 import com.branolin.me.adapter.ShareItemAdapter;
 import com.branolin.me.adapter.base.holder.BaseViewHolderAdapter;
@@ -36,6 +39,7 @@ import com.branolin.me.module.index.presenter.ShareIndexPresenter;
 import com.branolin.me.module.index.presenter.ShopMallIndexPresenter;
 import com.branolin.me.module.index.view.ShareIndexView;
 import com.branolin.me.module.index.view.ShopMallIndexView;
+import com.branolin.me.module.mallact.ShopIndexActivity;
 import com.branolin.me.module.product.activity.ChannelBuyListActivity;
 import com.branolin.me.module.product.activity.ProductDetailActivity;
 import com.branolin.me.module.user.callback.UserLevelCallback;
@@ -66,6 +70,7 @@ public class ShopMallFragment extends BaseFragment implements PromoterOpenInfoVi
     private ScrollView sv_content;
     private MyListView mlv_shop_mall;
     private MyGridView mGridView;
+    private View tv_shop_mall_index, tv_shop_mall_category, tv_shop_mall_store;
 
 
     private ShopMallIndexPresenter shopMallIndexPresenter; // banner listview
@@ -111,6 +116,9 @@ public class ShopMallFragment extends BaseFragment implements PromoterOpenInfoVi
         sv_content = (ScrollView) convertView.findViewById(R.id.sv_content); //content
         mlv_shop_mall = (MyListView) convertView.findViewById(R.id.mlv_shop_mall); // listview
         mGridView = (MyGridView) convertView.findViewById(R.id.top_gird);  //gridview
+        tv_shop_mall_index = convertView.findViewById(R.id.tv_shop_mall_index);
+        tv_shop_mall_category = convertView.findViewById(R.id.tv_shop_mall_category);
+        tv_shop_mall_store = convertView.findViewById(R.id.tv_shop_mall_store);
     }
 
     @Override
@@ -145,6 +153,21 @@ public class ShopMallFragment extends BaseFragment implements PromoterOpenInfoVi
 
     @Override
     protected void bindListener() {
+
+        // 商城入口：商城首页、全部分类、品牌店铺
+        View.OnClickListener mallEntry = new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (v == tv_shop_mall_index) {
+                    ShopIndexActivity.start(context);
+                } else {
+                    startActivity(new Intent(context, v == tv_shop_mall_category ? ShopDetailTest.class : ShopActivity.class));
+                }
+            }
+        };
+        tv_shop_mall_index.setOnClickListener(mallEntry);
+        tv_shop_mall_category.setOnClickListener(mallEntry);
+        tv_shop_mall_store.setOnClickListener(mallEntry);
 
         //很重要
         shopMallListAdapter.setListener(new ItemCallback<ImageTextInfo>() {

@@ -16,6 +16,7 @@ import com.branolin.me.config.AppConfig;
 import com.branolin.me.model.entity.UserInfo;
 import com.branolin.me.module.common.user.UserInfoManager;
 import com.branolin.me.module.security.FingerPrintValidateActivity;
+import com.branolin.me.module.security.GesturePassActivity;
 import com.branolin.me.module.user.LoginActivity;
 import com.branolin.me.util.AppManager;
 import com.branolin.me.util.SPUtil;
@@ -69,15 +70,15 @@ public class LauncherActivity extends Activity implements LoadView {
         UserInfoManager.getInstance().refresh(this, new UserInfoManager.UserInfoCallback() {
             @Override
             public void onUserInfoLoaded(UserInfo user) {
-                // A fingerprint-login flag sends the user to fingerprint validation. Otherwise the
-                // index screen opens only if the user has a hand password. A null user opens
-                // nothing here, and the launcher closes in every case.
+                // A fingerprint-login flag sends the user to fingerprint validation. Otherwise a
+                // user with a hand password has to draw it (lock mode 3 over the index screen). A
+                // null user opens nothing here, and the launcher closes in every case.
                 if (null != user) {
                     if(SPUtil.getBoolean(false, AppConfig.spIsOnFingerPrintLoginKey(),false)){
                         FingerPrintValidateActivity.start(LauncherActivity.this);
                     } else{
                         if(user.isHaveHandPwd()){
-                            IndexActivity.start(LauncherActivity.this);
+                            GesturePassActivity.start(LauncherActivity.this, 3);
                         }
                     }
                 }

@@ -26,7 +26,7 @@ import okhttp3.Call;
 import okhttp3.Response;
 
 /**
- * 笑话列表，下拉刷新第一页，上拉加载下一页
+ * 笑话列表（页码从 0 起，同 ChatsActivity），下拉刷新第一页，上拉加载下一页
  */
 public class NewJokeActivity extends BaseActivity implements BGARefreshLayout.BGARefreshLayoutDelegate {
 
@@ -35,7 +35,7 @@ public class NewJokeActivity extends BaseActivity implements BGARefreshLayout.BG
     private List<JokeBean.data> mdata;
     private JokeAdapter mdapter;
     private ApiCallback<JokeBean> OkGos;
-    private int mPage = 1;
+    private int mPage = 0;
     private boolean hasMore = true;
 
     public static void start(Context context) {
@@ -67,13 +67,13 @@ public class NewJokeActivity extends BaseActivity implements BGARefreshLayout.BG
             public void onParsed(JokeBean bean) {
                 lv.endRefreshing();
                 lv.endLoadingMore();
-                if (mPage == 1) {
+                if (mPage == 0) {
                     mdata.clear();
                 }
                 List<JokeBean.data> list = bean == null ? null : bean.getData();
                 if (list == null || list.size() == 0) {
                     hasMore = false;
-                    if (mPage > 1) {
+                    if (mPage > 0) {
                         showMessage("没有更多数据加载了");
                     }
                 } else {
@@ -109,7 +109,7 @@ public class NewJokeActivity extends BaseActivity implements BGARefreshLayout.BG
 
     @Override
     public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
-        mPage = 1;
+        mPage = 0;
         hasMore = true;
         getData(mPage);
     }

@@ -80,9 +80,9 @@ public class MonthsFragment extends Fragment{
 				ptr_index_scroll.getRootView().setFocusable(true);
 				ptr_index_scroll.getRootView().setFocusableInTouchMode(true);
 				ptr_index_scroll.getRootView().requestFocus();
-				ptr_index_scroll.setup();
-				// init() is called only from this listener in this class, so nothing is requested
-				// until the first pull.
+				ptr_index_scroll.autoRefresh();
+				// init() is called only from this listener, on the automatic first refresh and on
+				// every pull.
 				ptr_index_scroll.setOnRefreshListener(new RefreshListener() {
 						@Override
 						public void onRefresh(PtrFrameLayout frame) {

@@ -72,14 +72,14 @@ public class TodaysFragment extends Fragment {
 				ptr_index_scroll.getRootView().setFocusable(true);
 				ptr_index_scroll.getRootView().setFocusableInTouchMode(true);
 				ptr_index_scroll.getRootView().requestFocus();
-				ptr_index_scroll.setup();
+				ptr_index_scroll.autoRefresh();
 				ptr_index_scroll.setOnRefreshListener(new RefreshListener() {
 
 						@Override
 						public void onRefresh(PtrFrameLayout frame) {
 
-								// init() is called only from this listener in this class, so
-								// nothing is requested until the first pull.
+								// init() is called only from this listener, on the automatic
+								// first refresh and on every pull.
 								init();
 						}
 

@@ -259,7 +259,7 @@ public class DemandComtFragment extends Fragment implements BGARefreshLayout.BGA
         // status=MallUtils.STATE_TWO limits this tab to its own orders. The other tabs send
         // different status values to the same endpoint.
         requestCallback.getJsonCopy(ApiUrl.baseShopUrl() + ApiUrl.allOrder() + "?userid=" + App.getInstance().getLoginInfoOrRedirect().getId() + "&pageindex=" + page +
-                "&status=" + MallUtils.STATE_TWO);
+                "&status=" + MallUtils.STATE_FOUR);
     }
 
     //下拉刷新

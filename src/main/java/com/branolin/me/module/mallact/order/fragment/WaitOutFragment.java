@@ -259,7 +259,7 @@ public class WaitOutFragment extends Fragment implements BGARefreshLayout.BGARef
             // status=MallUtils.STATE_ONE limits this tab to its own orders. The other tabs send
             // different status values to the same endpoint.
             requestCallback.getJsonCopy(ApiUrl.baseShopUrl() + ApiUrl.allOrder() + "?userid=" + App.getInstance().getLoginInfoOrRedirect().getId() + "&pageindex=" + page +
-                    "&status=" + MallUtils.STATE_ONE);
+                    "&status=" + MallUtils.STATE_TWO);
         }
     }
 
