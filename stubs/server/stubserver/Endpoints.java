@@ -125,6 +125,8 @@ final class Endpoints {
             info.put("havePayPwd", user.containsKey("payPassword"));
             info.put("haveHandPwd", user.containsKey("handPassword"));
             info.put("bankCardCount", user.getJSONArray("cards") == null ? 0 : user.getJSONArray("cards").size());
+            AuthEndpoints.userInfo(user, info);
+            PromotionEndpoints.userInfo(user, info);
             return ok(info);
         });
         on("checkAppVersion", req -> {

@@ -429,7 +429,7 @@ final class MallEndpoints {
                     found.add(listedOrder(order));
                 }
             }
-            Collections.reverse(found);
+            Collections.sort(found, (a, b) -> b.getString("CreateTime").compareTo(a.getString("CreateTime")));
             JSONObject reply = shop(page(found, req.getInt("pageindex", 0)), "成功");
             return reply.fluentPut("TotalCount", found.size());
         });

@@ -307,76 +307,16 @@ final class PromotionEndpoints {
             }
             return ok(list);
         });
-        on("generalizeIndexData", req -> {
-            JSONObject user = user(req);
-            if (user == null) {
-                return fail(-1, "用户信息不存在");
-            }
-            JSONObject data = new JSONObject(true);
-            data.put("shareProfit", profitSum(user, 0, null));
-            data.put("todayProfit", profitSum(user, 0, day(0)));
-            data.put("yesterDayProfit", profitSum(user, 0, day(-1)));
-            data.put("agentProfit", profitSum(user, 3, null));
-            JSONArray subUsers = new JSONArray();
-            for (int i = 1; i <= 3; i++) {
-                JSONObject row = new JSONObject(true);
-                long deals = 0;
-                long profit = 0;
-                for (JSONObject each : referrals(user, i)) {
-                    for (Object record : WalletEndpoints.list(user, "profits")) {
-                        if (each.getString("phone").equals(((JSONObject) record).getString("from"))) {
-                            deals++;
-                            profit += ((JSONObject) record).getLongValue("amount");
-                        }
-                    }
-                }
-                row.put("level", i + "级");
-                row.put("userCount", referrals(user, i).size());
-                row.put("dealCount", deals);
-                row.put("profitCount", profit);
-                subUsers.add(row);
-            }
-            data.put("subUsers", subUsers);
-            return ok(data);
-        });
-        on("generalizeRecord", req -> {
-            JSONObject user = user(req);
-            if (user == null) {
-                return fail(-1, "用户信息不存在");
-            }
-            JSONArray list = new JSONArray();
-            for (JSONObject each : page(referrals(user, 1), req.getInt("pageNo", 1), req.getInt("pageSize", 15))) {
-                JSONObject row = new JSONObject(true);
-                row.put("phone", each.get("phone"));
-                row.put("createTime", each.get("createTime"));
-                row.put("authStatus", realauth(each) == 1 ? 1 : 0);
-                list.add(row);
-            }
-            return ok(list);
-        });
-        on("genlizeListUrl", req -> {
-            JSONObject user = user(req);
-            if (user == null) {
-                return fail(-1, "用户信息不存在");
-            }
-            JSONArray list = new JSONArray();
-            for (JSONObject each : referrals(user, 1)) {
-                if (name(each).contains(req.get("key")) || each.getString("phone").contains(req.get("key"))) {
-                    JSONObject row = new JSONObject(true);
-                    row.put("userName", name(each));
-                    row.put("phone", each.get("phone"));
-                    row.put("rankId", rank(each));
-                    row.put("rankName", rankName(rank(each)));
-                    row.put("createTime", each.get("createTime"));
-                    list.add(row);
-                }
-            }
-            return ok(list);
-        });
         for (String page : new String[]{"register", "fund", "creditCard", "promoter"}) {
             on("sharePage/" + page, req -> page(page, req));
         }
         on("qrcode", req -> qrcode(req.get("text")));
+    }
+
+    /** The user's promotion poster (UserInfo.regCode, loaded as an image) and the link the poster shares. */
+    static void userInfo(JSONObject user, JSONObject info) {
+        info.put("regCode", base() + "/qrcode/text=" + user.get("phone"));
+        info.put("shareUrl", base() + "/sharePage/register/reCode=" + user.get("phone"));
     }
 
     /** Adds the users of "promotion.users" with all their fields; their records get ids and times ("daysAgo"). */
@@ -466,18 +406,6 @@ final class PromotionEndpoints {
         for (Object each : WalletEndpoints.list(user, "profits")) {
             if (from.getString("phone").equals(((JSONObject) each).getString("from"))) {
                 sum += ((JSONObject) each).getLongValue(field);
-            }
-        }
-        return sum;
-    }
-
-    /** Reward records of one type (0: all), on one day ("yyyy-MM-dd", null: any). */
-    private static long profitSum(JSONObject user, int type, String day) {
-        long sum = 0;
-        for (Object each : WalletEndpoints.list(user, "profits")) {
-            JSONObject record = (JSONObject) each;
-            if ((type == 0 || record.getIntValue("type") == type) && (day == null || record.getString("createTime").startsWith(day))) {
-                sum += record.getLongValue("amount");
             }
         }
         return sum;

@@ -175,6 +175,24 @@ final class RepairEndpoints {
             JSONObject data = new JSONObject(true).fluentPut("isOpen", open).fluentPut("message", open ? "" : "当前暂无师傅接单，请稍后再来预约");
             return shop(data, "成功");
         });
+        on("views/share/mydj.html", req -> {
+            // The recruitment page: what the platform recruits for, and how many technicians serve now.
+            StringBuilder html = new StringBuilder("<html><body><h3>邻帮快修招募合伙人</h3><p>城市代理、维修师傅，只要你有一技之长，就快快加入吧！</p><ul>");
+            int serving = 0;
+            for (JSONObject person : PERSONS.values()) {
+                serving += person.getIntValue("Status") == 2 ? 1 : 0;
+            }
+            for (JSONObject s : SERVICES.values()) {
+                StringBuilder kinds = new StringBuilder();
+                for (JSONObject c : CLASSIFIES.values()) {
+                    if (c.getIntValue("ServiceId") == s.getIntValue("Id") && c.getIntValue("Open") == 1) {
+                        kinds.append(kinds.length() == 0 ? "" : "、").append(c.getString("TypeName"));
+                    }
+                }
+                html.append("<li>").append(s.getString("ServiceInfo")).append("：").append(kinds).append("</li>");
+            }
+            return html.append("</ul><p>已有").append(serving).append("位认证师傅在为邻居服务</p></body></html>").toString();
+        });
         on("repairImage", req -> IMAGES.containsKey(req.get("id")) ? IMAGES.get(req.get("id")) : new byte[0]);
     }
 

@@ -50,7 +50,7 @@ final class WalletEndpoints {
             if (user == null) {
                 return fail(-1, "用户信息不存在");
             }
-            int type = user.containsKey("rank") ? user.getIntValue("rank") : 1;
+            int type = Math.max(1, user.getIntValue("rank"));
             JSONArray ranks = Store.seed.getJSONArray("ranks");
             for (int i = 0; i < ranks.size(); i++) {
                 if (ranks.getJSONObject(i).getIntValue("type") == type) {

@@ -85,6 +85,7 @@ public class TimePickerDialog extends Dialog {
         }
         Button cancel = new Button(context);
         cancel.setText("取消");
+        cancel.setId(android.R.id.button2);
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -93,6 +94,7 @@ public class TimePickerDialog extends Dialog {
         });
         Button ok = new Button(context);
         ok.setText("确定");
+        ok.setId(android.R.id.button1);
         ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

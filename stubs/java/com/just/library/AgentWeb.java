@@ -173,6 +173,8 @@ public class AgentWeb {
                 String html;
                 try {
                     HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+                    connection.setConnectTimeout(10000);
+                    connection.setReadTimeout(10000);
                     InputStream in = connection.getResponseCode() < 400 ? connection.getInputStream() : connection.getErrorStream();
                     ByteArrayOutputStream out = new ByteArrayOutputStream();
                     byte[] buf = new byte[8192];

@@ -107,13 +107,13 @@ public class Luban {
     private File compressOne(File file, int index) throws Exception {
         BitmapFactory.Options o = new BitmapFactory.Options();
         o.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(file.getAbsolutePath(), o);
+        decode(file, o);
         o.inJustDecodeBounds = false;
         o.inSampleSize = 1;
         while (o.outWidth / (o.inSampleSize * 2) >= maxWidth || o.outHeight / (o.inSampleSize * 2) >= maxHeight) {
             o.inSampleSize *= 2;
         }
-        Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath(), o);
+        Bitmap bitmap = decode(file, o);
         if (bitmap == null) {
             throw new IllegalArgumentException("not an image: " + file);
         }
@@ -139,6 +139,16 @@ public class Luban {
             fos.close();
         }
         return out;
+    }
+
+    /** Read through a stream: the host's decodeFile reaches into java.io's file descriptors. */
+    private static Bitmap decode(File file, BitmapFactory.Options o) throws java.io.IOException {
+        java.io.InputStream in = new java.io.FileInputStream(file);
+        try {
+            return BitmapFactory.decodeStream(in, null, o);
+        } finally {
+            in.close();
+        }
     }
 
     private static void post(Runnable r) {

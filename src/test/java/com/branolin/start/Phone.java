@@ -5,12 +5,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -24,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
@@ -77,6 +81,8 @@ public class Phone {
             STARTED.clear();
         }
         current = this;
+        // the phone has free storage
+        ShadowStatFs.registerStats(android.os.Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
         for (String[] field : new String[][]{{"com.branolin.me.application.App", "loginInfo"},
                 {"com.branolin.me.util.GreenDaoUtil", "instance"}}) {
             try {
@@ -150,6 +156,21 @@ public class Phone {
             top.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
         } else if (activity() != null) {
             activity().onBackPressed();
+        }
+        return settle();
+    }
+
+    /** Drags a finger across the view through the points, each "x,y" in fractions of its width and height. */
+    public Phone swipe(String id, String... points) {
+        View view = find(id);
+        long down = SystemClock.uptimeMillis();
+        for (int i = 0; i <= points.length; i++) {
+            String[] xy = points[Math.min(i, points.length - 1)].split(",");
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == points.length ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            MotionEvent event = MotionEvent.obtain(down, down + 50 * i, action,
+                    Float.parseFloat(xy[0]) * view.getWidth(), Float.parseFloat(xy[1]) * view.getHeight(), 0);
+            view.dispatchTouchEvent(event);
+            event.recycle();
         }
         return settle();
     }
@@ -286,12 +307,15 @@ public class Phone {
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
+            View offScreen = null;
             for (int i = group.getChildCount() - 1; i >= 0; i--) {
                 View found = find(group.getChildAt(i), id);
-                if (found != null) {
+                if (found != null && found.getGlobalVisibleRect(new android.graphics.Rect())) {
                     return found;
                 }
+                offScreen = offScreen == null ? found : offScreen;
             }
+            return offScreen;
         }
         return null;
     }
@@ -388,6 +412,13 @@ public class Phone {
     }
 
     private void start(Intent intent, Activity caller, int requestCode) {
+        if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction()) && caller != null) {
+            // The user allows what the app asks for.
+            String[] names = intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+            shadowOf(app).grantPermissions(names);
+            caller.onRequestPermissionsResult(requestCode, names, new int[names.length]);
+            return;
+        }
         if (intent.getComponent() == null || !intent.getComponent().getPackageName().equals(app.getPackageName())) {
             handedOn.add(intent.getAction() + " " + (intent.getData() == null ? "" : intent.getData()));
             if (caller != null) {

@@ -14,8 +14,9 @@ import stubserver.StubServer;
 
 /**
  * Not a test (surefire doesn't pick it up): run by Start. Launches the app, then takes one command a line from
- * standard input and prints the screen after each: show, tap ID, type ID TEXT, item ID N, back, wait, shot FILE,
- * log, quit.
+ * standard input and prints the screen after each: show, tap ID, type ID TEXT, item ID N, swipe ID X,Y X,Y..
+ * (fractions of the view's width and height), back, launch (the app again, as after a restart; the server keeps its
+ * state), wait, shot FILE, log, quit.
  */
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -45,6 +46,12 @@ public class Session {
                     case "type":
                         phone.type(words[1], words.length > 2 ? words[2] : "");
                         break;
+                    case "launch":
+                        phone = new Phone().launch();
+                        break;
+                    case "swipe":
+                        phone.swipe(words[1], words[2].split("\\s+"));
+                        break;
                     case "item":
                         phone.item(words[1], Integer.parseInt(words[2]));
                         break;
@@ -64,7 +71,7 @@ public class Session {
                         }
                         continue;
                     default:
-                        System.out.println("commands: show, tap ID, type ID TEXT, item ID N, back, wait, shot FILE, log, quit");
+                        System.out.println("commands: show, tap ID, type ID TEXT, item ID N, swipe ID X,Y X,Y.., back, launch, wait, shot FILE, log, quit");
                         continue;
                 }
             } catch (RuntimeException | AssertionError e) {

@@ -19,6 +19,7 @@ import com.jph.takephoto.model.TakePhotoOptions;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -104,7 +105,14 @@ public class TakePhoto {
 
     /** Scales the longest side down to maxPixel (0: as is) and lowers the JPEG quality until the file fits maxSize. */
     private static void write(File from, File to, int maxPixel, int maxSize) throws IOException {
-        Bitmap bitmap = BitmapFactory.decodeFile(from.getPath());
+        // Read through a stream: the host's decodeFile reaches into java.io's file descriptors.
+        Bitmap bitmap;
+        FileInputStream in = new FileInputStream(from);
+        try {
+            bitmap = BitmapFactory.decodeStream(in);
+        } finally {
+            in.close();
+        }
         if (bitmap == null) {
             throw new IOException("not a picture: " + from);
         }

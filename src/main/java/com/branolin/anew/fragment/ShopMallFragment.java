@@ -521,7 +521,8 @@ public class ShopMallFragment extends BaseFragment implements PromoterOpenInfoVi
                             break;
                         case "SHARE_PROMOTION_FUND"://推荐奖励
                             // The answer is handled in resultPromoterOpenInfo, which branches on
-                            // the last tapped mall item.
+                            // this item's target.
+                            currentClickImageTextInfo = list.get(position);
                             promoterOpenInfoPresenter.loadPromoterOpenInfo(App.getInstance().getLoginInfoOrRedirect().getId());
 
                             break;

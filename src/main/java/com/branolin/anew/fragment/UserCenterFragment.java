@@ -33,6 +33,7 @@ import com.branolin.me.module.auth.BankCardActivity;
 import com.branolin.me.module.common.activity.WebActivity;
 import com.branolin.me.module.common.authguard.AuthGuard;
 import com.branolin.me.module.common.user.UserInfoManager;
+import com.branolin.me.module.generalize.GainProfitRecordActivity;
 import com.branolin.me.module.generalize.GeneralizeMoneyActivity;
 import com.branolin.me.module.index.fragment.UserCenterCallPhonePermissions;
 import com.branolin.me.module.mallact.AddressListActivity;
@@ -251,6 +252,9 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
                 break;
             case R.id.tv_user_center_generalize_money://推广赚钱
                 GeneralizeMoneyActivity.start(context);
+                break;
+            case R.id.ll_earnings://收益
+                GainProfitRecordActivity.start(context, null);
                 break;
             case R.id.rl_money://跳转我的钱包余额
                 MyWallet.start(context);

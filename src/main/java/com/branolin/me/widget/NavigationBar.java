@@ -73,6 +73,21 @@ public class NavigationBar extends RelativeLayout {
         rightTextView.setId(R.id.navigation_bar_tv_right);
         rightTextView.setPadding(padding, 0, padding, 0);
         rightTextView.setVisibility(GONE);
+        // 调用方也会直接给右侧文字设值（findViewById 取到后 setText），有文字时随之显示
+        rightTextView.addTextChangedListener(new android.text.TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(android.text.Editable s) {
+                rightTextView.setVisibility(s.length() == 0 ? GONE : VISIBLE);
+            }
+        });
         lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
         lp.addRule(ALIGN_PARENT_RIGHT);
         content.addView(rightTextView, lp);

@@ -217,6 +217,7 @@ public class ShopCartAdapter extends BaseExpandableListAdapter implements Specif
 		});
         //商品价格
 		holder.priceText.setText("￥"+ godprice);
+		holder.godNumText.setText(String.valueOf(product.getCount()));
 		//完成按钮的点击回调
 		holder.completeText.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View view) {

@@ -217,7 +217,7 @@ public class ShopCarActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     public void doIncrease(int groupPosition, int childPosition, View showCountView, boolean isChecked) {
-        ShopProduct product = (ShopProduct) exadapter.getChild(groupPosition, childPosition);
+        ShopProduct product = ((List<ShopProduct>) exadapter.getChild(groupPosition, childPosition)).get(childPosition);
         int currentCount = product.getCount();
         currentCount++;
         product.setCount(currentCount);
@@ -228,7 +228,7 @@ public class ShopCarActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     public void doDecrease(int groupPosition, int childPosition, View showCountView, boolean isChecked) {
-        ShopProduct product = (ShopProduct) exadapter.getChild(groupPosition, childPosition);
+        ShopProduct product = ((List<ShopProduct>) exadapter.getChild(groupPosition, childPosition)).get(childPosition);
         int currentCount = product.getCount();
         // The quantity floor is 1. A decrease at 1 returns early, so no redraw or total
         // recalculation happens.
