@@ -116,7 +116,7 @@ final class AccountEndpoints {
         });
         on("validateIdentity", req -> {
             JSONObject user = Store.USERS.get(req.get("phone"));
-            if (user == null || !same(user, "userName", req.get("userName")) || !req.get("certId").equalsIgnoreCase(user.getString("certId"))) {
+            if (user == null || !same(user, "userName", req.get("userName")) || !req.get("certId").equalsIgnoreCase(user.getString("cardNo"))) {
                 return fail(1, "身份信息不匹配");
             }
             JSONObject identity = new JSONObject(true);
@@ -167,7 +167,7 @@ final class AccountEndpoints {
                 String name = req.getInt("bizType", 5) + "_" + Store.nextId() + ".jpg";
                 FILES.put(name, file.getValue());
                 JSONObject info = new JSONObject(true);
-                info.put("originalFileName", file.getKey());
+                info.put("originalFileName", req.fileNames.get(file.getKey()));
                 info.put("relativePath", "upload/name=" + name);
                 uploaded.add(info);
             }

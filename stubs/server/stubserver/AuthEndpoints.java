@@ -31,6 +31,9 @@ import javax.imageio.ImageIO;
  * Reviews: a real-name submission whose name and number equal the ID card's passes at once; any other, and every
  * merchant submission, stays under review for "authReviewSeconds" (data.json; the system property
  * stub.authReviewSeconds overrides) and is then decided by the rules in {@link #review}.
+ * Channels (getAvailableChannels): the collection channels of data.json "merchantChannels"; a quick-pay channel
+ * (payTradeWay 40) is open once real name, settlement card and quick-pay card have passed, any other once real name,
+ * settlement card and a business merchant (merchantauthType 1) have passed.
  */
 final class AuthEndpoints {
 
@@ -52,8 +55,7 @@ final class AuthEndpoints {
             JSONObject auth = authMap(user);
             JSONArray channels = new JSONArray();
             int count = 0;
-            JSONObject promotion = Store.seed.getJSONObject("promotion");
-            JSONArray all = promotion == null ? new JSONArray() : promotion.getJSONArray("channels");
+            JSONArray all = Store.seed.getJSONArray("merchantChannels");
             for (int i = 0; all != null && i < all.size(); i++) {
                 // 快捷通道要实名、结算卡和快捷卡；扫码通道要实名、结算卡和商家认证(商家类型)
                 boolean available = passed(auth, "realauth") && passed(auth, "bundCardauth")
@@ -616,6 +618,17 @@ final class AuthEndpoints {
                 if (realName.getIntValue("status") == 1) {
                     decide(user, "realNameAuth", "realauth", "");
                 }
+            }
+            for (String key : new String[]{"shopAuth", "merchantAuth"}) {
+                JSONObject record = user.getJSONObject(key);
+                if (record != null) {
+                    record.put("remark", "");
+                    record.put("submitTime", System.currentTimeMillis());
+                    auth.put(key.equals("shopAuth") ? "shopauth" : "merchantauth", record.getIntValue("status"));
+                }
+            }
+            if (user.getJSONObject("shopAuth") != null) {
+                auth.put("merchantauthType", user.getJSONObject("shopAuth").getIntValue("authType"));
             }
             for (Object each : WalletEndpoints.list(user, "cards")) {
                 JSONObject card = (JSONObject) each;

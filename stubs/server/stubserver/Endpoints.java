@@ -35,6 +35,11 @@ final class Endpoints {
         METHODS.put(name, endpoint);
     }
 
+    /** The gateway call registered under that method name, or null: a group may answer some calls itself and hand on the rest. */
+    static StubServer.Endpoint method(String name) {
+        return METHODS.get(name);
+    }
+
     private Endpoints() {
     }
 
@@ -127,6 +132,7 @@ final class Endpoints {
             info.put("bankCardCount", user.getJSONArray("cards") == null ? 0 : user.getJSONArray("cards").size());
             AuthEndpoints.userInfo(user, info);
             PromotionEndpoints.userInfo(user, info);
+            MerchantEndpoints.userInfo(user, info);
             return ok(info);
         });
         on("checkAppVersion", req -> {

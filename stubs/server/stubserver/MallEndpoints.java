@@ -67,6 +67,10 @@ final class MallEndpoints {
             for (int a = 0; addresses != null && a < addresses.size(); a++) {
                 saveAddress(new JSONObject(true), id, addresses.getJSONObject(a));
             }
+            JSONArray favourites = seed.getJSONArray("favourites");
+            for (int f = 0; favourites != null && f < favourites.size(); f++) {
+                FAVOURITES.add(new JSONObject(true).fluentPut("Id", ++nextRow).fluentPut("UserId", id).fluentPut("ProductId", favourites.getIntValue(f)));
+            }
             JSONArray orders = seed.getJSONArray("orders");
             for (int o = 0; orders != null && o < orders.size(); o++) {
                 JSONObject seeded = orders.getJSONObject(o);

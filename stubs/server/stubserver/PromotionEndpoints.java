@@ -25,7 +25,7 @@ import javax.imageio.ImageIO;
  * The endpoints of share and promotion, membership, channels, levels, promotion fund and records. Seeded from
  * data.json "promotion": its "users" (added with all their fields; "inviter" is the inviting user's phone, kept as
  * the user's "reCode", as registration keeps it), the share and mall entries, the membership packages, the payment
- * methods and the rate channels (a rate per tier, and the invitations each next tier needs).
+ * methods and the lower rates of each channel (with the invitations each next one needs).
  * State kept on each user: "rank" (level type, as WalletEndpoints), "profits" (reward records; "from" names the
  * referred user a record came from, "trade" the trade amount), "activityBalance" (promotion fund, fen),
  * "productOrders" (membership orders, which stay unpaid), "channelTiers" (tier reached per channel id) and
@@ -472,25 +472,30 @@ final class PromotionEndpoints {
         if (user == null) {
             return "<html><head><title>推广</title></head><body><p>用户不存在</p></body></html>";
         }
+        String title;
         String body;
         switch (page) {
             case "register":
-                body = "<h3>推荐注册</h3><p>" + name(user) + "邀请你注册，邀请码：" + user.get("phone") + "</p><p>已邀请 "
+                title = "推荐注册";
+                body = "<p>" + name(user) + "邀请你注册，邀请码：" + user.get("phone") + "</p><p>已邀请 "
                         + referrals(user, 1).size() + " 人</p>";
                 break;
             case "fund":
-                body = "<h3>推荐奖励</h3><p>" + ("0".equals(req.get("code")) ? "您还未开通推广，开通后" : "")
+                title = "推荐奖励";
+                body = "<p>" + ("0".equals(req.get("code")) ? "您还未开通推广，开通后" : "")
                         + "每推荐一位好友完成实名认证，奖励推广金 " + WalletEndpoints.yuan(promotion().getLongValue("fundReward"))
                         + " 元</p><p>当前推广金：" + WalletEndpoints.yuan(user.getLongValue("activityBalance")) + " 元</p>";
                 break;
             case "creditCard":
-                body = "<h3>分享信用卡</h3><p>通过" + name(user) + "的邀请码 " + user.get("phone") + " 申请信用卡</p>";
+                title = "分享信用卡";
+                body = "<p>通过" + name(user) + "的邀请码 " + user.get("phone") + " 申请信用卡</p>";
                 break;
             default:
-                body = "<h3>升级推广员</h3><p>您当前的等级：" + rankName(rank(user)) + "</p>";
+                title = "升级推广员";
+                body = "<p>您当前的等级：" + rankName(rank(user)) + "</p>";
                 break;
         }
-        return "<html><head><title>推广</title></head><body>" + body + "</body></html>";
+        return "<html><head><title>" + title + "</title></head><body><h3>" + title + "</h3>" + body + "</body></html>";
     }
 
     /** A PNG standing in for a QR code: finder squares in three corners and cells drawn from the text. */
@@ -521,20 +526,46 @@ final class PromotionEndpoints {
         return out.toByteArray();
     }
 
+    /**
+     * The channels money is collected through (data.json "merchantChannels", see MerchantEndpoints) as ChannelBuyInfo,
+     * numbered in that order, each with its rates: its own rate, then the lower ones of "promotion.rateTiers".
+     */
     private static List<JSONObject> channels(int payTradeWay) {
         List<JSONObject> channels = new ArrayList<>();
-        for (Object each : promotion().getJSONArray("channels")) {
-            if (((JSONObject) each).getIntValue("payTradeWay") == payTradeWay) {
-                channels.add((JSONObject) each);
+        JSONArray all = Store.seed.getJSONArray("merchantChannels");
+        for (int i = 0; i < all.size(); i++) {
+            JSONObject seed = all.getJSONObject(i);
+            if (payTradeWay != 0 && seed.getIntValue("payTradeWay") != payTradeWay) {
+                continue;
             }
+            JSONObject tiers = promotion().getJSONObject("rateTiers").getJSONObject(seed.getString("tradeRuleNo"));
+            JSONObject channel = new JSONObject(true);
+            channel.put("channelId", i + 1);
+            channel.put("channelCode", seed.get("tradeRuleNo"));
+            channel.put("channelName", seed.get("channelName"));
+            channel.put("payTradeWay", seed.get("payTradeWay"));
+            channel.put("arrivalDate", seed.get("arrivalType"));
+            channel.put("costPrice", seed.get("costPrice"));
+            channel.put("costType", 1);
+            channel.put("tradeMinAmt", seed.get("tradeMinAmt"));
+            channel.put("tradeMaxAmt", seed.get("tradeMaxAmt"));
+            channel.put("tradeStartTime", seed.get("startTime"));
+            channel.put("tradeEndTime", seed.get("endTime"));
+            channel.put("scenes", seed.get("scenes"));
+            JSONArray rates = new JSONArray();
+            rates.add(seed.getBigDecimal("rate"));
+            rates.addAll(tiers == null ? new JSONArray() : tiers.getJSONArray("lowerRates"));
+            channel.put("rates", rates);
+            channel.put("needCounts", tiers == null ? new JSONArray() : tiers.getJSONArray("needCounts"));
+            channels.add(channel);
         }
         return channels;
     }
 
     private static JSONObject channel(String key, String value) {
-        for (Object each : promotion().getJSONArray("channels")) {
-            if (((JSONObject) each).getString(key).equals(value)) {
-                return (JSONObject) each;
+        for (JSONObject each : channels(0)) {
+            if (each.getString(key).equals(value)) {
+                return each;
             }
         }
         return null;
@@ -554,10 +585,9 @@ final class PromotionEndpoints {
     /** A channel as the user has it (ChannelBuyInfo): the rate of the tier the user reached. */
     private static JSONObject channelInfo(JSONObject user, JSONObject channel) {
         JSONObject info = new JSONObject(true);
-        for (String key : new String[]{"channelId", "channelCode", "channelName", "payTradeWay", "arrivalDate", "costPrice", "costType",
-                "tradeMinAmt", "tradeMaxAmt", "tradeStartTime", "tradeEndTime", "scenes"}) {
-            info.put(key, channel.get(key));
-        }
+        info.putAll(channel);
+        info.remove("rates");
+        info.remove("needCounts");
         info.put("channelIco", "");
         info.put("currentRate", channel.getJSONArray("rates").getDoubleValue(tier(user, channel)));
         return info;

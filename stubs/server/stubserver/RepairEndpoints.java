@@ -268,7 +268,8 @@ final class RepairEndpoints {
             order.put("Longitude", parse(req.get("Longitude")));
             order.put("Latitude", parse(req.get("Latitude")));
             order.put("Image", images(req, "Image"));
-            StubServer.log("repair order " + order.getString("OrderId") + " created: " + money(due(order)) + " yuan due, unpaid");
+            StubServer.log("repair order " + order.getString("OrderId") + " created: " + money(due(order)) + " yuan due, "
+                    + photos(order.getString("Image")) + ", unpaid");
             JSONObject data = new JSONObject(true).fluentPut("OrderNo", order.get("OrderId")).fluentPut("PayMoney", due(order))
                     .fluentPut("CreateTime", order.get("CreateTime"));
             return shop(data, "下单成功");
@@ -310,6 +311,9 @@ final class RepairEndpoints {
                 return mallPay == null ? fail(1, "订单不存在") : mallPay.handle(req);
             }
             JSONObject user = user(req);
+            if (user == null && !req.token().isEmpty()) {
+                return fail(-1, "登录已失效");
+            }
             if (user == null || !user.getString("id").equals(order.getString("UserId"))) {
                 return fail(1, "订单不存在");
             }
@@ -419,6 +423,8 @@ final class RepairEndpoints {
                     .fluentPut("Image", images(req, "CommentImage")).fluentPut("CreateTime", Endpoints.now()));
             order.put("OrderStatus", 9);
             order.put("UpdateTime", Endpoints.now());
+            StubServer.log("repair order " + order.getString("OrderId") + " reviewed: " + stars + " stars, "
+                    + photos(order.getJSONObject("Comment").getString("Image")));
             return shop(null, "评价成功");
         });
     }
@@ -557,6 +563,8 @@ final class RepairEndpoints {
             order.put("PersonRemark", req.get("PersonRemark"));
             order.put("OrderStatus", amount > paid ? 4 : 5);
             order.put("UpdateTime", Endpoints.now());
+            StubServer.log("repair order " + order.getString("OrderId") + " confirmed by the technician: " + money(amount) + " yuan in all, "
+                    + photos(photos));
             return shop(null, amount > paid ? "订单已确认，等待用户结清尾款" + money(amount - paid) + "元" : "订单已确认，等待用户评价");
         });
     }
@@ -1005,6 +1013,11 @@ final class RepairEndpoints {
             }
         }
         return urls.toString();
+    }
+
+    private static String photos(String urls) {
+        int n = urls.isEmpty() ? 0 : urls.split(",").length;
+        return n + (n == 1 ? " photo" : " photos");
     }
 
     /** The user the request names: by its token, else by userId / userid. */

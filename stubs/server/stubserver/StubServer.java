@@ -156,6 +156,8 @@ public final class StubServer {
         public final String name;
         public final Map<String, String> params = new LinkedHashMap<>();
         public final Map<String, byte[]> files = new LinkedHashMap<>();
+        /** The file name each file part was sent under, by the same key as files. */
+        public final Map<String, String> fileNames = new LinkedHashMap<>();
         public final Map<String, String> headers = new HashMap<>();
 
         private Req(String name) {
@@ -239,7 +241,7 @@ public final class StubServer {
                 if (content.endsWith("\r\n")) {
                     content = content.substring(0, content.length() - 2);
                 }
-                String field = head.replaceAll("(?s).*name=\"([^\"]*)\".*", "$1");
+                String field = head.replaceAll("(?s).*?\\bname=\"([^\"]*)\".*", "$1");
                 byte[] bytes = content.getBytes(StandardCharsets.ISO_8859_1);
                 if (head.contains("filename=")) {
                     String key = field;
@@ -247,6 +249,7 @@ public final class StubServer {
                         key = field + i;
                     }
                     req.files.put(key, bytes);
+                    req.fileNames.put(key, head.replaceAll("(?s).*filename=\"([^\"]*)\".*", "$1"));
                 } else {
                     req.params.put(field, new String(bytes, StandardCharsets.UTF_8));
                 }

@@ -36,7 +36,9 @@ import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
 
 import stubserver.StubServer;
 
@@ -123,6 +125,10 @@ public class Phone {
 
     public Phone item(String id, int n) {
         View view = find(id);
+        if (!(view instanceof AdapterView || view instanceof RecyclerView || view instanceof TabLayout
+                || view instanceof ViewPager || view instanceof RadioGroup) && list(view) != null) {
+            view = list(view);
+        }
         if (view instanceof AdapterView) {
             AdapterView<?> list = (AdapterView<?>) view;
             View row = list.getChildAt(n - list.getFirstVisiblePosition());
@@ -320,6 +326,22 @@ public class Phone {
         return null;
     }
 
+    /** The first list inside a container (a pull-to-refresh layout, a page), or null. */
+    private static View list(View view) {
+        if (view instanceof AdapterView || view instanceof RecyclerView) {
+            return view.isShown() ? view : null;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View inner = list(((ViewGroup) view).getChildAt(i));
+                if (inner != null) {
+                    return inner;
+                }
+            }
+        }
+        return null;
+    }
+
     /** The row itself if it takes clicks, else its first view that does. */
     private static View clickable(View row) {
         if (row.hasOnClickListeners() || !(row instanceof ViewGroup)) {
@@ -379,17 +401,20 @@ public class Phone {
         for (int round = 0; round < 50; round++) {
             idle();
             Activity top = activity();
-            ShadowActivity.IntentForResult forResult = top == null ? null : shadowOf(top).peekNextStartedActivityForResult();
-            Intent next = shadowOf(app).peekNextStartedActivity();
-            if (forResult != null && (next == null || next == forResult.intent)) {
-                shadowOf(top).getNextStartedActivityForResult();
-                if (shadowOf(app).peekNextStartedActivity() == forResult.intent) {
-                    shadowOf(app).getNextStartedActivity();
-                }
-                start(forResult.intent, top, forResult.requestCode);
-            } else if (next != null) {
-                shadowOf(app).getNextStartedActivity();
-                start(next, null, -1);
+            // Robolectric hands the latest first; a phone starts them in the order the app asked.
+            List<Intent> pending = new ArrayList<>();
+            for (Intent waiting; (waiting = shadowOf(app).getNextStartedActivity()) != null; ) {
+                pending.add(0, waiting);
+            }
+            Map<Intent, Integer> forResult = new IdentityHashMap<>();
+            for (ShadowActivity.IntentForResult waiting; top != null && (waiting = shadowOf(top).getNextStartedActivityForResult()) != null; ) {
+                forResult.put(waiting.intent, waiting.requestCode);
+            }
+            for (Intent waiting : pending) {
+                start(waiting, forResult.containsKey(waiting) ? top : null, forResult.containsKey(waiting) ? forResult.get(waiting) : -1);
+            }
+            if (!pending.isEmpty()) {
+                continue;
             } else if (!closeFinished()) {
                 return this;
             }

@@ -53,6 +53,7 @@ public class MasterLocation extends BaseActivityNew {
     @Override
     protected void initContentView() {
         setContentView(R.layout.masterlocation);
+        butterknife.ButterKnife.bind(this);
 
     }
     /**
@@ -193,7 +194,8 @@ public class MasterLocation extends BaseActivityNew {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // Fills map and tvaddress. Until this runs both are null, and init dereferences both.
+        // Binds map and tvaddress again; initContentView binds them first, because initData calls init
+        // at once when the permissions are already granted.
         butterknife.ButterKnife.bind(this);
     }
 }

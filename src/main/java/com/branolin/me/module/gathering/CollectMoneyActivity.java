@@ -328,6 +328,13 @@ public class CollectMoneyActivity extends BaseActivity implements View.OnClickLi
                 return;
             }
 
+            // 银联快捷以外的收款方式(扫码)在确认收款弹窗里选通道，按场景收款
+            if (40 != currentPaymentMethodInfo.getPayType()) {
+                confirmCollectMoneyDialog.setData(tv_collect_money_expression.getText().toString().trim(), response);
+                confirmCollectMoneyDialog.show();
+                return;
+            }
+
             Intent intent = new Intent(this, MyChannel.class);
             // The pay type is sent as a string, and the money as the raw display text.
             intent.putExtra("payway", currentPaymentMethodInfo.getPayType() + "");  //取到当前的支付方式

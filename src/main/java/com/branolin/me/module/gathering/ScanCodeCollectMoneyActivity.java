@@ -141,7 +141,9 @@ public class ScanCodeCollectMoneyActivity extends BaseActivity implements View.O
 			lastFragment = collectMoneyCodeFragment;
 		}
 
-		transaction.commit();
+		// 同一事务里先 hide 再 show 不回调 onHiddenChanged，默认页面另起一个事务显示
+		transaction.hide(lastFragment).commit();
+		getSupportFragmentManager().beginTransaction().show(lastFragment).commit();
 	}
 
 	/**

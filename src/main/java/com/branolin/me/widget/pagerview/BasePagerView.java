@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import com.branolin.me.R;
 import com.branolin.me.util.DensityUtil;
 import com.branolin.me.widget.MyGridView;
 
@@ -239,6 +240,7 @@ public abstract class BasePagerView<T> extends RelativeLayout {
             MyGridView gridView = new MyGridView(getContext());
             gridView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             gridView.setNumColumns(column);
+            gridView.setId(R.id.gridview);
             pageViews.add(gridView);
             // paginate counts pages from 1, hence i+1.
             BaseAdapter adapter = createAdapter(gridView, paginate(datas, i+1, pageSize));
