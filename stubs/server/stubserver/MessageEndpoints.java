@@ -4,8 +4,10 @@ import static stubserver.StubServer.Reply.fail;
 import static stubserver.StubServer.Reply.ok;
 import static stubserver.StubServer.on;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.serializer.SerializerFeature;
 
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
@@ -122,7 +124,7 @@ final class MessageEndpoints {
         List<String> pushes = new ArrayList<>();
         List<JSONObject> waiting = PENDING.remove(alias);
         for (int i = 0; waiting != null && i < waiting.size(); i++) {
-            pushes.add(waiting.get(i).toJSONString());
+            pushes.add(JSON.toJSONString(waiting.get(i), SerializerFeature.DisableCircularReferenceDetect));
             StubServer.log("push " + waiting.get(i).get("msg_id") + " delivered to alias " + alias + ": "
                     + waiting.get(i).getJSONObject("notification").get("alert"));
         }
