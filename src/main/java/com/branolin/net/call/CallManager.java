@@ -59,7 +59,7 @@ public class CallManager {
     }
 
     public void clear() {
-        for (Object tag : calls.keySet()) {
+        for (Object tag : new ArrayList<>(calls.keySet())) {
             cancel(tag);
         }
     }
