@@ -48,53 +48,8 @@ public class StoreBean implements Serializable {
             this.ProductList = ProductList;
         }
 
-        public static class ProductListBean implements Serializable {
-
-            private int ProductId;
-            private String ProductName;
-            private String ProductImage;
-            private String ProductPrice;
-            private int SaleCount;
-
-            public int getProductId() {
-                return ProductId;
-            }
-
-            public void setProductId(int ProductId) {
-                this.ProductId = ProductId;
-            }
-
-            public String getProductName() {
-                return ProductName;
-            }
-
-            public void setProductName(String ProductName) {
-                this.ProductName = ProductName;
-            }
-
-            public String getProductImage() {
-                return ProductImage;
-            }
-
-            public void setProductImage(String ProductImage) {
-                this.ProductImage = ProductImage;
-            }
-
-            public String getProductPrice() {
-                return ProductPrice;
-            }
-
-            public void setProductPrice(String ProductPrice) {
-                this.ProductPrice = ProductPrice;
-            }
-
-            public int getSaleCount() {
-                return SaleCount;
-            }
-
-            public void setSaleCount(int SaleCount) {
-                this.SaleCount = SaleCount;
-            }
+        /** A product of the store: the same record as the product list's. */
+        public static class ProductListBean extends ProductBean.DataBean {
         }
     }
 }
