@@ -5,10 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -36,11 +32,8 @@ import com.branolin.start.Phone;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Date;
@@ -205,8 +198,8 @@ public class MerchantTest {
         assertTrue(app.shows("message"));
         app.tap("tv_next");
         assertEquals("请选择上传照片", ShadowToast.getTextOfLatestToast());
-        pickPhoto(app, "bank_select_1", "face.jpg");
-        pickPhoto(app, "bank_select_2", "back.jpg");
+        app.tap("bank_select_1").tap("btn_camera").waitIdle();
+        app.tap("bank_select_2").tap("btn_gallery").waitIdle();
         app.tap("tv_next");
         assertEquals("请输入地址", ShadowToast.getTextOfLatestToast());
         app.type("address", "南京市玄武区中山路1号").tap("tv_next").waitIdle();
@@ -245,19 +238,6 @@ public class MerchantTest {
             code = m.find() ? m.group(1) : code;
         }
         return code;
-    }
-
-    /** The gallery answers with a picture file of that name (the host hands the pick to no gallery app). */
-    private static void pickPhoto(Phone app, String button, String name) throws Exception {
-        app.tap(button).tap("btn_gallery");
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-        Bitmap bitmap = Bitmap.createBitmap(64, 40, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(name.startsWith("face") ? 0xFF1E88E5 : 0xFF43A047);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        shadowOf(app.activity()).callOnActivityResult(4, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
-        app.waitIdle();
     }
 
     /** Touches the filter tag with that name (a tag reacts to the touch, not to a click). */

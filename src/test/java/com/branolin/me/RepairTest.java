@@ -6,10 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
-import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Adapter;
@@ -49,8 +45,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.List;
 import java.util.regex.Matcher;
@@ -109,7 +103,7 @@ public class RepairTest {
         assertEquals("请选择服务时间", ShadowToast.getTextOfLatestToast());
         // one drain pump, a photo of the fault, tomorrow at 09:30, a remark
         ((ViewGroup) app.find("addsubview")).getChildAt(2).performClick();
-        photo(app, 4);
+        photo(app);
         assertEquals(2, count(app, "addgridview"));
         app.tap("service_time").waitIdle();
         assertTrue(app.activity() instanceof SelectTimeActivity);
@@ -235,7 +229,7 @@ public class RepairTest {
         app.tap("btn_submit");
         assertEquals("请选择评价星级", ShadowToast.getTextOfLatestToast());
         app.tap("four").type("edit_view", "师傅准时上门，活干得利索");
-        photo(app, 4);
+        photo(app);
         app.tap("btn_submit").waitIdle();
         assertEquals("评价成功", ShadowToast.getTextOfLatestToast());
         assertLogged("reviewed: 4 stars, 1 photo");
@@ -318,7 +312,7 @@ public class RepairTest {
         app.tap("add_message").type("feed_back_ceet", "更换空开一个").tap("feed_back_tv_submit").waitIdle();
         app.type("editview", "20").tap("btn_appointment").waitIdle();
         assertEquals("确认金额不能低于用户已付的30.00元", ShadowToast.getTextOfLatestToast());
-        photo(app, 4);
+        photo(app);
         app.type("editview", "80").tap("btn_appointment").waitIdle();
         assertEquals("订单已确认，等待用户结清尾款50.00元", ShadowToast.getTextOfLatestToast());
         assertTrue(app.activity() instanceof MasterOrderDetail);
@@ -370,16 +364,10 @@ public class RepairTest {
         return app;
     }
 
-    /** Picks a picture from the gallery for the add-photo tile (the gallery answers with a file). */
-    private static void photo(Phone app, int requestCode) throws Exception {
+    /** Picks a picture from the gallery for the add-photo tile. */
+    private static void photo(Phone app) {
         AdapterView<?> grid = (AdapterView<?>) app.find("addgridview");
-        app.item("addgridview", grid.getAdapter().getCount() - 1).tap("btn_gallery");
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo" + System.nanoTime() + ".png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        shadowOf(app.activity()).callOnActivityResult(requestCode, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
-        app.waitIdle();
+        app.item("addgridview", grid.getAdapter().getCount() - 1).tap("btn_gallery").waitIdle();
     }
 
     private static int count(Phone app, String id) {

@@ -4,12 +4,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.os.Looper;
+import android.os.ParcelFileDescriptor;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -26,14 +34,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.IdentityHashMap;
@@ -83,7 +96,12 @@ public class Phone {
             STARTED.clear();
         }
         current = this;
-        // the phone has free storage
+        // the phone has free storage, and a media store that keeps the files the app names
+        ProviderInfo media = new ProviderInfo();
+        media.authority = MediaStore.AUTHORITY;
+        ContentProvider mediaFiles = new MediaFiles();
+        mediaFiles.attachInfo(app, media);
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, mediaFiles);
         ShadowStatFs.registerStats(android.os.Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
         for (String[] field : new String[][]{{"com.branolin.me.application.App", "loginInfo"},
                 {"com.branolin.me.util.GreenDaoUtil", "instance"}}) {
@@ -446,7 +464,7 @@ public class Phone {
         }
         if (intent.getComponent() == null || !intent.getComponent().getPackageName().equals(app.getPackageName())) {
             handedOn.add(intent.getAction() + " " + (intent.getData() == null ? "" : intent.getData()));
-            if (caller != null) {
+            if (caller != null && !answerPicture(intent, caller, requestCode)) {
                 shadowOf(caller).callOnActivityResult(requestCode, Activity.RESULT_CANCELED, null);
             }
             return;
@@ -478,6 +496,77 @@ public class Phone {
         STARTED.add(activity());
         callers.add(caller);
         requestCodes.add(requestCode);
+    }
+
+    /**
+     * The camera and the gallery, as a user who takes or picks a picture: the file of stub.photo.path, else a plain
+     * one. The camera writes where EXTRA_OUTPUT points; the gallery answers with a file.
+     */
+    private boolean answerPicture(Intent intent, Activity caller, int requestCode) {
+        boolean capture = MediaStore.ACTION_IMAGE_CAPTURE.equals(intent.getAction());
+        if (!capture && !(Intent.ACTION_PICK.equals(intent.getAction())
+                && MediaStore.Images.Media.EXTERNAL_CONTENT_URI.equals(intent.getData()))) {
+            return false;
+        }
+        Uri output = capture ? intent.<Uri>getParcelableExtra(MediaStore.EXTRA_OUTPUT)
+                : Uri.fromFile(new File(app.getCacheDir(), "picked" + System.nanoTime() + ".jpg"));
+        String source = System.getProperty("stub.photo.path");
+        try (OutputStream out = "file".equals(output.getScheme()) ? new FileOutputStream(output.getPath())
+                : caller.getContentResolver().openOutputStream(output)) {
+            if (source != null) {
+                Files.copy(new File(source).toPath(), out);
+            } else {
+                Bitmap bitmap = Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888);
+                bitmap.eraseColor(0xFF4682B4);
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        handedOn.set(handedOn.size() - 1, handedOn.get(handedOn.size() - 1) + " (answered with a picture)");
+        shadowOf(caller).callOnActivityResult(requestCode, Activity.RESULT_OK, capture ? null : new Intent().setData(output));
+        return true;
+    }
+
+    /** The media store of the phones the app was written for: a new row names its file in _data. */
+    private static class MediaFiles extends ContentProvider {
+        private final List<String> files = new ArrayList<>();
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            files.add(values.getAsString(MediaStore.MediaColumns.DATA));
+            return ContentUris.withAppendedId(uri, files.size());
+        }
+
+        @Override
+        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            return ParcelFileDescriptor.open(new File(files.get((int) ContentUris.parseId(uri) - 1)), ParcelFileDescriptor.parseMode(mode));
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            return null;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] selectionArgs) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+            return 0;
+        }
     }
 
     private boolean closeFinished() {
