@@ -110,7 +110,7 @@ public class HomeTest {
         assertTrue(page, page.contains("签到成功，获得10积分") && page.contains("当前积分：10") && page.contains("已连续签到1天"));
         assertFalse(page.contains("立即签到"));
 
-        app.back().waitIdle();
+        app.back().back().waitIdle();
         assertEquals("今日已签到，已连续签到1天，共10积分", app.text("tv_home_signin"));
         app.tap("index_rb_user_center").waitIdle();
         assertEquals("10积分", app.text("integral_amount"));
@@ -129,7 +129,7 @@ public class HomeTest {
         assertEquals("120积分", app.text("integral_amount"));
         app.tap("prizes_view").waitIdle().item("ll_web_content", 1).waitIdle();
         assertTrue(app.describe().contains("兑换成功：手机话费10元"));
-        app.back().waitIdle();
+        app.back().back().waitIdle();
         assertEquals("20积分", app.text("integral_amount"));
         app.tap("rl_integral").waitIdle();
         assertEquals("我的积分", app.text("tv_title"));

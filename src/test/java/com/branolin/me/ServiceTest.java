@@ -128,7 +128,7 @@ public class ServiceTest {
         app.item("ll_web_content", 3).waitIdle();
         assertTrue(app.describe().contains("年检前处理完违章"));
         assertFalse(app.describe().contains("下一章"));
-        assertTrue(app.back().activity() instanceof BookCentActivity);
+        assertTrue(app.back().back().activity() instanceof BookCentActivity);
         assertTrue(app.back().activity() instanceof IndexActivity);
     }
 

@@ -27,10 +27,9 @@ import java.util.regex.Pattern;
 
 /**
  * The host's WebView (robolectric.properties): Robolectric's draws nothing, so this one fetches an http page and shows
- * it as views inside the WebView, as the AgentWeb stand-in does: child 0 the page's text, child N link N ("item ID N"
- * follows it). A followed link goes through the app's WebViewClient (shouldOverrideUrlLoading), and a
- * "javascript:name.method('a', ...)" link calls the object the app registered under that name. Subclasses (the
- * AgentWeb stand-in's) show pages themselves and are left alone.
+ * it as views inside the WebView: child 0 the page's text, child N link N ("item ID N" follows it). A followed link
+ * goes through the app's WebViewClient (shouldOverrideUrlLoading), and a "javascript:name.method('a', ...)" link calls
+ * the object the app registered under that name. Back shows the page before.
  */
 @Implements(WebView.class)
 public class PageWebView extends ShadowWebView {
@@ -46,7 +45,22 @@ public class PageWebView extends ShadowWebView {
     @Override
     protected void loadUrl(String url, Map<String, String> headers) {
         super.loadUrl(url, headers);
-        if (web.getClass() != WebView.class || url == null || !url.startsWith("http")) {
+        if (url != null && url.startsWith("http")) {
+            pushEntryToHistory(url);
+        }
+        fetch(url);
+    }
+
+    @Implementation
+    @Override
+    protected void goBack() {
+        super.goBack();
+        fetch(getUrl());
+    }
+
+    /** Fetches the page off the main thread, then shows it. */
+    private void fetch(String url) {
+        if (url == null || !url.startsWith("http")) {
             return;
         }
         current = url;

@@ -24,6 +24,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
@@ -175,11 +176,9 @@ public class Phone {
     public Phone back() {
         List<View> windows = windows();
         View top = windows.isEmpty() ? null : windows.get(windows.size() - 1);
-        if (top != null && activity() != null && top != activity().getWindow().getDecorView()) {
+        if (top != null) {
             top.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
             top.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
-        } else if (activity() != null) {
-            activity().onBackPressed();
         }
         return settle();
     }
@@ -344,9 +343,9 @@ public class Phone {
         return null;
     }
 
-    /** The first list inside a container (a pull-to-refresh layout, a page), or null. */
+    /** The first list or web page inside a container (a pull-to-refresh layout, a page), or null. */
     private static View list(View view) {
-        if (view instanceof AdapterView || view instanceof RecyclerView) {
+        if (view instanceof AdapterView || view instanceof RecyclerView || view instanceof WebView) {
             return view.isShown() ? view : null;
         }
         if (view instanceof ViewGroup) {
