@@ -103,14 +103,10 @@ final class MallEndpoints {
         on("api/MallProduct/MallCompanyList", req -> shop(new JSONArray(new ArrayList<Object>(COMPANIES.values())), "成功")
                 .fluentPut("TotalCount", COMPANIES.size()));
         on("api/MallProduct/GetProductByCateId", req -> {
-            List<JSONObject> found = new ArrayList<>();
-            for (JSONObject p : PRODUCTS.values()) {
-                if (p.getIntValue("CategoryId") == req.getInt("categoryid", -1)) {
-                    found.add(listed(p));
-                }
-            }
+            List<JSONObject> found = inCategory(req);
             return shop(page(found, req.getInt("pageindex", 0)), "成功").fluentPut("TotalCount", found.size());
         });
+        on("getShopList", req -> shop(page(inCategory(req), req.getInt("pageindex", 0)), "成功"));
         on("api/MallProduct/CompanyProuctList", req -> {
             JSONObject company = COMPANIES.get(req.getInt("companyId", -1));
             if (company == null) {
@@ -543,6 +539,20 @@ final class MallEndpoints {
 
     private static String firstImage(JSONObject product) {
         return product.getString("ProductImage").split(",")[0];
+    }
+
+    /** The products of the category that categoryid names; order 1 puts the best-selling first, else catalogue order. */
+    private static List<JSONObject> inCategory(StubServer.Req req) {
+        List<JSONObject> found = new ArrayList<>();
+        for (JSONObject p : PRODUCTS.values()) {
+            if (p.getIntValue("CategoryId") == req.getInt("categoryid", -1)) {
+                found.add(listed(p));
+            }
+        }
+        if (req.getInt("order", 0) == 1) {
+            Collections.sort(found, (a, b) -> b.getIntValue("SaleCount") - a.getIntValue("SaleCount"));
+        }
+        return found;
     }
 
     /** A product as the lists show it (price as text). */

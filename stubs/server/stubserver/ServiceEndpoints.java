@@ -410,7 +410,8 @@ final class ServiceEndpoints {
         on("bookinfo", req -> {
             JSONArray list = new JSONArray();
             for (Object b : books) {
-                list.add(new JSONObject(true).fluentPut("Url", address("bookPage/id=" + ((JSONObject) b).get("id"))));
+                list.add(new JSONObject(true).fluentPut("Url", address("bookPage/id=" + ((JSONObject) b).get("id")))
+                        .fluentPut("Title", ((JSONObject) b).getString("title")));
             }
             return shop(list, "成功");
         });

@@ -16,6 +16,7 @@ import com.branolin.me.module.mallact.JudgeActivity;
 import com.branolin.me.module.mallact.OrderDetailActivity;
 import com.branolin.me.module.mallact.OrderListActivity;
 import com.branolin.me.module.mallact.ShopIndexActivity;
+import com.branolin.me.module.mallact.ShopListActivity;
 import com.branolin.me.module.mallact.SureOrderActivity;
 import com.branolin.start.Phone;
 
@@ -90,6 +91,12 @@ public class MallTest {
         assertEquals(3, rows(app, "top_gird"));
         assertEquals(2, rows(app, "itemlist"));
         assertEquals("热销推荐", text(app, "ColumnName", 0));
+        app.item("top_gird", 1).waitIdle();
+        assertTrue(app.activity() instanceof ShopListActivity);
+        assertEquals(2, rows(app, "shoplist"));
+        app.item("shoplist", 1).waitIdle();
+        assertEquals("坚果礼盒", app.text("typename"));
+        app.back().back();
 
         app.back().tap("tv_shop_mall_category").waitIdle();
         assertTrue(app.activity() instanceof ShopDetailTest);
@@ -220,9 +227,15 @@ public class MallTest {
 
         app.tap("order_tab_done").waitIdle();
         assertEquals(6, rows(app, "listview"));
+        AdapterView<?> orders = (AdapterView<?>) app.find("listview");
+        View secondFooter = orders.getAdapter().getView(5, null, orders);
+        assertEquals("创建时间：2018-05-20 09:30:00", ((TextView) secondFooter.findViewById(R.id.cjtime)).getText().toString());
         tapRow(app, "cell_order", 0);
         assertTrue(app.activity() instanceof JudgeActivity);
         assertEquals("有机大米", app.text("name"));
+        app.tap("jufinish");
+        assertEquals("请先选择评分", toast());
+        app.swipe("getscore", "0.9,0.5");
         app.tap("jufinish");
         assertEquals("请输入评价内容", toast());
         app.type("input", "大米很香，包装完好").tap("jufinish").waitIdle();

@@ -223,7 +223,9 @@ public class MerchantTest {
 
     /** Merchant services, 收款, the payment method (0 银联快捷, 1 微信), the amount on the keypad, confirm. */
     private static Phone collect(String phone, int payment, String... keys) {
-        Phone app = merchantServices(phone).tap("tv_index_collect_money").waitIdle().item("gridview", payment);
+        Phone app = merchantServices(phone).tap("tv_index_collect_money").waitIdle();
+        assertTrue(app.find("gridview").getHeight() > 0);
+        app.item("gridview", payment);
         for (String key : keys) {
             app.tap(key);
         }

@@ -336,7 +336,7 @@ public class RepairTest {
         assertEquals("12.0元", app.text("money"));
         app.type("revers", "刘收").type("inphone", "13815000009").type("tail_dz", "车城路16号");
         app.tap("send").waitIdle();
-        assertTrue(((TextView) app.find("figure")).getText().toString().endsWith("50.0元"));
+        assertEquals("余额支付    50.0元", ((TextView) app.find("figure")).getText().toString());
         app.tap("sub").waitIdle();
         assertEquals("余额支付成功", ShadowToast.getTextOfLatestToast());
         // the lists

@@ -123,6 +123,7 @@ public class ServiceTest {
         Phone app = StartTest.logIn("13814000004", "123456").tap("tv_home_book").waitIdle();
         assertTrue(app.activity() instanceof BookCentActivity);
         assertEquals(3, ((GridView) app.find("gv_info")).getAdapter().getCount());
+        assertTrue(app.describe().contains("新手养车手册"));
         app.item("gv_info", 0).waitIdle();
         assertEquals("新手养车手册", app.text("tv_title"));
         app.item("ll_web_content", 3).waitIdle();

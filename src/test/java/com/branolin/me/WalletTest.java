@@ -10,6 +10,9 @@ import com.branolin.me.module.wallet.WithdrawRecordDetailActivity;
 import com.branolin.me.widget.refresh.PtrListViewLayout;
 import com.branolin.start.Phone;
 
+import android.view.View;
+import android.widget.TextView;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
@@ -58,7 +61,9 @@ public class WalletTest {
 
         app.tap("rb_wallet_withdraw_record").waitIdle();
         assertTrue(shows(app, "中国建设银行  尾号: 4321"));
-        ((PtrListViewLayout) app.find("refresh_ptr_plvl")).getListview().getChildAt(1).performClick();
+        View row = ((PtrListViewLayout) app.find("refresh_ptr_plvl")).getListview().getChildAt(1);
+        assertEquals("560.00", ((TextView) row.findViewById(R.id.tv_amount)).getText().toString());
+        row.performClick();
         app.waitIdle();
         assertTrue(app.activity() instanceof WithdrawRecordDetailActivity);
         assertEquals("￥560.00", app.text("withdraw_record_detail_tv_withdraw_money"));

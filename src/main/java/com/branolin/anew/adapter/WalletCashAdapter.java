@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.branolin.anew.bean.WalletCash;
 import com.branolin.me.R;
 import com.branolin.me.adapter.listener.ItemCallback;
+import com.branolin.me.util.MoneyConveterUtil;
 import com.branolin.me.widget.refresh.view.PinnedSectionListView;
 
 import java.util.ArrayList;
@@ -118,9 +119,8 @@ public class WalletCashAdapter extends BaseAdapter implements PinnedSectionListV
             walletCashHolder.contentLayout.setVisibility(View.VISIBLE);
             walletCashHolder.dateText.setVisibility(View.GONE);
             walletCashHolder.timeText.setText(item.getMonthTimeWeek());
-            // Concatenation with an empty string turns the amount into text with no money
-            // formatting.
-            walletCashHolder.amountText.setText("" + item.getAmount());
+            // The amount comes in fen and shows in yuan.
+            walletCashHolder.amountText.setText(MoneyConveterUtil.conveterToYuan(item.getAmount()));
             walletCashHolder.typeNameText.setText(item.getStatusName());
             // acctNo must be non-null and at least 4 characters long. Only the last four are
             // shown: for "12345678" the text ends with "尾号: 5678".

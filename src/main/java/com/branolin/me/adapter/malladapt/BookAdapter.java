@@ -45,7 +45,7 @@ public class BookAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(context).inflate(R.layout.master_gridview, parent, false);
         }
         TextView name = ViewHolderUtil.findViewCached(convertView, R.id.class_name);
-        name.setText(books.get(position).getUrl());
+        name.setText(books.get(position).getTitle());
         return convertView;
     }
 }

@@ -6,6 +6,7 @@ package com.branolin.me.model.mall;
 public class BookInfo {
 
     private String Url;
+    private String Title;
 
     public String getUrl() {
         return Url;
@@ -13,5 +14,13 @@ public class BookInfo {
 
     public void setUrl(String url) {
         Url = url;
+    }
+
+    public String getTitle() {
+        return Title;
+    }
+
+    public void setTitle(String title) {
+        Title = title;
     }
 }

@@ -220,14 +220,15 @@ public abstract class BasePagerView<T> extends RelativeLayout {
         }
 
         int height = 0;
+        int width = this.getMeasuredWidth() > 0 ? this.getMeasuredWidth() : getResources().getDisplayMetrics().widthPixels;
 
-        // Each row is a quarter of this view's measured width. Before the first measure that width
-        // is 0, and the height becomes 0. The extra 10dp leaves room for the dots.
+        // Each row is a quarter of this view's measured width; before the first measure, the
+        // screen's width stands in for it. The extra 10dp leaves room for the dots.
         if (pageCount > 1) {
-            height = rows * (this.getMeasuredWidth() / 4)
+            height = rows * (width / 4)
                     + DensityUtil.dp2px(getContext(), 10);
         }else{
-            height = rows * (this.getMeasuredWidth() / 4);
+            height = rows * (width / 4);
         }
 
 

@@ -20,11 +20,10 @@ public class ShopListPresenter extends ApiRequest<ShopListCallback> {
 
     }
 
-    public void loadShopList() {
+    public void loadShopList(int categoryid) {
 
-        // The query is fixed at categoryid=1, pageindex=0 and order=1. The method takes no
-        // arguments, so it only ever asks for that one page.
-        this.toRequestModel().setUrl(ApiUrl.getShopList() + "?categoryid=1&pageindex=0&order=1").setDataClasses(ResponseArraySet.class, ShopListData.class).build().execute(new ApiCallback<ResponseArraySet<ShopListData>>() {
+        // The first page of the category, in order 1.
+        this.toRequestModel().setUrl(ApiUrl.getShopList() + "?categoryid=" + categoryid + "&pageindex=0&order=1").setDataClasses(ResponseArraySet.class, ShopListData.class).build().execute(new ApiCallback<ResponseArraySet<ShopListData>>() {
 
             @Override
             public void onSuccess(ResponseArraySet<ShopListData> baseData) {

@@ -234,11 +234,11 @@ public class PayOrderActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void OrderCreate(ProductCreateOrderInfo productCreateOrderInfo) {
-        // On the bank route the total amount is passed on as text. The list screen opens only when
-        // an order number came back.
+        // On the bank route the total amount (fen) is passed on in yuan, as text. The list screen
+        // opens only when an order number came back.
         if (productCreateOrderInfo!=null){
             String orderNo = productCreateOrderInfo.getOrderNo();
-            String totalAmt = "" + productCreateOrderInfo.getTotalAmt();
+            String totalAmt = MoneyConveterUtil.conveterToYuan(productCreateOrderInfo.getTotalAmt());
         if(orderNo!=null){
             UnionsListActivity.start(context,orderNo,totalAmt);
       }

@@ -46,7 +46,7 @@ public abstract class AbstractOrderBottom implements OrderRow {
 
     /**
      * Holds one row's data. getView reads order for id, money, status and distribution, orderList
-     * only for its first entry, and productList only for its first product.
+     * for its creation time, and productList only for its first product.
      */
     public AbstractOrderBottom(Context context, Order order, List<Data> orderList, ArrayList<Products> productList) {
         this.context = context;
@@ -73,10 +73,11 @@ public abstract class AbstractOrderBottom implements OrderRow {
         TextView orderh = (TextView) convertView.findViewById(R.id.orderh);
         TextView cjtime = (TextView) convertView.findViewById(R.id.cjtime);
 
-        // The creation time comes from the first entry of orderList, not from order. With an empty
-        // list, cjtime keeps its layout text.
-        if (orderList.size()>0){
-            cjtime.setText(context.getResources().getString(R.string.cjtime)+orderList.get(0).getCreateTime());
+        // The creation time is that of this row's order in orderList.
+        for (Data data : orderList) {
+            if (data.getOrderId().equals(order.getOrderId())) {
+                cjtime.setText(context.getResources().getString(R.string.cjtime)+data.getCreateTime());
+            }
         }
 
         TextView cost = (TextView) convertView.findViewById(R.id.cost);

@@ -74,8 +74,10 @@ public abstract class JudgeOrderBottom implements OrderRow {
         TextView prodnum = (TextView) convertView.findViewById(R.id.prodnum);
         TextView cjtime = (TextView) convertView.findViewById(R.id.cjtime);
 
-        if (orderList.size()>0){
-            cjtime.setText(context.getResources().getString(R.string.cjtime)+orderList.get(0).getCreateTime());
+        for (Data data : orderList) {
+            if (data.getOrderId().equals(order.getOrderId())) {
+                cjtime.setText(context.getResources().getString(R.string.cjtime)+data.getCreateTime());
+            }
         }
 
         TextView order_status = (TextView) convertView.findViewById(R.id.cell_order);

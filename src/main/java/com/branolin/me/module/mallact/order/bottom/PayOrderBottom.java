@@ -74,8 +74,10 @@ public abstract class PayOrderBottom implements OrderRow {
         TextView orderh = (TextView) convertView.findViewById(R.id.orderh);
         createTimeView = (TextView) convertView.findViewById(R.id.cjtime);
 
-        if (orderList.size()>0){
-            createTimeView.setText(context.getResources().getString(R.string.cjtime)+orderList.get(0).getCreateTime());
+        for (Data data : orderList) {
+            if (data.getOrderId().equals(order.getOrderId())) {
+                createTimeView.setText(context.getResources().getString(R.string.cjtime)+data.getCreateTime());
+            }
         }
 
         TextView cost = (TextView) convertView.findViewById(R.id.cost);

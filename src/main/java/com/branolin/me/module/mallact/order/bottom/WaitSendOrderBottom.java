@@ -64,8 +64,10 @@ public abstract class WaitSendOrderBottom implements OrderRow {
         TextView cost = (TextView) convertView.findViewById(R.id.cost);
         TextView cjtime = (TextView) convertView.findViewById(R.id.cjtime);
 
-        if (orderList.size()>0){
-            cjtime.setText(context.getResources().getString(R.string.cjtime)+orderList.get(0).getCreateTime());
+        for (Data data : orderList) {
+            if (data.getOrderId().equals(order.getOrderId())) {
+                cjtime.setText(context.getResources().getString(R.string.cjtime)+data.getCreateTime());
+            }
         }
         TextView prodnum = (TextView) convertView.findViewById(R.id.prodnum);
 
