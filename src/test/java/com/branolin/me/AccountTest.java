@@ -16,6 +16,7 @@ import com.branolin.me.config.AppConfig;
 import com.branolin.me.module.common.activity.WebActivity;
 import com.branolin.me.module.security.ChangePhoneActivity;
 import com.branolin.me.module.security.FindPayPassActivity;
+import com.branolin.me.module.security.FingerPrintManageActivity;
 import com.branolin.me.module.security.FingerPrintValidateActivity;
 import com.branolin.me.module.security.GesturePassActivity;
 import com.branolin.me.module.security.ModifyLoginPassActivity;
@@ -28,6 +29,7 @@ import com.branolin.me.module.user.RegistActivity;
 import com.branolin.me.module.user.SettingActivity;
 import com.branolin.me.module.user.SettingHeadActivity;
 import com.branolin.me.util.SPUtil;
+import com.branolin.me.widget.MySwitchButton;
 import com.branolin.start.Phone;
 
 import org.junit.Test;
@@ -155,19 +157,43 @@ public class AccountTest {
     }
 
     @Test
+    public void fingerprintLogInIsTurnedOnWithTheFingerAndTheAppAsksForItAtStart() throws InterruptedException {
+        Phone app = securityCentre("13817000003", "123456").tap("security_center_tv_finger_print_pass").waitIdle();
+        assertTrue(app.activity() instanceof FingerPrintManageActivity);
+        app.tap("finger_print_manage_sb_login").waitIdle();
+        assertTrue(((MySwitchButton) app.find("finger_print_manage_sb_login")).isChecked());
+        try {
+            System.setProperty("stub.fingerprint", "other");
+            Phone again = relaunch();
+            assertTrue(again.activity() instanceof FingerPrintValidateActivity);
+            assertEquals("指纹识别失败", ShadowToast.getTextOfLatestToast());
+            System.setProperty("stub.fingerprint", "match");
+            again.tap("finger_print_validate_ll_loging").waitIdle();
+            assertTrue(again.activity() instanceof IndexActivity);
+        } finally {
+            System.clearProperty("stub.fingerprint");
+        }
+    }
+
+    @Test
     public void withoutAFingerprintReaderTheSettingIsHiddenAndTheGateSendsToLogIn() throws InterruptedException {
-        Phone app = securityCentre("13817000003", "123456");
-        assertTrue(app.activity() instanceof SecurityCenterActivity);
-        assertTrue(app.shows("security_center_tv_gesture_pass"));
-        assertFalse(app.shows("security_center_tv_finger_print_pass"));
-        // fingerprint log-in was turned on earlier (on a phone with a reader)
-        SPUtil.put(false, AppConfig.spIsOnFingerPrintLoginKey(), true);
-        Phone again = relaunch();
-        assertTrue(again.describe(), again.activity() instanceof FingerPrintValidateActivity);
-        assertEquals("指纹识别失败", ShadowToast.getTextOfLatestToast());
-        assertEquals("138****0003", again.text("finger_print_validate_tv_phone"));
-        again.tap("finger_print_validate_iv_close").waitIdle();
-        assertTrue(again.activity() instanceof LoginActivity);
+        System.setProperty("stub.fingerprint", "none");
+        try {
+            Phone app = securityCentre("13817000003", "123456");
+            assertTrue(app.activity() instanceof SecurityCenterActivity);
+            assertTrue(app.shows("security_center_tv_gesture_pass"));
+            assertFalse(app.shows("security_center_tv_finger_print_pass"));
+            // fingerprint log-in was turned on earlier (on a phone with a reader)
+            SPUtil.put(false, AppConfig.spIsOnFingerPrintLoginKey(), true);
+            Phone again = relaunch();
+            assertTrue(again.describe(), again.activity() instanceof FingerPrintValidateActivity);
+            assertEquals("指纹识别失败", ShadowToast.getTextOfLatestToast());
+            assertEquals("138****0003", again.text("finger_print_validate_tv_phone"));
+            again.tap("finger_print_validate_iv_close").waitIdle();
+            assertTrue(again.activity() instanceof LoginActivity);
+        } finally {
+            System.clearProperty("stub.fingerprint");
+        }
     }
 
     @Test

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** J12 share and promote, J13 membership, J14 my channels, J15 my level and referrals, J16 promotion fund, J17 profit records. */
+/** J12 share and promote, J13 membership, J14 my channels and lowering their rates, J15 my level and referrals, J16 promotion fund, J17 profit records. */
 @RunWith(AppTestRunner.class)
 public class PromotionTest {
 
@@ -66,6 +66,8 @@ public class PromotionTest {
         app.item("rg_pay_order", 1).tap("tv_confirm_pay").waitIdle();
         assertEquals("您还没有安装微信，请先安装微信", ShadowToast.getTextOfLatestToast());
         assertTrue(app.activity() instanceof PayOrderActivity);
+        app.item("rg_pay_order", 2).tap("tv_confirm_pay").waitIdle();
+        assertEquals("支付金额：¥299.00", app.text("union_money"));
     }
 
     @Test
@@ -75,6 +77,19 @@ public class PromotionTest {
         app.tap("dialog_left_tv").item("mlv_shop_mall", 3).waitIdle();
         assertTrue(app.activity() instanceof ProductDetailActivity);
         assertTrue(app.describe().contains("合伙人垫资套餐"));
+    }
+
+    @Test
+    public void theChannelRateOfferLowersAChannelsRateWithEnoughInvitedFriends() {
+        Phone app = StartTest.logIn("13819000007", "123456").tap("index_rb_shop_mall").waitIdle().item("mlv_shop_mall", 0).waitIdle();
+        assertTrue(app.activity() instanceof ChannelBuyListActivity);
+        row(app, "ptr_channel_list", 0);
+        assertEquals("当前邀请人数: 3/2", app.text("tv_invitation_current_needCount"));
+        app.tap("tv_invitation_friend").tap("dialog_right_tv").waitIdle();
+        assertEquals("当前邀请人数: 1/2", app.text("tv_invitation_current_needCount"));
+        assertEquals("邀请好友", app.text("tv_invitation_friend"));
+        app.back().tap("navigation_bar_tv_right").waitIdle();
+        assertTrue(rows(app, "ptr_channel_list").startsWith("银联快捷A 费率 0.55%"));
     }
 
     @Test

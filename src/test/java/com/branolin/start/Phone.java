@@ -4,9 +4,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
@@ -26,6 +29,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.AdapterView;
+import android.widget.Checkable;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.RadioGroup;
@@ -36,6 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowSystemClock;
@@ -50,9 +55,11 @@ import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import stubserver.StubServer;
 
@@ -79,6 +86,8 @@ public class Phone {
     /** Every activity started in this process, and the phone that drives it now. */
     private static final List<Activity> STARTED = new ArrayList<>();
     private static Phone current;
+    /** The notifications and spoken lines already printed. */
+    private static final Set<Object> TOLD = Collections.newSetFromMap(new IdentityHashMap<Object, Boolean>());
 
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
@@ -276,6 +285,17 @@ public class Phone {
             out.append("-- handed to Android: ").append(intent).append('\n');
         }
         handedOn.clear();
+        for (Notification shown : shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications()) {
+            if (TOLD.add(shown)) {
+                out.append("-- notification: ").append(shown.extras.getCharSequence(Notification.EXTRA_TITLE)).append(": ")
+                        .append(shown.extras.getCharSequence(Notification.EXTRA_TEXT)).append('\n');
+            }
+        }
+        for (ShadowLog.LogItem said : ShadowLog.getLogsForTag("SpeechSynthesizer")) {
+            if (TOLD.add(said)) {
+                out.append("-- spoken: ").append(said.msg.replaceFirst("^speak: ", "")).append('\n');
+            }
+        }
         return out.toString();
     }
 
@@ -299,8 +319,8 @@ public class Phone {
             if (text != null && text.length() > 0) {
                 out.append(" \"").append(text.toString().replace("\n", "\\n")).append('"');
             }
-            if (view instanceof CompoundButton) {
-                out.append(((CompoundButton) view).isChecked() ? " [checked]" : " [unchecked]");
+            if (view instanceof Checkable) {
+                out.append(((Checkable) view).isChecked() ? " [checked]" : " [unchecked]");
             }
             if (!view.isEnabled()) {
                 out.append(" [disabled]");

@@ -16,7 +16,7 @@ import stubserver.StubServer;
  * Not a test (surefire doesn't pick it up): run by Start. Launches the app, then takes one command a line from
  * standard input and prints the screen after each: show, tap ID, type ID TEXT, item ID N, swipe ID X,Y X,Y..
  * (fractions of the view's width and height), back, launch (the app again, as after a restart; the server keeps its
- * state), wait, shot FILE, log, quit.
+ * state), wait, set NAME=VALUE (a stand-in's setting), shot FILE, log, quit.
  */
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -65,13 +65,16 @@ public class Session {
                         phone.shot(words[1]);
                         System.out.println("saved " + words[1]);
                         break;
+                    case "set":
+                        System.setProperty(words[1].split("=", 2)[0], words[1].split("=", 2)[1]);
+                        break;
                     case "log":
                         for (String entry : StubServer.takeLog()) {
                             System.out.println("  " + entry);
                         }
                         continue;
                     default:
-                        System.out.println("commands: show, tap ID, type ID TEXT, item ID N, swipe ID X,Y X,Y.., back, launch, wait, shot FILE, log, quit");
+                        System.out.println("commands: show, tap ID, type ID TEXT, item ID N, swipe ID X,Y X,Y.., back, launch, wait, set NAME=VALUE, shot FILE, log, quit");
                         continue;
                 }
             } catch (RuntimeException | AssertionError e) {

@@ -218,7 +218,7 @@ public class ShopMallFragment extends BaseFragment implements PromoterOpenInfoVi
             case "MALL_CHANNEL_RATE": //通道费率优惠
                 if ("APP".equals(imageTextInfo.getTarget())) {
 
-                    ChannelBuyListActivity.start(context,true);  //true
+                    ChannelBuyListActivity.start(context,false);
                 } else if ("WEB".equals(imageTextInfo.getTarget())) {
                     // Sharing is enabled exactly when the item has share info.
                     WebActivity.start(context, imageTextInfo.getTargetUrl(), imageTextInfo.getShareInfo() != null, true, imageTextInfo.getShareInfo());
