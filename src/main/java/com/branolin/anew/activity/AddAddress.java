@@ -68,7 +68,9 @@ public class AddAddress extends BaseActivityNew implements View.OnClickListener 
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 // Clear the previous default before flagging the new one, so only one item shows
                 // as default.
-                data.get(lastposition).setIsDefault(0);
+                if (lastposition < data.size()) {
+                    data.get(lastposition).setIsDefault(0);
+                }
                 data.get(i).setIsDefault(1);
                 lastposition = i;
                 mAdapter.notifyDataSetChanged();
