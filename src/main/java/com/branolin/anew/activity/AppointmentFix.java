@@ -320,7 +320,6 @@ public class AppointmentFix extends BaseActivityNew implements View.OnClickListe
                         if (split.length > 1) {
                             String minTime = split[0];
                             String maxTime = split[1];
-                            minTime = "08:00";
                             minTime = minTime.length() < 6 ? minTime + ":00" : minTime;
                             maxTime = maxTime.length() < 6 ? maxTime + ":00" : maxTime;
                             if (allowTime.contains(".")) {
@@ -500,6 +499,9 @@ public class AppointmentFix extends BaseActivityNew implements View.OnClickListe
                         return;
                     }
                     Bitmap bitmap = BitmapFactory.decodeFile(fileFromUri.getAbsolutePath(), getBitmapOption(5));
+                    if (bitmap == null) {
+                        return;
+                    }
                     addMaps.remove(addMaps.size() - 1);
                     int exifRotation = AppUtils.getExifRotation(fileFromUri.getAbsolutePath());
                     if (exifRotation != 0) {
@@ -668,6 +670,9 @@ public class AppointmentFix extends BaseActivityNew implements View.OnClickListe
                 bitmaps.add(addMaps.get(i));
             }
 
+        }
+        if (addMaps.get(addMaps.size() - 1) != bmp) {
+            bitmaps.add(bmp);
         }
         adapter.setEditable(true);
         ArrayList<String> filepathtemp = new ArrayList<String>();
