@@ -237,7 +237,8 @@ public class Evaluate extends BaseActivityNew implements AdapterView.OnItemClick
 
             @Override
             public void onFailure(Call call, Response response, Exception exception) {
-                showLoading("");
+                dismissLoading("");
+                ToastUtils.showLongToast("提交失败");
             }
 
             @Override
@@ -283,6 +284,8 @@ public class Evaluate extends BaseActivityNew implements AdapterView.OnItemClick
 
                         @Override
                         public void onError(Throwable e) {
+                            dismissLoading("");
+                            ToastUtils.showLongToast("图片压缩失败");
                         }
                     });
         } else {
@@ -426,6 +429,9 @@ public class Evaluate extends BaseActivityNew implements AdapterView.OnItemClick
                 }
 
                 Bitmap bmp = BitmapFactory.decodeFile(file.getAbsolutePath(), AppUtils.createSampleOptions(5));
+                if (bmp == null) {
+                    return;
+                }
                 addMaps.remove(addMaps.size() - 1);
                 int angle = AppUtils.getExifRotation(file.getAbsolutePath());
                 Bitmap bmp1;
@@ -486,6 +492,9 @@ public class Evaluate extends BaseActivityNew implements AdapterView.OnItemClick
         filepath.addAll(paths);
         addMaps.clear();
         addMaps.addAll(tempList);
+        if (addMaps.size() == filepath.size()) {
+            addMaps.add(bmp);
+        }
         adapter.notifyDataSetChanged();
     }
 
