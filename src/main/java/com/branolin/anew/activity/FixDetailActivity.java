@@ -244,13 +244,17 @@ public class FixDetailActivity extends BaseActivityNew  implements View.OnClickL
             money.setText(price+"");
         }
         String remark = bean.getRemark();
-        // An empty remark or reminder leaves the previous item's text in place.
+        // An empty remark or reminder clears the previous item's text.
         if(!TextUtils.isEmpty(remark)){
             introduce.setText(remark);
+        }else{
+            introduce.setText("");
         }
         String reminder = bean.getReminder();
         if (!TextUtils.isEmpty(reminder)){
             hint.setText(reminder);
+        }else{
+            hint.setText("");
         }
         // These hold the selected item's values for the submit intent.
         allowTime = bean.getAllowTime();
