@@ -189,10 +189,10 @@ public  void  init(){
             if (s.length() > 0) {
                 if(city!= null) {
                     mPoiSearch
-                            .searchInCity((new PoiCitySearchOption()).city(city).keyword(s.toString()).pageNum(20));
+                            .searchInCity((new PoiCitySearchOption()).city(city).keyword(s.toString()).pageCapacity(20));
                 }else{
                     mPoiSearch
-                            .searchInCity((new PoiCitySearchOption()).city("").keyword(s.toString()).pageNum(20));
+                            .searchInCity((new PoiCitySearchOption()).city("").keyword(s.toString()).pageCapacity(20));
                 }
 
             }
@@ -286,6 +286,13 @@ public  void  init(){
         // The list is cleared before refilling so that lastclick, the confirm button and the row
         // listener all index the same rows.
         loctionbean.clear();
+        if (poiAdapter != null) {
+            poiAdapter.notifyDataSetChanged();
+        }
+        if (result.getAddressDetail() != null) {
+            province = result.getAddressDetail().province;
+            area = result.getAddressDetail().district;
+        }
         // the rebuilt list starts with its first entry selected
         lastclick = 0;
         if(poiList!=null&&!"".equals(poiList)) {
@@ -304,7 +311,7 @@ public  void  init(){
                 PoiInfo poiInfo = poiList.get(i);
                 Log.i(TAG,"这里的值:"+poiInfo.name+"____"+poiInfo.province+"____"+poiInfo.city+"___"+poiInfo.area+"---"+poiInfo.address);
                 // Each POI with a city overwrites the field, so the last such POI wins. province
-                // and area still come from the device location.
+                // and area come from the result's address detail.
                 if (poiInfo.city!=null) {
                     city = poiInfo.city;
                 }
@@ -444,6 +451,10 @@ public  void  init(){
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mLocClient != null) {
+            mLocClient.unRegisterLocationListener(this);
+            mLocClient.stop();
+        }
         map.onDestroy();
         if (geoCoder != null) {
             geoCoder.destroy();
@@ -474,8 +485,10 @@ public  void  init(){
         switch (view.getId()){
             case R.id.button:
                 // lastclick indexes loctionbean, so this needs at least one nearby entry from a
-                // reverse geocode. With an empty list, get(lastclick) throws
-                // IndexOutOfBoundsException.
+                // reverse geocode. With an empty list, the tap does nothing.
+                if (loctionbean.isEmpty()) {
+                    break;
+                }
                 String bulingname=   loctionbean.get(lastclick).name.toString();
                 Intent inuser = new Intent();
                 inuser.putExtra("location", bulingname);

@@ -35,7 +35,7 @@ public class GeoCoder {
             @Override
             public void run() {
                 if (listener != null) {
-                    listener.onGetReverseGeoCodeResult(new ReverseGeoCodeResult(Collections.singletonList(poi)));
+                    listener.onGetReverseGeoCodeResult(new ReverseGeoCodeResult(Collections.singletonList(poi), poi.province, poi.area));
                 }
             }
         });

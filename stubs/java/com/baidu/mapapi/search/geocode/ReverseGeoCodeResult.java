@@ -7,10 +7,22 @@ import java.util.List;
 
 public class ReverseGeoCodeResult {
 
-    private final List<PoiInfo> poiList;
+    public static class AddressComponent {
+        public String province;
+        public String district;
+    }
 
-    ReverseGeoCodeResult(List<PoiInfo> poiList) {
+    private final List<PoiInfo> poiList;
+    private final AddressComponent addressDetail = new AddressComponent();
+
+    ReverseGeoCodeResult(List<PoiInfo> poiList, String province, String district) {
         this.poiList = poiList;
+        addressDetail.province = province;
+        addressDetail.district = district;
+    }
+
+    public AddressComponent getAddressDetail() {
+        return addressDetail;
     }
 
     public List<PoiInfo> getPoiList() {
