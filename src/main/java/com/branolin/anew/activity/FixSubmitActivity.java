@@ -318,6 +318,9 @@ public class FixSubmitActivity extends BaseActivityNew implements SelectTypeCall
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
+                } else {
+                    dismissLoading("");
+                    ToastUtils.showLongToast("提交失败");
                 }
             }
         });
@@ -350,6 +353,8 @@ public class FixSubmitActivity extends BaseActivityNew implements SelectTypeCall
 
                         @Override
                         public void onError(Throwable e) {
+                            dismissLoading("");
+                            ToastUtils.showLongToast("图片压缩失败");
                         }
                     });
         } else {
@@ -366,7 +371,8 @@ public class FixSubmitActivity extends BaseActivityNew implements SelectTypeCall
         new ApiCallback<PairOrderDatas>(new PairOrderDatas()) {
             @Override
             public void onFailure(Call call, Response response, Exception e) {
-                showLoading("");
+                dismissLoading("");
+                ToastUtils.showLongToast("提交失败");
             }
 
             @Override
