@@ -83,6 +83,7 @@ public class GetHome extends BaseActivityNew implements View.OnClickListener, Ra
     private getHomeOrderFragment orderFragment;
     private getHomErecruitFragment gethomerecruitfragment;
     private static final int REQUEST_CONTACTS = 888;
+    private LocationClient mLocationClient;
     /**
      * Last city from the location callback. It stays null until a fix with an address arrives, and
      * it is re-applied to the label whenever the home tab is selected.
@@ -149,8 +150,11 @@ public class GetHome extends BaseActivityNew implements View.OnClickListener, Ra
 
 
     private void initLocation() {
-        // Each call creates and starts its own client, held only in this local variable.
-        LocationClient mLocationClient = new LocationClient(this);
+        // Each call stops any earlier client, then creates and starts its own.
+        if (mLocationClient != null) {
+            mLocationClient.stop();
+        }
+        mLocationClient = new LocationClient(this);
         LocationClientOption locationClientOption = new LocationClientOption();
         locationClientOption.setCoorType("bd09ll");
         // getCity() in the callback depends on address information being requested here.
@@ -176,6 +180,15 @@ public class GetHome extends BaseActivityNew implements View.OnClickListener, Ra
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mLocationClient != null) {
+            mLocationClient.stop();
+            mLocationClient = null;
+        }
+        super.onDestroy();
+    }
+
     /**
      * All three fragments are added hidden in one transaction. Switching tabs afterwards only
      * hides and shows them, so each keeps its state.
@@ -187,6 +200,14 @@ public class GetHome extends BaseActivityNew implements View.OnClickListener, Ra
 
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
+        List<Fragment> restored = fm.getFragments();
+        if (restored != null) {
+            for (Fragment f : restored) {
+                if (f != null && f.getId() == R.id.index_fl_content) {
+                    ft.remove(f);
+                }
+            }
+        }
         ft.add(R.id.index_fl_content, gethomefragment);
         ft.add(R.id.index_fl_content, orderFragment);
         ft.add(R.id.index_fl_content, gethomerecruitfragment);
