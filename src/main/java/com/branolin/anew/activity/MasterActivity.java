@@ -264,12 +264,12 @@ public class MasterActivity extends BaseActivityNew {
 
                     @Override
                     public void onSessionExpired() {
-
+                        Toast.makeText(context, "登录已过期，请重新登录", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
                     public void onError(String message, Integer code) {
-
+                        Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
                     }
                 });
     }
