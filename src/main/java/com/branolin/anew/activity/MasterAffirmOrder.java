@@ -167,7 +167,7 @@ public class MasterAffirmOrder extends BaseActivityNew implements AdapterView.On
 
 
         editview.setText(orderMoneyAmount);
-        editview.setSelection((actualAmount+"").length());
+        editview.setSelection(editview.getText().length());
 
         // Builds one line per material as "name price元  X count". An empty list leaves result null
         // and hides the section, as does a missing bean.
@@ -294,6 +294,8 @@ public class MasterAffirmOrder extends BaseActivityNew implements AdapterView.On
 
                         @Override
                         public void onError(Throwable throwable) {
+                            dismissLoading("");
+                            ToastUtils.showShortToast("图片压缩失败");
                         }
                     });
         }else{
@@ -368,6 +370,9 @@ public class MasterAffirmOrder extends BaseActivityNew implements AdapterView.On
         filepath.addAll(filepath1);
         addMaps.clear();
         addMaps.addAll(l);
+        if (!addMaps.contains(bmp)) {
+            addMaps.add(bmp);
+        }
         adapter.notifyDataSetChanged();
     }
 
