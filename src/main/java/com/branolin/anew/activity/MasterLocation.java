@@ -198,4 +198,25 @@ public class MasterLocation extends BaseActivityNew {
         // at once when the permissions are already granted.
         butterknife.ButterKnife.bind(this);
     }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        map.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        map.onPause();
+        super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mBaiduMap != null) {
+            mBaiduMap.setMyLocationEnabled(false);
+        }
+        map.onDestroy();
+        super.onDestroy();
+    }
 }
