@@ -52,8 +52,14 @@ public class MasterOrder extends BaseActivityNew implements TabLayout.OnTabSelec
             // Only the tab at index `position` (0) starts selected, matching the first fragment
             // being shown.
             tabLayout.addTab(tab, i,i == position);
-            fragments.add(getItem(i));
-            fragmentTransaction.add(R.id.fragment_content, fragments.get(i));
+            // Reuse a fragment restored by the FragmentManager after recreation instead of adding a copy.
+            MasterOrderFragment fragment =
+                    (MasterOrderFragment) fragmentManager.findFragmentByTag("masterorder" + i);
+            if (fragment == null) {
+                fragment = getItem(i);
+                fragmentTransaction.add(R.id.fragment_content, fragment, "masterorder" + i);
+            }
+            fragments.add(fragment);
         }
         // Tracks the visible fragment. onTabSelected hides it before showing the new one.
         lastfragment = fragments.get(0);
