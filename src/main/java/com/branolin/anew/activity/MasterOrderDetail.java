@@ -140,8 +140,8 @@ public class MasterOrderDetail extends BaseActivityNew implements PairOrderTailV
     private void orderReceiving(String id) {
         HashMap<String, String> params = new HashMap<>();
         params.put("orderid", id + "");
-        // Only status 0 is handled. Any other status, and any JSON parse error, leaves the screen
-        // unchanged apart from a stack trace.
+        // Only status 0 with valid JSON shows the server's result. Any other status, and any JSON
+        // parse error, shows a failure toast and reloads the detail.
         ShopRetrofitManager.getInstance().request(params, 16, new StatusCallback() {
             @Override
             public void onStatus(int status, String json) {
@@ -169,8 +169,13 @@ public class MasterOrderDetail extends BaseActivityNew implements PairOrderTailV
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        ToastUtils.showShortToast("接单失败");
+                        getData();
                     }
 
+                } else {
+                    ToastUtils.showShortToast("接单失败");
+                    getData();
                 }
             }
         });
