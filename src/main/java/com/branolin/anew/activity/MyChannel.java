@@ -152,7 +152,7 @@ public class MyChannel extends BaseActivityNew implements ChannelOrderCallback {
         listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                if (isClickAble) {
+                if (isClickAble && position > 0) {
                     // position - 1: the list has a header view
                     channelsBeanClick = channelsall.get(position - 1);
                     // An unchecked channel, or one flagged out of range, goes through selection. A
@@ -289,7 +289,7 @@ public class MyChannel extends BaseActivityNew implements ChannelOrderCallback {
 
     private void unionPayAPI() {
         final List<String> scenesList = new ArrayList<>();
-        scenesList.add(channelsBeanClick.getScenes());
+        scenesList.add("03");
         // The trade rule number is tradeRuleNo + "_" + payway + scene code; e.g. "R1" with payway
         // "2" gives "R1_203". The amount is sent in fen, and scenesList is passed back to the
         // success callback.
@@ -298,7 +298,7 @@ public class MyChannel extends BaseActivityNew implements ChannelOrderCallback {
 
     private void unionPaySDK() {
         final List<String> scenesList = new ArrayList<>();
-        scenesList.add(channelsBeanClick.getScenes());
+        scenesList.add("04");
         channelCreateOrderPresenter.createChannelOrder(App.getInstance().getLoginInfoOrRedirect().getId(), channelsBeanClick.getTradeRuleNo().concat("_" + payway).concat("04"), MoneyConveterUtil.conveterToFen(money), String.valueOf(dataBean.getCardId()), scenesList);
     }
 
@@ -410,9 +410,8 @@ public class MyChannel extends BaseActivityNew implements ChannelOrderCallback {
     @Override
     public void onChannelCreateOrderSuccess(List<String> scenesList, Object list) {
         FastUnionPayPlaceOrderInfo orderInfo = JsonUtils.toObject(list, FastUnionPayPlaceOrderInfo.class);
-        // List.contains matches whole elements, and scenesList holds the channel's full scenes
-        // string. So a branch runs only when that string equals the code exactly; 04 is checked
-        // before 03.
+        // List.contains matches whole elements, and scenesList holds the scene code the order was
+        // created for; 04 is checked before 03.
         if (scenesList.contains("04")) {
             // Kept so a successful SDK result can open this order's bill detail.
             this.orderId = orderInfo.getOrderId();
