@@ -289,6 +289,8 @@ public class POSActivity extends BaseActivityNew implements View.OnClickListener
      */
     private void submitfile() {
         fileList.clear();
+        bankCardFace = null;
+        bankCardBack = null;
         showLoading("正在提交");
         File file1 = files.get("image1");
         File file2 = files.get("image2");
