@@ -77,10 +77,13 @@ public class ShareBenefit extends BaseActivityNew {
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         for (int i = 0; i < tabTxt.length; i++) {
             tab.addTab(tab.newTab().setText(tabTxt[i]));
-            ShareFragment item = ShareFragment.getInstance(i + 1, 1);
-            // All three fragments are added once in a single transaction. Switching tabs only
-            // hides and shows them, so each keeps its state.
-            transaction.add(R.id.fragment_content, item);
+            ShareFragment item = (ShareFragment) fragmentManager.findFragmentByTag("share" + i);
+            // All three fragments are added once in a single transaction, or reused when the
+            // manager restores them. Switching tabs only hides and shows them, so each keeps its state.
+            if (item == null) {
+                item = ShareFragment.getInstance(i + 1, 1);
+                transaction.add(R.id.fragment_content, item, "share" + i);
+            }
             fragments.add(item);
         }
         transaction.commit();
