@@ -761,7 +761,7 @@ public class ShopDetail extends BaseActivityNew implements View.OnClickListener,
             final TextView oldPrice = (TextView) (view.findViewById(R.id.old_price));
             final TextView cost = (TextView) (view.findViewById(R.id.cost));
             final TextView store = (TextView) (view.findViewById(R.id.store));
-            if (imgs.size() > 0) {
+            if (imgs != null && imgs.size() > 0) {
                 String img = imgs.get(0);
                 if (img != null) {
                     com.bumptech.glide.Glide.with(context).load(ApiUrl.baseShopUrlP() + Logosplit(img)).placeholder(R.mipmap.defaultpic).into(pic);
@@ -781,7 +781,7 @@ public class ShopDetail extends BaseActivityNew implements View.OnClickListener,
                 @Override
                 public void onClick(View v) {
 
-                    if (select) {
+                    if (select || specifList.size() == 1) {
                         new AddCartPresenter(ShopDetail.this, ShopDetail.this, ShopDetail.this).addToCart(proId, specifList.get(selectindex), Integer.parseInt(num.getText().toString().trim()));
                     }
 
