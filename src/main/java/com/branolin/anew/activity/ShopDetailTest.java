@@ -180,7 +180,7 @@ public class ShopDetailTest extends BaseActivityNew implements View.OnClickListe
                 realRl.setTranslationY(top);
                 Log.i("zzz", "初始化----" + holderRl.getTop());
                 realRl.setVisibility(View.VISIBLE);
-                arrow.setAlpha(0);
+                arrow.setAlpha(0f);
                 // holderRl.getTop() is only valid after layout, so this runs once on the first
                 // layout pass and then removes itself.
                 viewpager.getViewTreeObserver().removeOnGlobalLayoutListener(listener);
@@ -210,6 +210,7 @@ public class ShopDetailTest extends BaseActivityNew implements View.OnClickListe
                     ((App) getApplication()).setHasUpdate(false);
                 } else {
                     Log.i("DDDD", "y------------------------------------------------------------------------------------");
+                    arrow.setAlpha(1f);
                     ((App) getApplication()).setHasUpdate(true);
                     isclick = true;
                 }
