@@ -91,6 +91,7 @@ public class StoreDetail extends BaseActivityNew {
      * product, so an empty page is asked for again on the next bottom reach.
      */
     private int currentIndex = 0;
+    private boolean isLoading = false;
     /**
      * Every loaded page is appended here in order, and grid positions index straight into this
      * list.
@@ -155,6 +156,10 @@ public class StoreDetail extends BaseActivityNew {
     }
 
     private void getData() {
+        if (isLoading) {
+            return;
+        }
+        isLoading = true;
         // If the launching intent has no "id", this is -1 and is sent as companyId "-1".
         int id = getIntent().getIntExtra("id", -1);
 
@@ -168,6 +173,7 @@ public class StoreDetail extends BaseActivityNew {
         ShopRetrofitManager.getInstance().request(paramsMap, 11, new StatusCallback() {
             @Override
             public void onStatus(int stateCode, final String data) {
+                isLoading = false;
                 // Only state code 0 is handled; any other code leaves the views and currentIndex
                 // unchanged.
                 if (stateCode == 0) {
