@@ -52,6 +52,7 @@ public class TableBillActivity extends BaseActivity implements View.OnClickListe
      * after a non-empty page.
      */
     private int pageNo = 1;
+    private int refreshGeneration;
 
     @BindView(R.id.money)
     TextView money;
@@ -133,20 +134,26 @@ public class TableBillActivity extends BaseActivity implements View.OnClickListe
         // On refresh the counter is reset before it is put into the request, so page 1 is fetched.
         if (refresh) {
             pageNo = 1;
+            refreshGeneration++;
         }
+        final int generation = refreshGeneration;
+        final int requestPage = pageNo;
         paramsMap.put("pageNo", "" + pageNo);
         paramsMap.put("pageSize", "10");
         RetrofitManager.getInstance().request(paramsMap, 4, new StatusCallback() {
             @Override
             public void onStatus(int stateCode, final String data) {
                 if (stateCode == 0) {
+                    if (generation != refreshGeneration) {
+                        return;
+                    }
                     TableBillBean tableBillBean = JsonUtils.parseObject(data, TableBillBean.class);
                     List<TableBillBean.DataBean> tableBillBeanData = tableBillBean.getData();
 
                     // pageNo == 1 marks a first page, which replaces the items instead of
-                    // appending. The value is read when the response arrives, not when it was
+                    // appending. The value is the page number captured when the request was
                     // sent.
-                    billRecordPinnedListAdapter.setItems(tableBillBeanData, pageNo == 1);
+                    billRecordPinnedListAdapter.setItems(tableBillBeanData, requestPage == 1);
                     if(tableBillBeanData!=null&&tableBillBeanData.size()>0){
                         pageNo++;
                     }
