@@ -118,7 +118,7 @@ public class rejectOrder extends BaseActivityNew {
                 // that a second tap has unchecked. The click handler keeps at most one row
                 // checked, so the scan finds at most one.
                 int position = -1;
-                for (int i = 0; i < texts.size(); i++) {
+                for (int i = 0; texts != null && i < texts.size(); i++) {
                     if (texts.get(i).isCheck()) {
                         position = i;
                     }
