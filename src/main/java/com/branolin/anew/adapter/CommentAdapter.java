@@ -70,6 +70,7 @@ public class CommentAdapter extends BaseAdapter {
         // "客服回复：".
         if (!TextUtils.isEmpty(dataBean.getReply())) {
             holder.replyContent.setText("客服回复：" + dataBean.getReply());
+            holder.replyContent.setVisibility(View.VISIBLE);
         } else {
             Log.i("ghhghg", dataBean.getCreateTime() + "到底了查看" + dataBean.getCommentUserName());
             holder.replyContent.setVisibility(View.GONE);
