@@ -56,10 +56,12 @@ public class TopGridAdapter extends BaseAdapter {
         ImageView iv_item = ViewHolderUtil.findViewCached(convertView, R.id.iv_item);
         GetHomeBean.DataBean.ItemListBean itemListBean = items.get(position);
         String miniImagePath = itemListBean.getMiniImagePath();
-        // With a null miniImagePath no load starts, and iv_item keeps whatever it showed before,
-        // such as the image of a recycled cell.
+        // With a null miniImagePath the default picture is loaded, replacing whatever iv_item
+        // showed before, such as the image of a recycled cell.
         if (miniImagePath != null) {
             Glide.with(context).load(ApiUrl.baseShopUrl() + miniImagePath).placeholder(R.mipmap.defaultpic).into(iv_item);
+        } else {
+            Glide.with(context).load(R.mipmap.defaultpic).into(iv_item);
         }
         tv_item.setText(items.get(position).getName());
         return convertView;
