@@ -85,7 +85,7 @@ public class EstimateFragment extends BaseFragment implements View.OnClickListen
         ShopRetrofitManager.getInstance().request(map, 7, new StatusCallback() {
             @Override
             public void onStatus(int status, String strContent) {
-                if (status == 0) {
+                if (status == 0 && listview != null) {
                     isfirst = true;
                     isDisplay = true;
                     CommentBean commentBean = JsonUtils.parseObject(strContent, CommentBean.class);
@@ -137,6 +137,8 @@ public class EstimateFragment extends BaseFragment implements View.OnClickListen
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        mHandler.removeCallbacksAndMessages(null);
+        isBottom = false;
         // After this call, listview and nodataGone are null.
         unbinder1.unbind();
     }
