@@ -119,12 +119,16 @@ public class FixDexFragment extends BaseFragment implements View.OnClickListener
     /**
      * The refresh is finished with true when datas is null. A non-empty result finishes it again
      * with false, then replaces mTypeDatas and builds a new adapter. On null or empty input,
-     * mTypeDatas is cleared and no adapter is set.
+     * mTypeDatas is cleared and the grid gets an empty adapter.
      */
     @Override
     public void typeData(List<RepairTypeDatas> datas) {
         ptr_index_scroll.finishRefresh(datas == null);
         mTypeDatas.clear();
+        if (datas == null || datas.isEmpty()) {
+            infoAdapter = new RepairTypeAdapter(context, new ArrayList<RepairTypeDatas>());
+            listgird.setAdapter(infoAdapter);
+        }
         if (datas != null) if (datas.size() > 0) {
             ptr_index_scroll.finishRefresh(false);
             mTypeDatas.addAll(datas);
