@@ -49,6 +49,7 @@ public class MasterOrderFragment extends BaseFragment implements AbsListView.OnS
     private View footerView;
     private boolean isBottom = false;
     private int totalCount;
+    private boolean isLoadingMore = false;
 
     @Override
     protected void initContentView() {
@@ -92,6 +93,8 @@ public class MasterOrderFragment extends BaseFragment implements AbsListView.OnS
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        mHandler.removeCallbacksAndMessages(null);
+        isBottom = false;
         unbinder.unbind();
     }
 
@@ -103,6 +106,13 @@ public class MasterOrderFragment extends BaseFragment implements AbsListView.OnS
         if (!ispull) {
             currentPageNum = 0;
             alldata.clear();
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
+        } else if (isLoadingMore) {
+            return;
+        } else {
+            isLoadingMore = true;
         }
         Map<String, String> map = new HashMap<>();
         map.put("userId", "" + App.getInstance().getLoginInfoOrRedirect().getId());
@@ -115,6 +125,12 @@ public class MasterOrderFragment extends BaseFragment implements AbsListView.OnS
         ShopRetrofitManager.getInstance().request(map, 15, new StatusCallback() {
             @Override
             public void onStatus(int status, String strContent) {
+                if (ispull) {
+                    isLoadingMore = false;
+                }
+                if (lv == null) {
+                    return;
+                }
                 // These run for every response status, before any parsing.
                 lv.endRefreshing();
                 lv.endLoadingMore();
