@@ -51,6 +51,10 @@ public class ProductFragment extends BaseFragment {
      * fewer items than this.
      */
     private int totalCount;
+    /**
+     * True while a page request is waiting for its response.
+     */
+    private boolean loading;
     private ProductAdapter adapter;
     /**
      * Last visible position and its on-screen y from the previous idle event at the end of the
@@ -112,7 +116,7 @@ public class ProductFragment extends BaseFragment {
                     } else if (view.getLastVisiblePosition() == view.getCount() - 1) {
                         gridview.setIsTop(false);
                         // Reached the end of the list: load the next page if more items exist
-                        if (Alldata.size() < totalCount) {
+                        if (Alldata.size() < totalCount && !loading) {
                             getDate(id);
                         }
                         // The screen y of the last child tells a settled end position apart from
@@ -140,7 +144,7 @@ public class ProductFragment extends BaseFragment {
                 } else if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL) {
                     gridview.setStartScroll(true);
                     gridview.setIsTop(false);
-                } else if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL) {
+                } else if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_FLING) {
                     gridview.setIsTop(false);
                 }
             }
@@ -204,9 +208,14 @@ public class ProductFragment extends BaseFragment {
         param.put("pageindex", pageindex + "");
         param.put("order", 0 + "");
 
+        loading = true;
         ShopRetrofitManager.getInstance().request(param, 10, new StatusCallback() {
             @Override
             public void onStatus(int status, String json) {
+                loading = false;
+                if (gridview == null || getActivity() == null) {
+                    return;
+                }
 
                 if (status == 0) {
                     ProductBean bean = JsonUtils.parseObject(json, ProductBean.class);
