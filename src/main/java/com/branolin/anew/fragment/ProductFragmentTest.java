@@ -44,6 +44,7 @@ public class ProductFragmentTest extends BaseFragment {
      * Zero-based next page. It advances only when a response brings at least one item.
      */
     private int pageindex = 0;
+    private boolean loading;
     /**
      * Total item count from the last response. Paging continues while Alldata holds fewer items
      * than this.
@@ -114,7 +115,7 @@ public class ProductFragmentTest extends BaseFragment {
                         Log.d("HHHHeee", "到顶了1213 ");
                         gridview.setIsTop(false);
                         // Reached the end of the list: load the next page if more items exist
-                        if (Alldata.size() < totalCount) {
+                        if (!loading && Alldata.size() < totalCount) {
                             getDate(id);
                         }
                         // The last child's screen y separates a settled end position from a moving
@@ -147,7 +148,7 @@ public class ProductFragmentTest extends BaseFragment {
                     Log.d("DDDDDD", "状态SCROLL_STATE_TOUCH_SCROLL");
                     gridview.setStartScroll(true);
                     gridview.setIsTop(false);
-                } else if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL) {
+                } else if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_FLING) {
                     Log.d("DDDDDD", "状态SCROLL_STATE_FLING");
                     gridview.setIsTop(false);
                 }
@@ -208,10 +209,15 @@ public class ProductFragmentTest extends BaseFragment {
         param.put("categoryid", categoryId + "");
         param.put("pageindex", pageindex + "");
         param.put("order", 0 + "");
+        loading = true;
 
         ShopRetrofitManager.getInstance().request(param, 10, new StatusCallback() {
             @Override
             public void onStatus(int status, String json) {
+                loading = false;
+                if (gridview == null || getActivity() == null) {
+                    return;
+                }
 
                 if (status == 0) {
                     ProductBean bean = JsonUtils.parseObject(json, ProductBean.class);
