@@ -116,6 +116,8 @@ public class ShareFragment extends BaseFragment {
 
                     }
 
+                } else {
+                    refreshPtrPlvl.finishRefresh(false);
                 }
 
             }
