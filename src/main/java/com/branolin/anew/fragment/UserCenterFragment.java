@@ -208,10 +208,11 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
         // This and a 200 result in onActivityResult are the only places the profile loads.
         // Earnings load only here; onResume fetches neither.
         if (!hidden) {
-            loadUserInfo();
-            // Unlike onResume, there is no null guard on the login here, so a login must exist
-            // whenever the tab is shown.
-            earningInfoPresenter.loadEarnings(App.getInstance().getLoginInfoOrRedirect().getId());
+            // As in onResume, the profile and earnings are requested only when a login exists.
+            if (App.getInstance().getLoginInfoOrRedirect() != null) {
+                loadUserInfo();
+                earningInfoPresenter.loadEarnings(App.getInstance().getLoginInfoOrRedirect().getId());
+            }
         }
         super.onHiddenChanged(hidden);
     }
