@@ -152,6 +152,7 @@ public class getHomErecruitFragment extends BaseFragment implements View.OnClick
             status = data.getStatus();
             if (status == 2) {
                 rlUnRigister.setVisibility(View.GONE);
+                rlRigister.setVisibility(View.VISIBLE);
                 username.setText(data.getUserName());
                 phoneNum.setText(data.getMobileNo());
                 setlevel(data.getLevel());
@@ -184,6 +185,7 @@ public class getHomErecruitFragment extends BaseFragment implements View.OnClick
      * five.
      */
     private void setlevel(int level) {
+        imageViews.clear();
         imageViews.add(star1);
         imageViews.add(star2);
         imageViews.add(star3);
