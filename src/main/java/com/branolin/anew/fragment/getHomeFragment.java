@@ -152,9 +152,9 @@ public class getHomeFragment extends BaseFragment implements View.OnClickListene
             public void onRefresh(PtrFrameLayout frame) {
                 pairBannerPresenter.loadBanners();
                 homePresenter.loadHome();
-                // getData runs only on the first refresh. It adds card views to gridLayout without
-                // removing old ones, so running it on every pull would duplicate the recommend
-                // cards.
+                // getData runs only on the first refresh, and again after a failed one. It adds card
+                // views to gridLayout without removing old ones, so running it on every pull would
+                // duplicate the recommend cards.
                 if (!isfirst){
                     isfirst=true;
                     getData();
@@ -325,6 +325,7 @@ public class getHomeFragment extends BaseFragment implements View.OnClickListene
         ptr_index_scroll.finishRefresh(list==null);
         if (list!=null&& list.size()>0){
             ptr_index_scroll.finishRefresh(false);
+        }
             if (list != null && list.size() > 0) {
                 StringBuilder sb = new StringBuilder();
                 for (int i = 0; i < list.size(); i++) {
@@ -339,7 +340,6 @@ public class getHomeFragment extends BaseFragment implements View.OnClickListene
             }
             // A marquee TextView scrolls only while selected or focused.
             tv_marquee_message.setSelected(true);
-        }
     }
 
     @Override
@@ -410,6 +410,9 @@ public class getHomeFragment extends BaseFragment implements View.OnClickListene
         ShopRetrofitManager.getInstance().request(params, 19, new StatusCallback() {
             @Override
             public void onStatus(int i, String s) {
+                if (mygridview==null||getContext()==null){
+                    return;
+                }
                 if (i==0){
                    GetHomeBean dataBean = JsonUtils.parseObject(s, GetHomeBean.class);
                    GetHomeBean.DataBean data=dataBean.getData();
@@ -479,6 +482,8 @@ public class getHomeFragment extends BaseFragment implements View.OnClickListene
                     productList = data.getProductList();
                     HomeProductAdapter productAdapter=new HomeProductAdapter(getContext(),productList);
                     gridview.setAdapter(productAdapter);
+                }else {
+                    isfirst=false;
                 }
 
             }
