@@ -173,14 +173,16 @@ public class getHomeOrderFragment extends BaseFragment implements View.OnClickLi
                     List<RepairOrderList.Data> datas = data.getData();
 
                     // An empty page stops further load-more and rewinds mPage to 0. A non-empty
-                    // page is appended and the adapter is attached again.
+                    // page is appended and the adapter is attached if the list has none yet.
                     if (datas.size() == 0) {
                         isPullUp = false;
                         mPage = 0;
 
                     } else if (datas.size() > 0) {
                         mlistdata.addAll(datas);
-                        listview.setAdapter(mAdapter);
+                        if (listview.getAdapter() != mAdapter) {
+                            listview.setAdapter(mAdapter);
+                        }
 
                     }
                     // The adapter is notified for empty pages too, so a list cleared before the
@@ -347,6 +349,8 @@ public class getHomeOrderFragment extends BaseFragment implements View.OnClickLi
                 // replaces what is shown.
                 statusnum = i + "";
                 mlistdata.clear();
+                mPage = 0;
+                isPullUp = true;
                 getData(mPage, pagesize, statusnum, typenum);
             }
         });
@@ -366,6 +370,8 @@ public class getHomeOrderFragment extends BaseFragment implements View.OnClickLi
                 // Tapping "家教" (position 2) sends type "3".
                 typenum = (position + 1) + "";
                 mlistdata.clear();
+                mPage = 0;
+                isPullUp = true;
                 getData(mPage, pagesize, statusnum, typenum);
             }
         });
@@ -487,7 +493,7 @@ public class getHomeOrderFragment extends BaseFragment implements View.OnClickLi
         // Reloads page 0 whenever the fragment is shown again after a hide.
         if (!hidden) {
             mlistdata.clear();
-            getData(0, pagesize, Status, typenum);
+            getData(0, pagesize, statusnum, typenum);
         }
         super.onHiddenChanged(hidden);
     }
@@ -761,7 +767,7 @@ public class getHomeOrderFragment extends BaseFragment implements View.OnClickLi
             // Only the "refresh" action reloads page 0; any other action is ignored.
             if ("refresh".equals(intent.getAction())) {
                 mlistdata.clear();
-                getData(0, pagesize, Status, typenum);
+                getData(0, pagesize, statusnum, typenum);
             }
         }
     }
