@@ -72,12 +72,16 @@ public class HotItemAdapter extends BaseAdapter{
 		String hgodName = items.get(itemIndex).getProductName();
 		if(hgodName!=null){
 			holder.nameText.setText(hgodName);
+		}else{
+			holder.nameText.setText("");
 		}
 		double hgodprice =  items.get(itemIndex).getProductPrice();
 		holder.priceText.setText("¥"+hgodprice);
 		String hgodImgUrl = items.get(itemIndex).getProductImage();
 		if(hgodImgUrl!=null){
 			Glide.with(context).load(ApiUrl.baseShopUrlP()+hgodImgUrl).placeholder(R.mipmap.defaultpic).into(holder.imageView);
+		}else{
+			Glide.with(context).load((String) null).placeholder(R.mipmap.defaultpic).into(holder.imageView);
 		}
 		return convertView;
 	}
