@@ -184,7 +184,7 @@ public class MallTest {
 
         app.back().tap("cart_shop").waitIdle();
         assertEquals("规格:黑色", app.text("goodsize"));
-        assertEquals("4", app.text("godNum"));
+        assertEquals("3", app.text("godNum"));
     }
 
     @Test

@@ -49,13 +49,14 @@ public class ShopCartAdapter extends BaseExpandableListAdapter implements Specif
 	/** 点击行为监听器 */
 	CartProductListener actionListener;
 	/**
-	 * Holder of the child row bound last. updateCart reads the count from it, and the spec popup
-	 * is anchored and updated through it.
+	 * Holder of the child row bound last, or of the row whose done button was tapped. updateCart
+	 * reads the count from it, and the spec popup is anchored to it.
 	 */
 	ChildViewHolder childHolder = null;
 	private String selectedImage;
 	private int specId;
 	private String selectedSpec;
+	private TextView specTarget;
 	private SpecifGridAdapter specifAdapter;
 	private List<SpecifDatas> specifList;
 	/**
@@ -184,14 +185,20 @@ public class ShopCartAdapter extends BaseExpandableListAdapter implements Specif
 		selectedImage = product.getProductImage();
 		if(selectedImage!=null){
 			Glide.with(context).load(ApiUrl.baseShopUrlP()+firstImageUrl(selectedImage)).placeholder(R.mipmap.defaultpic).into(holder.image);
+		}else{
+			Glide.with(context).load(R.mipmap.defaultpic).into(holder.image);
 		}
 		//商品名称和描述
 		if(godName!=null){
 			holder.nameText.setText(godName+ "   " + goddes);
+		}else{
+			holder.nameText.setText("");
 		}
 		//商品规格
 		if(guiName!=null){
 			holder.sizeText.setText(context.getResources().getString(R.string.specifname)+":"+guiName);
+		}else{
+			holder.sizeText.setText("");
 		}
 		//减号点击回调
 		holder.reduceButton.setOnClickListener(new View.OnClickListener() {
@@ -223,9 +230,10 @@ public class ShopCartAdapter extends BaseExpandableListAdapter implements Specif
 			public void onClick(View view) {
 				holder.firstLayout.setVisibility(View.VISIBLE);
                 holder.secondLayout.setVisibility(View.GONE);
-                // doIncrease runs first; submitCartChange then sends whatever
+                // doUpdate runs first; submitCartChange then sends whatever
                 // childHolder.godNumText shows at that moment.
-                actionListener.doIncrease(groupPos, childPos, holder.godNumText, holder.checkBox.isChecked());
+                actionListener.doUpdate(groupPos, childPos, holder.godNumText, holder.checkBox.isChecked());
+                childHolder = holder;
                 submitCartChange(groupPos,childPos);
 			}
 		});
@@ -235,6 +243,7 @@ public class ShopCartAdapter extends BaseExpandableListAdapter implements Specif
 			// tapped to choose another.
 			public void onClick(View view) {
 				holder.firstLayout.setVisibility(View.GONE);
+				selectedSpecIndex = -1;
                 holder.secondLayout.setVisibility(View.VISIBLE);
                 holder.specText.setText(guiName);		
 			}
@@ -243,6 +252,7 @@ public class ShopCartAdapter extends BaseExpandableListAdapter implements Specif
 		holder.specText.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View view) {
 				//点击弹出窗口选择规格
+				specTarget = holder.specText;
 				onSpecifClick(groupPos, childPos);
 			}
 		});
@@ -317,6 +327,7 @@ public class ShopCartAdapter extends BaseExpandableListAdapter implements Specif
 						// end without any feedback.
 						if(specifs!=null&&specifs.size()>0){
 							specifList = specifs;
+							selectedSpecIndex = -1;
 							//popup window
 							popupWindow = new SpecifPopupWindow(context, shutListener, groupPos, childPos, specifs);
 					        //在底部居中显示
@@ -344,6 +355,7 @@ public class ShopCartAdapter extends BaseExpandableListAdapter implements Specif
 		if(selectedSpecIndex!=-1){
 			SpecifDatas specs = specifList.get(selectedSpecIndex);
 			specId = specs.getId();
+			selectedSpecIndex = -1;
 		}
 		else{
 			specId = product.getSpecificationsId();
@@ -377,9 +389,13 @@ public class ShopCartAdapter extends BaseExpandableListAdapter implements Specif
 						Toast.makeText(context, res.getMessage(), Toast.LENGTH_SHORT).show();
 					}
 					@Override
-					public void onError(String message, Integer present) {}
+					public void onError(String message, Integer present) {
+						Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+					}
 					@Override
-					public void onSessionExpired() {}
+					public void onSessionExpired() {
+						Toast.makeText(context, "登录已过期，请重新登录", Toast.LENGTH_SHORT).show();
+					}
 		});
 
 	}
@@ -542,7 +558,7 @@ public class ShopCartAdapter extends BaseExpandableListAdapter implements Specif
 						SpecifDatas specs = specifList.get(selectedSpecIndex);
 						selectedSpec = specs.getSpecificationsName();
 					}
-					childHolder.specText.setText(selectedSpec);
+					specTarget.setText(selectedSpec);
 				}
 			});
 			ImageView shutImage = (ImageView)popupView.findViewById(R.id.popshut);
@@ -557,6 +573,7 @@ public class ShopCartAdapter extends BaseExpandableListAdapter implements Specif
 					// Records the pick for the ensure button and submitCartChange, then shows that
 					// spec's image, price, stock and name in the panel.
 					specifAdapter.setSelectedPosition(position);
+					specifAdapter.notifyDataSetChanged();
 					specChanged = true;
 					selectedSpecIndex = position;
 					SpecifDatas specs = specifs.get(position);
