@@ -46,10 +46,11 @@ public class AddBankCardActivity extends BaseActivity implements View.OnClickLis
     private int bankCardType;
 
     /**
-     * Set only from an OCR result. When it is non-null, Next skips the bank lookup and opens the
-     * input screen directly.
+     * Set only from an OCR result. When it is non-null and the number field still holds the scanned
+     * number, Next skips the bank lookup and opens the input screen directly.
      */
     private BankInfo bankInfo;
+    private String ocrCardNo;
     private BankInfoPresenter bankInfoPresenter;
     private BankCardOcr ocrBankCardPresenter;
 
@@ -145,9 +146,9 @@ public class AddBankCardActivity extends BaseActivity implements View.OnClickLis
                     showMessage("卡号至少14位");
                 } else {
                     // Both card types look up the bank by number unless OCR already supplied
-                    // bankInfo. The lookup's answer arrives in resultBankInfo.
+                    // bankInfo for the number in the field. The lookup's answer arrives in resultBankInfo.
                     if (21 == bankCardType) {
-                        if(bankInfo==null){
+                        if(bankInfo==null || !et_cardno.getText().toString().trim().equals(ocrCardNo)){
                             bankInfoPresenter.queryBankInfo(et_cardno.getText().toString().trim());
                         }else{
                             InputDebitCardActivity.start(context, et_username.getText().toString().trim(), et_cardno.getText().toString().trim(), bankInfo);
@@ -156,7 +157,7 @@ public class AddBankCardActivity extends BaseActivity implements View.OnClickLis
                             finish();
                         }
                     } else {
-                        if(bankInfo==null){
+                        if(bankInfo==null || !et_cardno.getText().toString().trim().equals(ocrCardNo)){
                             bankInfoPresenter.queryBankInfo(et_cardno.getText().toString().trim());
                         }else{
                             InputCreditCardActivity.start(context, et_username.getText().toString().trim(), et_cardno.getText().toString().trim(), bankInfo);
@@ -201,7 +202,8 @@ public class AddBankCardActivity extends BaseActivity implements View.OnClickLis
         // filled, with spaces removed, only when a bank was found.
         bankInfo = whiteBankList.getBankInfo();
         if (validateBankInfo(bankInfo)) {
-            et_cardno.setText(RegexUtil.replaceSpace(whiteBankList.getOcrResult().getCardnumber()));
+            ocrCardNo = RegexUtil.replaceSpace(whiteBankList.getOcrResult().getCardnumber());
+            et_cardno.setText(ocrCardNo);
         }
     }
 
