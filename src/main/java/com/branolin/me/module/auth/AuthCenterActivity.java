@@ -92,8 +92,10 @@ public class AuthCenterActivity extends BaseActivity implements AvailableChannel
     protected void onResume() {
         // Runs on every resume, so the count and channels reload after returning from any auth
         // screen.
-        availableChannelPresenter.requestAvailableChannels(App.getInstance().getLoginInfoOrRedirect().getId());
-        UserInfoManager.getInstance().refresh(null,null);
+        if (App.getInstance().getLoginInfoOrRedirect() != null) {
+            availableChannelPresenter.requestAvailableChannels(App.getInstance().getLoginInfoOrRedirect().getId());
+            UserInfoManager.getInstance().refresh(null,null);
+        }
         super.onResume();
     }
 
