@@ -125,6 +125,9 @@ public class InputCreditCardActivity extends BaseActivity implements View.OnClic
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     dialog.dismiss();
+                                    if (App.getInstance().getLoginInfoOrRedirect() == null) {
+                                        return;
+                                    }
                                     // Values are read again at confirm time instead of reusing the
                                     // validated locals. Argument order matches
                                     // validateBindCardInput, with the login id added in front.
