@@ -150,10 +150,11 @@ public class MerchantAuthActivity extends BaseGalleryActivity implements View.On
             ImageLoader2.getInstance().loadUrl(apv_storefront.getPhotoImage(), merchantAuthInfo.getQualification().getFacadePhotoAll());
 
             String innerPhoto = merchantAuthInfo.getQualification().getInnerPhoto();
+            upload_innerShop_path = innerPhoto;
             // The inner-shop photo is optional. Flag 2 is the same value set after a successful
             // upload.
             if (!TextUtils.isEmpty(innerPhoto)) {
-                ImageLoader2.getInstance().loadUrl(innerShop.getPhotoImage(), innerPhoto);
+                ImageLoader2.getInstance().loadUrl(innerShop.getPhotoImage(), merchantAuthInfo.getQualification().getInnerPhotoAll());
                 innerShop.setFlag(2);
             }
 
@@ -169,6 +170,7 @@ public class MerchantAuthActivity extends BaseGalleryActivity implements View.On
     protected void bindListener() {
         content_navigationbar.setRightImageViewClickListener(this);
 
+        merchant_auth_tv_type.setOnClickListener(this);
         merchant_auth_tv_category.setOnClickListener(this);
         tv_licenceImg_take.setOnClickListener(this);
         apv_licenceImg.setOnClickListener(this);
@@ -446,7 +448,7 @@ public class MerchantAuthActivity extends BaseGalleryActivity implements View.On
 
                 setAuthStatus(merchantAuthInfo.getStatus());
 
-                merchant_auth_tv_type.setText("实体");
+                merchant_auth_tv_type.setText(1 == merchantAuthInfo.getMchDealType() ? "实体" : "虚拟");
                 mchDealType = merchantAuthInfo.getMchDealType();
                 code = merchantAuthInfo.getIndustrId();
                 name = merchantAuthInfo.getIndustrName();
@@ -456,6 +458,7 @@ public class MerchantAuthActivity extends BaseGalleryActivity implements View.On
 
                 upload_licenceImg_path = merchantAuthInfo.getQualification().getLicensePhoto();
                 upload_storefront_path = merchantAuthInfo.getQualification().getFacadePhoto();
+                upload_innerShop_path = merchantAuthInfo.getQualification().getInnerPhoto();
 
                 String weixin = merchantAuthInfo.getQualification().getWeixin();
                 if (!TextUtils.isEmpty(weixin)) {
