@@ -147,6 +147,9 @@ public class ShopAuthActivity extends BaseActivity implements View.OnClickListen
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     dialog.dismiss();
+                                    if (App.getInstance().getLoginInfoOrRedirect() == null) {
+                                        return;
+                                    }
                                     shopAuthPresenter.submitShopAuth(
                                             App.getInstance().getLoginInfoOrRedirect().getId(),
                                             shopType,
