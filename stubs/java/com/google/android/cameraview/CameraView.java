@@ -26,7 +26,12 @@ public class CameraView extends FrameLayout {
         }
     }
 
+    public static final int FLASH_OFF = 0;
+    public static final int FLASH_ON = 1;
+    public static final int FLASH_AUTO = 3;
+
     private final List<Callback> callbacks = new ArrayList<>();
+    private int flash = FLASH_OFF;
 
     public CameraView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -46,9 +51,13 @@ public class CameraView extends FrameLayout {
     public void switchCamera() {
     }
 
-    /** 0 off, 1 on, 2 torch, 3 auto: this camera has no flash. */
+    /** 0 off, 1 on, 2 torch, 3 auto: this camera has no flash, it keeps the mode that it is given. */
     public int getFlash() {
-        return 0;
+        return flash;
+    }
+
+    public void setFlash(int flash) {
+        this.flash = flash;
     }
 
     public void takePicture() {

@@ -147,8 +147,8 @@ public class OCRCameraActivity extends BaseActivity implements View.OnClickListe
         camera_view_ocr.addCallback(new CameraView.Callback() {
                 @Override
                 public void onPictureTaken(CameraView cameraView, byte[] data) {
-                    // The loading shown here is dismissed in the compression success callback just
-                    // before the screen closes.
+                    // The loading shown here is dismissed in the compression callbacks, on success
+                    // just before the screen closes.
                     OCRCameraActivity.this.showLoading("正在处理");
                     File photoFile = new File(OCRCameraActivity.this.getCacheDir(), "photo.jpg");
                     Log.i("ghhhg",AppUtils.getFileSizeMb(photoFile)+"");
@@ -186,6 +186,9 @@ public class OCRCameraActivity extends BaseActivity implements View.OnClickListe
      */
     private void toggleFlash(){
         int flashMode = camera_view_ocr.getFlash();
+        camera_view_ocr.setFlash(flashMode == CameraView.FLASH_OFF ? CameraView.FLASH_ON
+                : flashMode == CameraView.FLASH_ON ? CameraView.FLASH_AUTO : CameraView.FLASH_OFF);
+        flashMode = camera_view_ocr.getFlash();
         switch (flashMode){
             case 0:
                 tv_flash_switch.setText("关闭");
@@ -229,6 +232,8 @@ public class OCRCameraActivity extends BaseActivity implements View.OnClickListe
 
                     @Override
                     public void onError(Throwable e) {
+                        dismissLoading(null);
+                        ToastUtils.showShortToast("图片处理失败，请重新拍摄");
                     }
                 });
     }
