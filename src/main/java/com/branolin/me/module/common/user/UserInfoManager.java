@@ -55,6 +55,7 @@ public class UserInfoManager {
                         callback.onUserInfoLoaded(info);
                     }
                 } else {
+                    SPUtil.put(false, AppConfig.spUserDetailInfoKey(), "");
                     App.getInstance().setLoginInfo((LoginInfo)null);
                 }
             }
