@@ -16,6 +16,7 @@ import com.branolin.me.widget.refresh.listener.RefreshListener;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class GenlizeListActivity extends BaseActivity implements GenlizeListView {
@@ -61,7 +62,9 @@ public class GenlizeListActivity extends BaseActivity implements GenlizeListView
         genlize_ptr.setOnRefreshListener(new RefreshListener() {
             @Override
             public void onRefresh(PtrFrameLayout frame) {
-                listPresenter.getGenlizeList(App.getInstance().getLoginInfoOrRedirect().getId());
+                if (App.getInstance().getLoginInfoOrRedirect() != null) {
+                    listPresenter.getGenlizeList(App.getInstance().getLoginInfoOrRedirect().getId());
+                }
             }
         });
         // This is called after the listener is set, so the first load goes through onRefresh.
@@ -71,11 +74,13 @@ public class GenlizeListActivity extends BaseActivity implements GenlizeListView
     @Override
     public void GenlizeListData(List<GenlizeListInfo> result) {
         // True is passed for a null or empty result. A non-empty list is shown first, then
-        // finishRefresh runs again with false. An empty result keeps the previous items on screen.
+        // finishRefresh runs again with false. An empty result clears the previous items.
         genlize_ptr.finishRefresh(result == null || result.size() == 0);
         if (result != null && result.size() > 0) {
             genlizeListAdapter.setItems(result, true);
             genlize_ptr.finishRefresh(false);
+        } else {
+            genlizeListAdapter.setItems(new ArrayList<GenlizeListInfo>(), true);
         }
 
     }
