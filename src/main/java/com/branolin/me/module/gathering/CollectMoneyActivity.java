@@ -145,6 +145,7 @@ public class CollectMoneyActivity extends BaseActivity implements View.OnClickLi
                 }
 
                 cmv_keyboard.calculate();
+                amountStr = tv_collect_money_expression.getText().toString().trim();
                 if (Utils.isLegitimateNum(amountStr) == false) {
                     // An invalid amount clears the keypad input as well as showing a message.
                     cmv_keyboard.clear();
@@ -276,9 +277,9 @@ public class CollectMoneyActivity extends BaseActivity implements View.OnClickLi
     public void resultCollectMoney(CollectMoneyResponse response) {
         // Iterator.remove is used so channels can be dropped during iteration without a
         // ConcurrentModificationException.
-        Iterator<ChannelInfo> it = response.getChannels().iterator();
+        Iterator<ChannelInfo> it = response.getChannels() == null ? null : response.getChannels().iterator();
 
-        while (it.hasNext()) {
+        while (it != null && it.hasNext()) {
             List<String> scenesList = it.next().getScenesList();
             // A channel is kept if its scenes include any of 01, 02, 03, 04 or 07. Each scenes
             // list must be non-null.
