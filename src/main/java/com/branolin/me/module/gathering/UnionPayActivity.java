@@ -91,6 +91,9 @@ public class UnionPayActivity extends BaseActivity implements View.OnClickListen
 		switch (v.getId()) {
 			case R.id.create_order_tv_confirm_pay:
 				//请求订单支付结果
+				if (App.getInstance().getLoginInfoOrRedirect() == null) {
+					break;
+				}
 				payPresenter.payWithUnionPay(App.getInstance().getLoginInfoOrRedirect().getId(), unionPayOrderInfo.getOrderNo(), creditCardId, create_order_et_validate_code.getText().toString().trim());
 				break;
 		}
