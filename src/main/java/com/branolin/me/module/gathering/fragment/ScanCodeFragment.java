@@ -31,6 +31,8 @@ public class ScanCodeFragment extends BaseFragment implements ChannelOrderCallba
     private TextView scan_code_tv_amount;
     private TextView scan_code_tv_tip;
     private ZBarView scan_code_zbar_view;
+    //相机是否因页面停止而关闭
+    private boolean cameraStopped;
 
     //下单
     private ChannelOrderPresenter channelCreateOrderPresenter;
@@ -109,6 +111,26 @@ public class ScanCodeFragment extends BaseFragment implements ChannelOrderCallba
             scan_code_zbar_view.startSpotAndShowRect();
         }
         super.onHiddenChanged(hidden);
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        if (cameraStopped) {
+            cameraStopped = false;
+            scan_code_zbar_view.startCamera();
+            scan_code_zbar_view.startSpotAndShowRect();
+        }
+    }
+
+    @Override
+    public void onStop() {
+        if (!isHidden()) {
+            cameraStopped = true;
+            scan_code_zbar_view.stopCamera();
+            scan_code_zbar_view.stopSpotAndHiddenRect();
+        }
+        super.onStop();
     }
 
     @Override
