@@ -80,7 +80,7 @@ public class GeneralizeShareActivity extends BaseActivity implements View.OnClic
                 // Falls back to the app name when no user info is loaded: "我是" + app name + the
                 // sharetent text.
                 String content = "我是" + (userInfo != null ? userInfo.getUserName() : getString(R.string.app_name)) + (context.getResources().getString(R.string.sharetent));
-                String url = userInfo.getShareUrl();
+                String url = userInfo != null ? userInfo.getShareUrl() : null;
                 int sharePic = R.mipmap.share_pg;
                 new ShareDialog(context, title, content, sharePic, url).show();
                 break;
