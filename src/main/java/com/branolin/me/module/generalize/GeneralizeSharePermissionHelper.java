@@ -74,18 +74,18 @@ final class GeneralizeSharePermissionHelper {
     }
 
     /**
-     * The activity is held weakly since the static field can outlive it. Context and view are kept
-     * as given and passed to saveScreenShoot on grant.
+     * The activity, context and view are held weakly since the static field can outlive them. They
+     * are passed to saveScreenShoot on grant.
      */
     private static final class ScreenShootAction implements GrantableRequest{
         private final WeakReference<GeneralizeShareActivity> activityRef;
-        private final Context context;
-        private final View view;
+        private final WeakReference<Context> contextRef;
+        private final WeakReference<View> viewRef;
 
         private ScreenShootAction(GeneralizeShareActivity activity, Context context,View view) {
             this.activityRef = new WeakReference<>(activity);
-            this.context = context;
-            this.view = view;
+            this.contextRef = new WeakReference<>(context);
+            this.viewRef = new WeakReference<>(view);
         }
 
         @Override
@@ -111,7 +111,9 @@ final class GeneralizeSharePermissionHelper {
         @Override
         public void grant(){
             GeneralizeShareActivity activity = this.activityRef.get();
-            if (activity == null) {
+            Context context = this.contextRef.get();
+            View view = this.viewRef.get();
+            if (activity == null || context == null || view == null) {
                 return;
             }
             activity.saveScreenShoot(context,view);
