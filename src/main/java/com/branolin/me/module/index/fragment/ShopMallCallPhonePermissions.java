@@ -21,7 +21,7 @@ public class ShopMallCallPhonePermissions {
      * The two h.a checks choose between calling at once, showing a rationale, or requesting
      * directly.
      */
-    public void checkCallPhone(ShopMallFragment target) {
+    public static void checkCallPhone(ShopMallFragment target) {
         if (PermissionUtils.hasSelfPermissions((Context) target.getActivity(), CALL_PHONE_PERMISSIONS)) {
             target.callPhone();
         } else if (PermissionUtils.shouldShowRequestPermissionRationale(target.getActivity(), CALL_PHONE_PERMISSIONS)) {
