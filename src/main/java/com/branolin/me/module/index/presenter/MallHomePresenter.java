@@ -23,6 +23,9 @@ public class MallHomePresenter extends ApiRequest<MallHomeView> {
      * this request.
      */
     public void loadMallHome() {
+        if (App.getInstance().getLoginInfoOrRedirect() == null) {
+            return;
+        }
         this.<ResponseObjectSet<ColumnDatas>>toRequestModel().url(ApiUrl.getInformation() + "?userid=" + App.getInstance().getLoginInfoOrRedirect().getId())
                 .responseType(ResponseObjectSet.class, ColumnDatas.class)
                 .build().execute(new ApiCallback<ResponseObjectSet<ColumnDatas>>() {
