@@ -41,8 +41,9 @@ public class AbFragmentPagerAdapter extends FragmentPagerAdapter {
     //这里删除的只是View，Fragment对象仍保留在FragmentList中
     @Override  
     public void destroyItem(ViewGroup container, int position, Object object) {
-        // super is not called here, so the FragmentManager does not detach the fragment.
+        // super detaches the fragment so that instantiateItem can attach it and rebuild its view.
         container.removeView(mFragmentList.get(position).getView());  
+        super.destroyItem(container, position, object);
     }  
       
     /**
