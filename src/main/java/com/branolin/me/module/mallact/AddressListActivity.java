@@ -132,21 +132,22 @@ public class AddressListActivity extends BaseActivity implements OnClickListener
 
 					@Override
 					public void onClick(View v) {
-						// The delete request and the reload start together, and the row is not
+						// The reload starts once the delete request has answered, and the row is not
 						// removed locally.
 						dePresenter.delete(addressId);
-						listview.autoRefresh();
 						mAdapter.notifyDataSetChanged();
 					}
 				});
 		         final TextView settext=(TextView) holder.getRootView().findViewById(R.id.setext);
 		         int isdefault=item.getIsDefault();
+		         setdefault.setOnCheckedChangeListener(null);
 		         // Only non-default rows get a listener. The default row is just shown checked.
 		         if(isdefault==1){
 		        	 settext.setText("[默认地址]");
 		        	 setdefault.setChecked(true);
 		         }else{
 		        	 settext.setText("[设为默认地址]");
+		        	 setdefault.setChecked(false);
 		        	 setdefault.setOnCheckedChangeListener(new OnCheckedChangeListener() {
 						
 						@Override
@@ -154,7 +155,6 @@ public class AddressListActivity extends BaseActivity implements OnClickListener
 							// Only checking a box sets the default. Unchecking does nothing.
 							if(isChecked){
 								setDePresenter.setDefaultAddress(addressId);
-								listview.autoRefresh();
 								mAdapter.notifyDataSetChanged();
 							}
 						}
@@ -196,6 +196,7 @@ public class AddressListActivity extends BaseActivity implements OnClickListener
 
 	@Override
 	public void deData(String data) {
+		listview.autoRefresh();
 		if(data!=null){
 			Toast.makeText(context, data, Toast.LENGTH_SHORT).show();		
 		}
@@ -204,6 +205,7 @@ public class AddressListActivity extends BaseActivity implements OnClickListener
 
 	@Override
 	public void deleteress(String data) {
+		listview.autoRefresh();
 		if(data!=null){
 			Toast.makeText(context, data, Toast.LENGTH_SHORT).show();
 		}
