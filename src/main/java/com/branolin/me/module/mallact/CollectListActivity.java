@@ -99,6 +99,9 @@ public class CollectListActivity extends BaseActivity implements View.OnClickLis
 		case R.id.navigation_bar_tv_right:
 			// 管理购物车
 			ischecked=!ischecked;
+			if (ctAdapter != null) {
+				ctAdapter.notifyDataSetChanged();
+			}
 			if(ischecked){
 				filllayout.setVisibility(View.VISIBLE);
 			}else{
@@ -115,9 +118,8 @@ public class CollectListActivity extends BaseActivity implements View.OnClickLis
 				if(mId.size()>0){
 				String cartId = convert(mId);
 				deleteCtPresenter.deleteCart(cartId);
-				// The refresh starts right after the delete request is sent. It does not wait for
-				// the delete result.
-				refresh_list_pinned_ptr.startRefresh();
+				// The selection is cleared and the refresh starts once the delete result arrives
+				// in deleteCt.
 				}else{
 					Toast.makeText(context, context.getResources().getString(R.string.chosect), Toast.LENGTH_SHORT).show();
 				}
@@ -165,8 +167,8 @@ public class CollectListActivity extends BaseActivity implements View.OnClickLis
 	}
 
 	private void loadData(boolean isRefresh) {
-		// A refresh restarts at page 0. Loading more requests the stored pageNo as it is.
-		pageNo = isRefresh ? 0 : pageNo;
+		// A refresh restarts at page 0. Loading more requests the next page.
+		pageNo = isRefresh ? 0 : pageNo + 1;
 		ctListPresenter.loadCollectList(pageNo);
 	}
 
@@ -190,14 +192,19 @@ public class CollectListActivity extends BaseActivity implements View.OnClickLis
 		// A null or empty page is reported to finishRefresh as no more data.
 		boolean noMore = listDatas == null || listDatas.size() == 0;
 		refresh_list_pinned_ptr.finishRefresh(noMore);
+		if (pageNo == 0) {
+			mDatas.clear();
+		}
 		if (listDatas != null) {
-			// mDatas collects every page received. The new adapter is built on this page's list
-			// only.
+			// mDatas collects every page received since the last refresh. The new adapter is
+			// built on mDatas.
 			mDatas.addAll(listDatas);
-			ctAdapter = new CollectListAdapter(context, listDatas);
+			ctAdapter = new CollectListAdapter(context, mDatas);
 			refresh_list_pinned_ptr.setAdapter(ctAdapter);
 		}
-		ctAdapter.notifyDataSetChanged();
+		if (ctAdapter != null) {
+			ctAdapter.notifyDataSetChanged();
+		}
 
 	}
 
@@ -322,6 +329,8 @@ public class CollectListActivity extends BaseActivity implements View.OnClickLis
 			Toast.makeText(context, lcartInfoDatasList, Toast.LENGTH_SHORT)
 					.show();
 		}
+		mId.clear();
+		refresh_list_pinned_ptr.startRefresh();
 
 	}
 
