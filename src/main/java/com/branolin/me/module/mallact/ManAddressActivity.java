@@ -104,6 +104,9 @@ public class ManAddressActivity extends BaseActivity implements View.OnClickList
                 if(name!=null)
                 {
                     holder.setText2(R.id.name,name);
+                } else
+                {
+                    holder.setText2(R.id.name,"");
                 }
                 // Parts are joined with no separator, e.g. province, city, area and street run
                 // together as one string.
@@ -113,6 +116,9 @@ public class ManAddressActivity extends BaseActivity implements View.OnClickList
                 if(tele!=null)
                 {
                     holder.setText2(R.id.tele,tele);
+                } else
+                {
+                    holder.setText2(R.id.tele,"");
                 }
                 if(datas.getIsDefault()==1)
                 {
