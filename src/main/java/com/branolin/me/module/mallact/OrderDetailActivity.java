@@ -223,13 +223,12 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 
         });
 
-        // The position is ignored. Every row opens ProductId, which detailInfo takes from the
-        // first product. Before the first load it is 0.
+        // Each row opens the product shown at the tapped position.
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(context, ShopDetail.class);
-                intent.putExtra("proId", ProductId);
+                intent.putExtra("proId", mProducts.get(position).getProductId());
                 startActivity(intent);
 
             }
@@ -245,7 +244,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
         ptr_index_scroll.finishRefresh(mTailDatas == null);
         if (mTailDatas != null) {
             ArrayList<OrderTailDatas.Products> Index_Datas = (ArrayList<OrderTailDatas.Products>) mTailDatas.getProducts();
-            if (Index_Datas.size() > 0) {
+            if (Index_Datas != null && Index_Datas.size() > 0) {
                 // Only the first product drives the actions below. Its status, comment flag and
                 // product id stand for the whole order, even when the order holds several
                 // products.
@@ -266,7 +265,9 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
             // shows as ¥10.0.
             String hjminey = "¥" + num;
             this.hjminey.setText(hjminey);
-            ProductId  = nProduct.getProductId();
+            if (nProduct != null) {
+                ProductId  = nProduct.getProductId();
+            }
             int Status = mTailDatas.getOrderStatus();//订单状态
 
             // The status codes mean 1 unpaid, 2 awaiting shipment, 3 awaiting receipt and 4
@@ -278,7 +279,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 
                     // Cancel and pay are offered only while the first product's status is 1.
                     // Otherwise the button shows the notestore text instead.
-                    if (nProduct.getProductStatus() == 1) {
+                    if (nProduct != null && nProduct.getProductStatus() == 1) {
                         qxorder.setVisibility(View.VISIBLE);
                         qxorder.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -328,7 +329,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                 case 4:
 
                     qxorder.setVisibility(View.GONE);
-                    int isComment = nProduct.getIsComment();
+                    int isComment = nProduct != null ? nProduct.getIsComment() : -1;
                     // A value of 0 offers a review. A value of 1 hides the divider and the button.
                     // Any other value leaves both as they were.
                     if (isComment == 0) {
