@@ -448,9 +448,11 @@ public class ShopDetailActivity extends BaseActivity implements
     public void CommendData(CommentDatas datas) {
         // 默认数据
         if (datas != null) {
-            // Only zwsj is toggled here. Name, avatar and comment views hidden by a null result
-            // are not made visible again.
+            // zwsj is hidden and the name and comment views are shown again. initdata shows the
+            // avatar.
             zwsj.setVisibility(View.GONE);
+            nickname.setVisibility(View.VISIBLE);
+            userComent.setVisibility(View.VISIBLE);
             initdata(datas);
         } else {
             zwsj.setVisibility(View.VISIBLE);
@@ -708,9 +710,9 @@ public class ShopDetailActivity extends BaseActivity implements
     @Override
     public void specifData(List<SpecifDatas> data) {
         if (data != null && data.size() > 0) {
-            // Entries are appended and never cleared, so SpefList keeps every list loaded on this
-            // screen in order. selectindex is used as an index into it. A null or empty result
-            // shows no popup.
+            // SpefList is replaced by the latest list loaded on this screen. selectindex is used
+            // as an index into it. A null or empty result shows no popup.
+            SpefList.clear();
             SpefList.addAll(data);
             popWindow = new SpecifPopupWindow(this, itemsOnClick, data);
             popWindow.showAtLocation(chose_spicl, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
@@ -753,8 +755,8 @@ public class ShopDetailActivity extends BaseActivity implements
         public SpecifPopupWindow(Activity context, OnClickListener itemsOnClick,
                                  final List<SpecifDatas> specifs) {
             // Each new popup rebinds the outer popView, num, data and nAdapter, so those fields
-            // always refer to the most recently built popup. imgs must have been set by initProId
-            // before this runs.
+            // always refer to the most recently built popup. The product picture is shown once
+            // initProId has set imgs.
             super(context);
             LayoutInflater inflater = (LayoutInflater) context
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -766,7 +768,7 @@ public class ShopDetailActivity extends BaseActivity implements
             // 名字
             TextView sizecolor = (TextView) popView.findViewById(R.id.sizecolor);
             pic = (ImageView) popView.findViewById(R.id.pic);
-            if (imgs.size() > 0) {
+            if (imgs != null && imgs.size() > 0) {
                 String s = imgs.get(0);
                 if (s != null) {
                     com.bumptech.glide.Glide.with(context).load(ApiUrl.baseShopUrlP() + Logosplit(s)).
