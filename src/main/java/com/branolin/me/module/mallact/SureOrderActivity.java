@@ -469,10 +469,10 @@ public class SureOrderActivity extends BaseActivity implements View.OnClickListe
                 /**
                  * 查询是否为默认地址
                  */
+                index = 0;
                 for (int i = 0; i < datas.size(); i++) {
                     if (datas.get(i).getIsDefault() == 1) {
-                        // If no entry has IsDefault 1, index keeps its previous value, which
-                        // starts at 0.
+                        // If no entry has IsDefault 1, index stays at 0, the first entry.
                         index = i;
                         break;
                     }
