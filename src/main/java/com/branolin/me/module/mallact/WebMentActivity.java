@@ -104,20 +104,38 @@ public class WebMentActivity extends BaseActivity implements SelectTypeCallback,
                             Log.d("setp=", setp);
                             if (setp.length() > 0) {
                                 String[] tm = setp.split("&");
-                                String[] isno = tm[0].split("=");
+                                if (tm.length < 5) {
+                                    return true;
+                                }
+                                String[] isno = tm[0].split("=", -1);
+                                if (isno.length < 2) {
+                                    return true;
+                                }
                                 String phoneNum = isno[1];
 
 
-                                String[] aor = tm[1].split("=");
+                                String[] aor = tm[1].split("=", -1);
+                                if (aor.length < 2) {
+                                    return true;
+                                }
 
                                 String aorleta = aor[1];
-                                String[] typ = tm[2].split("=");
+                                String[] typ = tm[2].split("=", -1);
+                                if (typ.length < 2) {
+                                    return true;
+                                }
 
                                 String phoneoff = typ[1];
-                                String[] areaPair = tm[3].split("=");
+                                String[] areaPair = tm[3].split("=", -1);
+                                if (areaPair.length < 2) {
+                                    return true;
+                                }
 
                                 String phatype = areaPair[1];
-                                String[] amountPair = tm[4].split("=");
+                                String[] amountPair = tm[4].split("=", -1);
+                                if (amountPair.length < 2) {
+                                    return true;
+                                }
 
                                 String amount = amountPair[1];
                                 try {
@@ -299,26 +317,34 @@ public class WebMentActivity extends BaseActivity implements SelectTypeCallback,
         if (temp.length > 1) {
             String setp = temp[1];
             String[] tm = setp.split("&");
-            String[] isno = tm[0].split("=");
+            if (tm.length < 8) {
+                return;
+            }
+            for (int i = 0; i < 8; i++) {
+                if (tm[i].split("=", -1).length < 2) {
+                    return;
+                }
+            }
+            String[] isno = tm[0].split("=", -1);
             String phoneNum = isno[1];
 
-            String[] aor = tm[1].split("=");
+            String[] aor = tm[1].split("=", -1);
             String aorleta = aor[1];
 
-            String[] amt = tm[2].split("=");
+            String[] amt = tm[2].split("=", -1);
             String amount = amt[1];
 
-            String[] radePair = tm[3].split("=");
+            String[] radePair = tm[3].split("=", -1);
             String rade = radePair[1];
 
-            String[] admmPair = tm[4].split("=");
+            String[] admmPair = tm[4].split("=", -1);
             String admm = admmPair[1];
-            String[] rechargePair = tm[5].split("=");
+            String[] rechargePair = tm[5].split("=", -1);
             String rechargeId = rechargePair[1];
-            String[] phoneTypePair = tm[6].split("=");
+            String[] phoneTypePair = tm[6].split("=", -1);
             String phoneType = phoneTypePair[1];
 
-            String[] ravinPair = tm[7].split("=");
+            String[] ravinPair = tm[7].split("=", -1);
             String ravin = ravinPair[1];
             try {
                 ard = URLDecoder.decode(rade, "UTF-8");
