@@ -46,7 +46,7 @@ public abstract class AbstractOrderBottom implements OrderRow {
 
     /**
      * Holds one row's data. getView reads order for id, money, status and distribution, orderList
-     * for its creation time, and productList only for its first product.
+     * for its creation time, and productList for its buy counts and its first product.
      */
     public AbstractOrderBottom(Context context, Order order, List<Data> orderList, ArrayList<Products> productList) {
         this.context = context;
@@ -88,11 +88,11 @@ public abstract class AbstractOrderBottom implements OrderRow {
 
         final String orderId = order.getOrderId();
         final double payMoney = order.getPayMoney();
-        // Each pass reads element 0, so the count shown is the first product's buy count: buy
-        // counts 2 and 3 show 2. With no products, totalCount keeps its previous value, which is 0
-        // on the first call.
+        // The count shown is the sum of every product's buy count: buy counts 2 and 3 show 5.
+        // With no products it is 0.
+        totalCount = 0;
         for (int i = 0; i < productList.size(); i++) {
-            totalCount = productList.get(0).getBuyCount();
+            totalCount += productList.get(i).getBuyCount();
         }
         //总数量
         prodnum.setText("共" + totalCount + this.context.getResources().getString(R.string.countsp));
@@ -247,15 +247,16 @@ public abstract class AbstractOrderBottom implements OrderRow {
                         reloadOrder();
                     }
 
-                    // Failures and session expiry are ignored: no message is shown and nothing is
+                    // On failure or session expiry a message is shown and nothing is
                     // reloaded.
                     @Override
                     public void onError(String errorMsg, Integer errorInfo) {
+                        Toast.makeText(context, errorMsg, Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
                     public void onSessionExpired() {
-
+                        Toast.makeText(context, "登录已过期，请重新登录", Toast.LENGTH_SHORT).show();
                     }
                 });
     }
@@ -280,11 +281,12 @@ public abstract class AbstractOrderBottom implements OrderRow {
 
                     @Override
                     public void onError(String errorMsg, Integer errorInfo) {
+                        Toast.makeText(context, errorMsg, Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
                     public void onSessionExpired() {
-
+                        Toast.makeText(context, "登录已过期，请重新登录", Toast.LENGTH_SHORT).show();
                     }
                 });
     }
