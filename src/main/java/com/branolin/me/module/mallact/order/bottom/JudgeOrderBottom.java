@@ -85,10 +85,11 @@ public abstract class JudgeOrderBottom implements OrderRow {
 
         final String orderId = order.getOrderId();
         final double payMoney = order.getPayMoney();
-        // Each pass reads element 0, so the count is the first product's buy count: buy counts 4
-        // and 1 show 4. An empty list keeps the earlier value, 0 at first.
+        // The count is the sum of all products' buy counts: buy counts 4 and 1 show 5. An empty
+        // list shows 0.
+        totalCount = 0;
         for (int i = 0; i < productList.size(); i++) {
-            totalCount = productList.get(0).getBuyCount();
+            totalCount += productList.get(i).getBuyCount();
         }
         //总数量
         prodnum.setText("共" + totalCount + this.context.getResources().getString(R.string.countsp));
