@@ -33,7 +33,7 @@ public abstract class PayOrderBottom implements OrderRow {
     private Order order;
     List<Data> orderList;
     /**
-     * Holds the first product's buy count after getView; 0 until then.
+     * Holds the sum of all products' buy counts after getView; 0 until then.
      */
     private int buyTotal = 0;
     private double rate;
@@ -88,10 +88,11 @@ public abstract class PayOrderBottom implements OrderRow {
 
         final String orderId = order.getOrderId();
         final double payMoney = order.getPayMoney();
-        // Each pass reads element 0, so buyTotal is the first product's buy count: counts 2 and 6
-        // show 2. An empty list keeps the earlier value.
+        // buyTotal is the sum of all products' buy counts: counts 2 and 6
+        // show 8. An empty list shows 0.
+        buyTotal = 0;
         for (int i = 0; i < productList.size(); i++) {
-            buyTotal = productList.get(0).getBuyCount();
+            buyTotal += productList.get(i).getBuyCount();
         }
         //总数量
         prodnum.setText("共" + buyTotal + this.context.getResources().getString(R.string.countsp));
@@ -163,10 +164,11 @@ public abstract class PayOrderBottom implements OrderRow {
                         Toast.makeText(context, context.getResources().getString(R.string.qxorder), Toast.LENGTH_SHORT).show();
                     }
 
-                    // Failures and session expiry are ignored: no message is shown and nothing
+                    // Failures show the error message; session expiry is ignored and nothing
                     // changes.
                     @Override
                     public void onError(String errorMsg, Integer errorInfo) {
+                        Toast.makeText(context, errorMsg, Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
