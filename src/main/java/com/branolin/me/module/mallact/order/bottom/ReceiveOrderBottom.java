@@ -79,10 +79,10 @@ public abstract class ReceiveOrderBottom implements OrderRow {
 
         final String orderId = order.getOrderId();
         final double payMoney = order.getPayMoney();
-        // Each pass reads element 0, so the count is the first product's buy count. With no
-        // products, the earlier value stays, 0 at first.
+        // Sums the buy count of every product. With no products, the count is 0.
+        totalCount = 0;
         for (int i = 0; i < productList.size(); i++) {
-            totalCount = productList.get(0).getBuyCount();
+            totalCount += productList.get(i).getBuyCount();
         }
 
         //总数量
@@ -150,14 +150,15 @@ public abstract class ReceiveOrderBottom implements OrderRow {
                         onOrderListRefreshed(orderList);
                     }
 
-                    // Failures and session expiry are ignored in both requests.
+                    // Failures and session expiry are shown by toast here; the delete request ignores them.
                     @Override
                     public void onError(String errorMsg, Integer errorInfo) {
+                        Toast.makeText(context, errorMsg, Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
                     public void onSessionExpired() {
-
+                        Toast.makeText(context, "登录已过期，请重新登录", Toast.LENGTH_SHORT).show();
                     }
                 });
     }
