@@ -76,10 +76,11 @@ public abstract class WaitSendOrderBottom implements OrderRow {
 
         final String orderId = order.getOrderId();
         final double payMoney = order.getPayMoney();
-        // Each pass reads element 0, so the count is the first product's buy count: counts 3 and 5
-        // show 3. An empty list keeps the earlier value, 0 at first.
+        // The count is the sum of all products' buy counts: counts 3 and 5 show 8. An empty list
+        // shows 0.
+        totalCount = 0;
         for (int i = 0; i < productList.size(); i++) {
-            totalCount = productList.get(0).getBuyCount();
+            totalCount += productList.get(i).getBuyCount();
         }
 
         //总数量
