@@ -139,6 +139,10 @@ public class AllOrderFragment extends Fragment implements BGARefreshLayout.BGARe
             public void onFailure(okhttp3.Call call, okhttp3.Response response, Exception e) {
                 refreshLayout.endRefreshing();
                 refreshLayout.endLoadingMore();
+                if (pageIndex > 0) {
+                    pageIndex--;
+                }
+                Toast.makeText(context, "加载失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -153,9 +157,6 @@ public class AllOrderFragment extends Fragment implements BGARefreshLayout.BGARe
                     // keeps growing until a refresh clears it.
                     orders.addAll(pageList);
 
-                    adapter.setData(rows);
-                    adapter.notifyDataSetChanged();
-
                     //处理
                     if(orders!=null){
 
@@ -166,7 +167,7 @@ public class AllOrderFragment extends Fragment implements BGARefreshLayout.BGARe
                             pageIndex=0;
                         }else if(orders.size() > 0) {
 
-                            for(int i=0; i<orders.size(); i++) {
+                            for(int i=orders.size()-pageList.size(); i<orders.size(); i++) {
                                 // Each order becomes one status row, one GoodsRow per product and
                                 // one footer row, in that order. All three share this Order
                                 // object.
@@ -216,6 +217,9 @@ public class AllOrderFragment extends Fragment implements BGARefreshLayout.BGARe
                             }
                         }
                     }
+
+                    adapter.setData(rows);
+                    adapter.notifyDataSetChanged();
                 }
             }
         };
