@@ -144,6 +144,9 @@ public class DemandComtFragment extends Fragment implements BGARefreshLayout.BGA
                 // handled the same way however the request ends.
                 refreshLayout.endRefreshing();
                 refreshLayout.endLoadingMore();
+                if (pageIndex > 0) {
+                    pageIndex--;
+                }
 
             }
 
@@ -158,12 +161,6 @@ public class DemandComtFragment extends Fragment implements BGARefreshLayout.BGA
                     List<AllOrderStaData.Data> data = result.getData();
 
                     orderDataList.addAll(data);
-                    // 更新当前数据
-                    listAdapter.setData(itemList);
-
-
-                    //刷新数据状态
-                    listAdapter.notifyDataSetChanged();
 
                     if (orderDataList != null) {
                         //有数据才加载
@@ -179,6 +176,7 @@ public class DemandComtFragment extends Fragment implements BGARefreshLayout.BGA
                         } else {
                             if (orderDataList.size() > 0) {
 
+                                itemList.clear();
                                 for (int i = 0; i < orderDataList.size(); i++) {
 
                                     // Each order yields one status row, one goods row per product
@@ -247,6 +245,10 @@ public class DemandComtFragment extends Fragment implements BGARefreshLayout.BGA
                             }
                         }
                     }
+                    // 更新当前数据
+                    listAdapter.setData(itemList);
+                    //刷新数据状态
+                    listAdapter.notifyDataSetChanged();
                 }
             }
         };
