@@ -145,6 +145,9 @@ public class NeedAcceptFragment extends Fragment implements BGARefreshLayout.BGA
                 // handled the same way however the request ends.
                 refreshLayout.endRefreshing();
                 refreshLayout.endLoadingMore();
+                if (pageIndex > 0) {
+                    pageIndex--;
+                }
 
             }
 
@@ -159,12 +162,6 @@ public class NeedAcceptFragment extends Fragment implements BGARefreshLayout.BGA
                     List<AllOrderStaData.Data> data = result.getData();
 
                     orderDataList.addAll(data);
-                    // 更新当前数据
-                    listAdapter.setData(itemList);
-
-
-                    //刷新数据状态
-                    listAdapter.notifyDataSetChanged();
 
 
                     if (orderDataList != null) {
@@ -181,7 +178,7 @@ public class NeedAcceptFragment extends Fragment implements BGARefreshLayout.BGA
                         } else {
                             if (orderDataList.size() > 0) {
 
-                                for (int i = 0; i < orderDataList.size(); i++) {
+                                for (int i = orderDataList.size() - data.size(); i < orderDataList.size(); i++) {
 
                                     // Each order yields one status row, one goods row per product
                                     // and one footer row. For example, orders with 2 and 2
@@ -245,6 +242,12 @@ public class NeedAcceptFragment extends Fragment implements BGARefreshLayout.BGA
                             }
                         }
                     }
+                    // 更新当前数据
+                    listAdapter.setData(itemList);
+
+
+                    //刷新数据状态
+                    listAdapter.notifyDataSetChanged();
                 }
             }
         };
