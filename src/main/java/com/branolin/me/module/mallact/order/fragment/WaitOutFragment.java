@@ -146,6 +146,9 @@ public class WaitOutFragment extends Fragment implements BGARefreshLayout.BGARef
                 // handled the same way however the request ends.
                 refreshLayout.endRefreshing();
                 refreshLayout.endLoadingMore();
+                if (pageIndex > 0) {
+                    pageIndex--;
+                }
 
             }
 
@@ -160,12 +163,6 @@ public class WaitOutFragment extends Fragment implements BGARefreshLayout.BGARef
                     List<AllOrderStaData.Data> data = result.getData();
 
                     orderDataList.addAll(data);
-                    // 更新当前数据
-                    listAdapter.setData(itemList);
-
-
-                    //刷新数据状态
-                    listAdapter.notifyDataSetChanged();
 
                     if (orderDataList != null) {
                         //有数据才加载
@@ -181,7 +178,7 @@ public class WaitOutFragment extends Fragment implements BGARefreshLayout.BGARef
                         } else {
                             if (orderDataList.size() > 0) {
 
-                                for (int i = 0; i < orderDataList.size(); i++) {
+                                for (int i = orderDataList.size() - data.size(); i < orderDataList.size(); i++) {
 
                                     // Each order yields one status row, one goods row per product
                                     // and one footer row. For example, orders with 1 and 4
@@ -244,6 +241,10 @@ public class WaitOutFragment extends Fragment implements BGARefreshLayout.BGARef
                             }
                         }
                     }
+                    // 更新当前数据
+                    listAdapter.setData(itemList);
+                    //刷新数据状态
+                    listAdapter.notifyDataSetChanged();
                 }
             }
         };
