@@ -117,6 +117,9 @@ public class WaitPayFragment extends Fragment implements BGARefreshLayout.BGARef
                 // the layout in the same state.
                 refreshLayout.endRefreshing();
                 refreshLayout.endLoadingMore();
+                if (pageIndex > 0) {
+                    pageIndex = pageIndex - 1;
+                }
             }
 
             @Override
@@ -126,8 +129,6 @@ public class WaitPayFragment extends Fragment implements BGARefreshLayout.BGARef
                 if (resp!=null){
                     List<AllOrderStaData.Data> resultData = resp.getData();
                     orders.addAll(resultData);
-                    orderAdapter.setData(orderItems);
-                    orderAdapter.notifyDataSetChanged();
                     if (orders!=null){
                         // An empty page turns off load-more and resets the page number to 0. The
                         // toast tells the user there is no more data.
@@ -138,7 +139,7 @@ public class WaitPayFragment extends Fragment implements BGARefreshLayout.BGARef
                         }else if (orders.size()>0){
                             // Each order becomes one status row, one goods row per product and one
                             // PayOrderBottom row. An order with 2 products adds 4 rows.
-                            for (int i = 0; i < orders.size(); i++) {
+                            for (int i = orders.size() - resultData.size(); i < orders.size(); i++) {
                                 Order currentOrder = new Order();
                                 currentOrder.setOrderId(orders.get(i).getOrderId());
                                 currentOrder.setOrderStatus(orders.get(i).getOrderStatus());
@@ -181,6 +182,8 @@ public class WaitPayFragment extends Fragment implements BGARefreshLayout.BGARef
                             }
                         }
                     }
+                    orderAdapter.setData(orderItems);
+                    orderAdapter.notifyDataSetChanged();
                 }
 
             }
