@@ -14,6 +14,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
+import android.widget.Toast;
 
 import com.branolin.me.R;
 import com.branolin.me.config.ApiUrl;
@@ -179,7 +180,7 @@ public class PayDialog extends Dialog implements View.OnClickListener {
 
 
     /**
-     * onError and onSessionExpired take no action, so only a success leads on to startPayment.
+     * onError and onSessionExpired only show a message, so only a success leads on to startPayment.
      */
     public void submitPay(String orderNo,int payType){
 
@@ -196,7 +197,7 @@ public class PayDialog extends Dialog implements View.OnClickListener {
                 .execute(new ApiCallback<ResponseObjectSet<SelectTypeData>>() {
             @Override
             public void onError(String error, Integer code) {
-
+                Toast.makeText(activity, error, Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -208,7 +209,7 @@ public class PayDialog extends Dialog implements View.OnClickListener {
 
             @Override
             public void onSessionExpired() {
-
+                Toast.makeText(activity, "登录已过期，请重新登录", Toast.LENGTH_SHORT).show();
             }
 
 
