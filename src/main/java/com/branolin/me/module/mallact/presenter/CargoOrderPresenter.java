@@ -21,8 +21,8 @@ public class CargoOrderPresenter extends BaseRequest<CargalCallback> {
 
     public void loadCargoOrder(String oIdStr, String userIdStr, String appsecStr) {
 
-        // Loading is shown before the request is built. It is dismissed in onSuccess before
-        // data.CargalData receives the result.
+        // Loading is shown before the request is built. It is dismissed in onError, and in
+        // onSuccess before data.CargalData receives the result.
         callback.showLoading(null);
 
         ApiParams params = new ApiParams();
@@ -44,7 +44,8 @@ public class CargoOrderPresenter extends BaseRequest<CargalCallback> {
             @Override
             public void onError(String message, Integer type) {
 
-
+                callback.dismissLoading(null);
+                callback.showMessage(message);
             }
 
             @Override
