@@ -21,6 +21,9 @@ public class DefaultAddressPresenter extends ApiRequest<DeleteCallback> {
 
     public void setDefaultAddress(int id) {
 
+        if (App.getInstance().getLoginInfoOrRedirect() == null) {
+            return;
+        }
         // Both the address id and the logged-in user id go in the query. id is an int, so it needs
         // no escaping.
         this.toRequestModel().setUrl(ApiUrl.setdefault() + "?id=" + id + "&userid=" + App.getInstance().getLoginInfoOrRedirect().getId()).setDataClass(BaseDatamall.class).build().execute(new ApiCallback<BaseDatamall>() {
