@@ -28,6 +28,9 @@ public class EditAddressPresenter extends ApiRequest<SaveRessCallback> {
     public void saveAddress(int id, String receiveName, String receivePhone, String ressdetailInfo,
                             int checkBoxState, String provinceId, String cityId, String areaId) {
 
+        if (App.getInstance().getLoginInfoOrRedirect() == null) {
+            return;
+        }
         ApiParams params = new ApiParams();
         // Ints are put directly here, not converted to String as in AddCartPresenter.
         params.put("Id", id);
