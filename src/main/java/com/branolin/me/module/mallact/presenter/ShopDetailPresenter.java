@@ -23,6 +23,9 @@ public class ShopDetailPresenter extends ApiRequest<ShopDetailCallback> {
 
         // The query carries both proId and the user id read from the login info, so the detail is
         // requested per user. The response data goes unchanged to payload.shopdetailData.
+        if (App.getInstance().getLoginInfoOrRedirect() == null) {
+            return;
+        }
         this.toRequestModel().setUrl(ApiUrl.getShopDetail() + "?proId=" + proId + "&userid=" + App.getInstance().getLoginInfoOrRedirect().getId()).setDataClasses(ResponseObjectSet.class, ByProIdDatas.class).build().execute(new ApiCallback<ResponseObjectSet<ByProIdDatas>>() {
             @Override
             public void onSuccess(ResponseObjectSet<ByProIdDatas> baseData) {
