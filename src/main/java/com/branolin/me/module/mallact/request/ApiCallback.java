@@ -3,6 +3,7 @@ package com.branolin.me.module.mallact.request;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.request.GetRequest;
@@ -53,7 +54,7 @@ public abstract class ApiCallback<T> {
                     new JSONObject(s); // 校验JSON格式
                     Gson gson = new Gson();
                     onParsed((T) gson.fromJson(s, bean.getClass()));
-                } catch (JSONException e) {
+                } catch (JSONException | JsonSyntaxException e) {
                     e.printStackTrace();
                 }
 
@@ -62,7 +63,7 @@ public abstract class ApiCallback<T> {
 
             @Override
             public void onError(Call call, Response response, Exception e) {
-
+                onFailure(call, response, e);
             }
         });
     }
@@ -88,14 +89,14 @@ public abstract class ApiCallback<T> {
                     Gson gson = new Gson();
                     onParsed((T) gson.fromJson(s, bean.getClass()));
 
-                } catch (JSONException e) {
+                } catch (JSONException | JsonSyntaxException e) {
                     e.printStackTrace();
                 }
             }
 
             @Override
             public void onError(Call call, Response response, Exception e) {
-
+                onFailure(call, response, e);
             }
         });
     }
@@ -119,14 +120,14 @@ public abstract class ApiCallback<T> {
                     Gson gson = new Gson();
                     onParsed((T) gson.fromJson(s, bean.getClass()));
 
-                } catch (JSONException e) {
+                } catch (JSONException | JsonSyntaxException e) {
                     e.printStackTrace();
                 }
             }
 
             @Override
             public void onError(Call call, Response response, Exception e) {
-
+                onFailure(call, response, e);
             }
         });
     }
@@ -150,7 +151,7 @@ public abstract class ApiCallback<T> {
                     new JSONObject(s); // 校验JSON格式
                     Gson gson = new Gson();
                     onParsed((T) gson.fromJson(s, bean.getClass()));
-                } catch (JSONException e) {
+                } catch (JSONException | JsonSyntaxException e) {
                     e.printStackTrace();
                 }
 
@@ -159,7 +160,8 @@ public abstract class ApiCallback<T> {
 
             @Override
             public void onError(Call call, Response response, Exception e) {
-                Log.i("GHGHGH", e.getMessage());
+                Log.i("GHGHGH", String.valueOf(e.getMessage()));
+                onFailure(call, response, e);
             }
         });
 
@@ -182,7 +184,7 @@ public abstract class ApiCallback<T> {
                     new JSONObject(s); // 校验JSON格式
                     Gson gson = new Gson();
                     onParsed((T) gson.fromJson(s, bean.getClass()));
-                } catch (JSONException e) {
+                } catch (JSONException | JsonSyntaxException e) {
                     e.printStackTrace();
                 }
 
@@ -191,7 +193,8 @@ public abstract class ApiCallback<T> {
 
             @Override
             public void onError(Call call, Response response, Exception e) {
-                Log.i("GHGHGH", e.getMessage());
+                Log.i("GHGHGH", String.valueOf(e.getMessage()));
+                onFailure(call, response, e);
             }
         });
 
@@ -214,7 +217,7 @@ public abstract class ApiCallback<T> {
                     new JSONObject(s); // 校验JSON格式
                     Gson gson = new Gson();
                     onParsed((T) gson.fromJson(s, bean.getClass()));
-                } catch (JSONException e) {
+                } catch (JSONException | JsonSyntaxException e) {
                     e.printStackTrace();
                 }
 
@@ -223,7 +226,8 @@ public abstract class ApiCallback<T> {
 
             @Override
             public void onError(Call call, Response response, Exception e) {
-                Log.i("GHGHGH", e.getMessage());
+                Log.i("GHGHGH", String.valueOf(e.getMessage()));
+                onFailure(call, response, e);
             }
         });
 
@@ -242,7 +246,7 @@ public abstract class ApiCallback<T> {
                     new JSONObject(s); // 校验JSON格式
                     Gson gson = new Gson();
                     onParsed((T) gson.fromJson(s, bean.getClass()));
-                } catch (JSONException e) {
+                } catch (JSONException | JsonSyntaxException e) {
                     e.printStackTrace();
                 }
 
@@ -251,7 +255,7 @@ public abstract class ApiCallback<T> {
 
             @Override
             public void onError(Call call, Response response, Exception e) {
-
+                onFailure(call, response, e);
             }
         });
 
@@ -270,7 +274,7 @@ public abstract class ApiCallback<T> {
                     new JSONObject(s); // 校验JSON格式
                     Gson gson = new Gson();
                     onParsed((T) gson.fromJson(s, bean.getClass()));
-                } catch (JSONException e) {
+                } catch (JSONException | JsonSyntaxException e) {
                     e.printStackTrace();
                 }
 
