@@ -54,6 +54,7 @@ final class ScreenShootPermissionHelper {
                 if (PermissionUtils.getTargetSdkVersion(AddQQGroupActivity) < 23
                         && !PermissionUtils.hasSelfPermissions((Context) AddQQGroupActivity, WRITE_STORAGE_PERMISSIONS)) {
                     AddQQGroupActivity.showScreenShootDenied();
+                    pendingRequest = null;
                     return;
                 }
                 if (PermissionUtils.verifyPermissions(grantResults)) {
@@ -100,6 +101,7 @@ final class ScreenShootPermissionHelper {
 
         @Override
         public void cancel() {
+            pendingRequest = null;
             AddQQGroupActivity AddQQGroupActivity = activityRef.get();
             if (AddQQGroupActivity == null) return;
             AddQQGroupActivity.showScreenShootDenied();
