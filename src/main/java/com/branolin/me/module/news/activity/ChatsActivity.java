@@ -119,6 +119,9 @@ public class ChatsActivity extends BaseActivity implements BGARefreshLayout.BGAR
             public void onFailure(Call call, Response response, Exception e) {
                 lv.endRefreshing();
                 lv.endLoadingMore();
+                if (mPage > 0) {
+                    mPage--;
+                }
             }
 
             @Override
@@ -132,10 +135,10 @@ public class ChatsActivity extends BaseActivity implements BGARefreshLayout.BGAR
                         if (result != null) {
                             List<ChatsBean.data.result.list> list = result.getList();
                             if (list.size() > 0) {
-                                // addFirst in a forward loop reverses the batch. For example, page
-                                // [a, b, c] shows as c, b, a above the existing rows.
+                                // addFirst in a backward loop keeps the batch order. For example, page
+                                // [a, b, c] shows as a, b, c above the existing rows.
                                 if (flag) {
-                                    for (int i = 0; i < list.size(); i++) {
+                                    for (int i = list.size() - 1; i >= 0; i--) {
                                         mdata.addFirst(list.get(i));
                                     }
                                 } else {
@@ -245,23 +248,25 @@ public class ChatsActivity extends BaseActivity implements BGARefreshLayout.BGAR
 
             ChatsBean.data.result.list list = data.get(position);
             String firstImg = list.getFirstImg();
-            // A null image leaves the ImageView untouched. An empty one hides it, and INVISIBLE
-            // keeps its space.
-            if (firstImg != null) {
-                if (firstImg.length() > 0) {
-                    Glide.with(context).load(firstImg).into(viewHolder.img);
-                } else {
-                    viewHolder.img.setVisibility(View.INVISIBLE);
-                }
+            // A null or empty image hides the ImageView, and INVISIBLE keeps its space.
+            if (firstImg != null && firstImg.length() > 0) {
+                viewHolder.img.setVisibility(View.VISIBLE);
+                Glide.with(context).load(firstImg).into(viewHolder.img);
+            } else {
+                viewHolder.img.setVisibility(View.INVISIBLE);
             }
             String title = list.getTitle();
-            // A null title or source leaves whatever text the row already holds.
+            // A null title or source empties that text.
             if (title != null) {
                 viewHolder.title.setText(title);
+            } else {
+                viewHolder.title.setText("");
             }
             String souce = list.getSource();
             if (souce != null) {
                 viewHolder.souce.setText(souce);
+            } else {
+                viewHolder.souce.setText("");
             }
             return convertView;
         }
