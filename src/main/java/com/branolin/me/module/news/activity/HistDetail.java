@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.text.Html;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.branolin.me.R;
 import com.branolin.me.base.BaseActivity;
@@ -100,6 +101,8 @@ public class HistDetail extends BaseActivity {
             }
             @Override
             public void onFailure(Call call, Response response, Exception e) {
+                ptr_index_scroll.finishRefresh(false);
+                Toast.makeText(context, R.string.net_error, Toast.LENGTH_SHORT).show();
             }
 
             @Override
