@@ -90,6 +90,9 @@ public class NewJokeActivity extends BaseActivity implements BGARefreshLayout.BG
             public void onFailure(Call call, Response response, Exception e) {
                 lv.endRefreshing();
                 lv.endLoadingMore();
+                if (mPage > 0) {
+                    mPage--;
+                }
             }
         };
         getData(mPage);
