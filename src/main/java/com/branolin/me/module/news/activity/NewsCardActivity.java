@@ -66,6 +66,8 @@ public class NewsCardActivity extends BaseActivity implements View.OnClickListen
 
             @Override
             public void onFailure(Call call, Response response, Exception e) {
+                cardResult.setText("");
+                showMessage("查询失败，请稍后重试");
             }
         };
     }
