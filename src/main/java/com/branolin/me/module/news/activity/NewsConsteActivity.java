@@ -173,6 +173,7 @@ public class NewsConsteActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call call, Response response, Exception e) {
+                ptr_index_scroll.finishRefresh(false);
 
             }
         };
