@@ -203,6 +203,8 @@ public class NewsDreamActivity extends BaseActivity {
             String title = data1.getTitle();
             if(title!=null){
                 holder.title.setText(title);
+            }else{
+                holder.title.setText("");
             }
             // Puts each entry on its own line, with a newline after the last one too; for example,
             // "a" and "b" give "a\nb\n".
