@@ -91,8 +91,8 @@ public class NewsListActivity extends BaseActivity implements BGARefreshLayout.B
                         .setText2(R.id.content, item.getTitle())
                         .setText2(R.id.time, item.getCreateTime());
                 // titleImg must be non-null. Its comma-separated paths choose the layout: "a.jpg"
-                // shows one large image, "a.jpg,b.jpg" two small ones. An empty value or more than
-                // three paths changes no visibility and loads nothing.
+                // shows one large image, "a.jpg,b.jpg" two small ones. An empty value hides both
+                // image areas; more than three paths changes no visibility and loads nothing.
                 if (!item.getTitleImg().equals("")) {
                     String[] split = item.getTitleImg().split(",");
                     if (split.length == 1) {
@@ -112,10 +112,14 @@ public class NewsListActivity extends BaseActivity implements BGARefreshLayout.B
                     if (split.length == 3) {
                         holder.setVisibility2(R.id.ll_img, View.VISIBLE);
                         holder.setVisibility2(R.id.img, View.GONE);
+                        holder.setVisibility2(R.id.img_3, View.VISIBLE);
                         Glide.with(context).load(ApiUrl.baseShopUrlP() + split[0]).placeholder(R.mipmap.defaultpic).into((ImageView) holder.findView(R.id.img_1));
                         Glide.with(context).load(ApiUrl.baseShopUrlP() + split[1]).placeholder(R.mipmap.defaultpic).into((ImageView) holder.findView(R.id.img_2));
                         Glide.with(context).load(ApiUrl.baseShopUrlP() + split[2]).placeholder(R.mipmap.defaultpic).into((ImageView) holder.findView(R.id.img_3));
                     }
+                } else {
+                    holder.setVisibility2(R.id.ll_img, View.GONE);
+                    holder.setVisibility2(R.id.img, View.GONE);
                 }
 
             }
@@ -138,8 +142,9 @@ public class NewsListActivity extends BaseActivity implements BGARefreshLayout.B
 
     @Override
     public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
-        // Results are only ever appended, so the list is emptied first. page is not reset, so a
-        // refresh reloads the last requested page.
+        // Results are only ever appended, so the list is emptied first. page is reset, so a
+        // refresh reloads from the first page.
+        page = 0;
         data.clear();
         mPresenter.loadNewsPage(page);
     }
