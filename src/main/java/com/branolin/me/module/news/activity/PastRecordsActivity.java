@@ -137,8 +137,10 @@ public class PastRecordsActivity extends BaseActivity implements BGARefreshLayou
 
     @Override
     public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
-        // Nothing is cleared and page is unchanged, so the reloaded page is appended to what is
-        // already shown.
+        // Shown rows are cleared and page goes back to 0, so the list is reloaded from the start.
+        page = 0;
+        data.clear();
+        mAdapter.notifyDataSetChanged();
         mPresenter.loadLotteryHistory(id, page);
     }
 
