@@ -250,6 +250,7 @@ public class ThatYearActivity extends BaseActivity implements BGARefreshLayout.B
             String pic = result.getPic();
             if (pic != null) {
                 if (pic.length() > 0) {
+                    mHolder.img.setVisibility(View.VISIBLE);
                     Glide.with(context).load(pic).into(mHolder.img);
                 } else {
                     mHolder.img.setVisibility(View.GONE);
