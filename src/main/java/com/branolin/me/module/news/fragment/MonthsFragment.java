@@ -102,7 +102,7 @@ public class MonthsFragment extends Fragment{
 						}
 						@Override
 						public void onFailure(Call call, Response response, Exception error) {
-
+								ptr_index_scroll.finishRefresh(false);
 						}
 
 						@Override
