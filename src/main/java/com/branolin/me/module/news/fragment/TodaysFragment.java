@@ -93,6 +93,7 @@ public class TodaysFragment extends Fragment {
 						}
 						@Override
 						public void onFailure(Call call, Response response, Exception error) {
+								ptr_index_scroll.finishRefresh(false);
 						}
 						@Override
 						public void onParsed(ConselBean conselBean) {
