@@ -95,7 +95,7 @@ public class TomorrowsFragment extends Fragment {
 
             @Override
             public void onFailure(Call call, Response response, Exception e) {
-
+                ptr_index_scroll.finishRefresh(false);
             }
             @Override
             public void onParsed(ConselBean c) {
