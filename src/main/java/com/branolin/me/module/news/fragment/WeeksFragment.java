@@ -98,7 +98,7 @@ public class WeeksFragment extends Fragment {
 
             @Override
             public void onFailure(Call call, Response response, Exception e) {
-
+                ptr_index_scroll.finishRefresh(false);
             }
             @Override
             public void onParsed(ConselWork c) {
@@ -160,7 +160,7 @@ public class WeeksFragment extends Fragment {
                     // This local shadows the field works, which is why the TextView is reached as
                     // WeeksFragment.this.works.
                     String works=data.getWork();
-                    String[] workss=works.split("：");
+                    String[] workss=works!=null?works.split("："):new String[0];
                     if(workss.length>1){
                         work_title.setText(workss[0]);
                         WeeksFragment.this.works.setText(" : "+workss[1]);
