@@ -97,7 +97,7 @@ public class YearsFragment extends Fragment{
 
             @Override
             public void onFailure(Call call, Response response, Exception e) {
-
+                ptr_index_scroll.finishRefresh(false);
             }
             @Override
             public void onParsed(ConselYears result) {
