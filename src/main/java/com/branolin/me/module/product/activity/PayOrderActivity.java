@@ -152,15 +152,15 @@ public class PayOrderActivity extends BaseActivity implements View.OnClickListen
     public void onProductCreateOrderSuccess(ProductCreateOrderInfo orderInfo) {
         // orderId is kept for the bill detail screen that opens after Alipay returns.
         orderId = orderInfo.getOrderId();
-        // The key is chosen from the radio state when this response arrives, not when the order
-        // was created.
+        // Only the Alipay route creates this order, so the Alipay key is used whatever the radio
+        // state is when this response arrives.
         getPayInfoPresenter.requestPayInfo(App.getInstance().getLoginInfoOrRedirect().getId()
                 , orderInfo.getOrderNo()
                 , (long) orderInfo.getTotalAmt()
                 , orderInfo.getGoodsName()
                 , orderInfo.getGoodsDesc()
                 , orderInfo.getData()
-                , rg_pay_order.getCheckedRadioButtonId() == R.id.rb_pay_order_alipay ? AppConfig.alipaySecretKey() : AppConfig.wechatSecretKey());
+                , AppConfig.alipaySecretKey());
     }
 
     @Override
@@ -207,15 +207,15 @@ public class PayOrderActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void onProductCreateOrderQRCodeSuccess(ChatOrderInfo chatOrderInfo) {
-        // This is reached only from the WeChat route, so the WeChat key is used unless the
-        // selection changed while the order request was in flight.
+        // This is reached only from the WeChat route, so the WeChat key is used whatever the
+        // radio state is when this response arrives.
         chatPayPresenter.requestWeChatPay(App.getInstance().getLoginInfoOrRedirect().getId()
                 , chatOrderInfo.getOrderNo()
                 , chatOrderInfo.getTotalAmt()
                 , chatOrderInfo.getGoodsName()
                 , chatOrderInfo.getGoodsDesc()
                 , chatOrderInfo.getData()
-                , rg_pay_order.getCheckedRadioButtonId() == R.id.rb_pay_order_alipay ? AppConfig.alipaySecretKey() : AppConfig.wechatSecretKey());
+                , AppConfig.wechatSecretKey());
     }
 
 
