@@ -101,6 +101,7 @@ final class ScreenShootPermissionHelper {
 
         @Override
         public void cancel() {
+            pendingCallback = null;
             ProductBuyQRCodeActivity activity = activityRef.get();
             if (activity != null) {
                 activity.showScreenShootDenied();
