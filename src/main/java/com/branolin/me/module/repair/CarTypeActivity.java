@@ -244,14 +244,20 @@ public class CarTypeActivity extends BaseActivity implements View.OnClickListene
             if (description != null) dest.setText(description);
 
             List<BranTail.CarInfo> carInfo = datas.getCarInfo();
-            // Reuses the previous selection so it survives a refresh; the list must hold more than
-            // selectindex entries.
-            BranTail.CarInfo carInfo1 = carInfo.get(selectindex);
-            cartype = carInfo1.getId();
-            price.setText(carInfo1.getPrice() + context.getResources().getString(R.string.pric) + "(" + context.getResources().getString(R.string.origin) + carInfo1.BusinessPrice + context.getResources().getString(R.string.yuan) + ")");
-            String name1 = carInfo1.getName();
-            if (name1 != null) {
-                type.setText(name1);
+            // Reuses the previous selection so it survives a refresh; it falls back to the first
+            // entry when the new list is shorter.
+            if (selectindex >= carInfo.size()) {
+                selectindex = 0;
+                carAdapter.setSelectedIndex(selectindex);
+            }
+            if (!carInfo.isEmpty()) {
+                BranTail.CarInfo carInfo1 = carInfo.get(selectindex);
+                cartype = carInfo1.getId();
+                price.setText(carInfo1.getPrice() + context.getResources().getString(R.string.pric) + "(" + context.getResources().getString(R.string.origin) + carInfo1.BusinessPrice + context.getResources().getString(R.string.yuan) + ")");
+                String name1 = carInfo1.getName();
+                if (name1 != null) {
+                    type.setText(name1);
+                }
             }
 
             // Rows are added only after the header fields and the selection are set, and a single
@@ -424,12 +430,17 @@ public class CarTypeActivity extends BaseActivity implements View.OnClickListene
             String name = list.get(position).getName();
             if (name != null) {
                 holder.sortView.setText(name);
+            } else {
+                holder.sortView.setText("");
             }
             String image = list.get(position).getImage();
             if (image != null) {
 
                 Glide.with(context).load(ApiUrl.baseLoadImgIP() + image).placeholder(R.mipmap.defaultpic)//站位图
                         .into(holder.imageView);
+            } else {
+                Glide.clear(holder.imageView);
+                holder.imageView.setImageResource(R.mipmap.defaultpic);
             }
 
             return convertView;
