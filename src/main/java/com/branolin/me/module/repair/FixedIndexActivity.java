@@ -212,7 +212,7 @@ public class FixedIndexActivity extends BaseActivity implements View.OnClickList
     @Override
     public void noticedData(List<NoticedDatas> list) {
         ptr_index_scroll.finishRefresh(list == null);
-        if (list != null && list.size() > 0) {
+        if (list != null) {
             ptr_index_scroll.finishRefresh(false);
             if (list != null && list.size() > 0) {
                 StringBuilder builder = new StringBuilder();
