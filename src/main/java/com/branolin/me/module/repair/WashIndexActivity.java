@@ -3,6 +3,7 @@ package com.branolin.me.module.repair;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.RadioGroup;
@@ -44,13 +45,23 @@ public class WashIndexActivity extends BaseActivity implements RadioGroup.OnChec
     @Override
     protected void initData() {
         navigationbar.setVisibility(View.GONE);
-        orderFragment = new WashOrderFragment();
-        shopFragment = new WashShopFragment();
-        listFragment = new WashListFragment();
-        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        ft.add(R.id.wash_fl_content, orderFragment);
-        ft.add(R.id.wash_fl_content, shopFragment);
-        ft.add(R.id.wash_fl_content, listFragment);
+        FragmentManager fm = getSupportFragmentManager();
+        orderFragment = (WashOrderFragment) fm.findFragmentByTag("wash_order");
+        shopFragment = (WashShopFragment) fm.findFragmentByTag("wash_shop");
+        listFragment = (WashListFragment) fm.findFragmentByTag("wash_list");
+        FragmentTransaction ft = fm.beginTransaction();
+        if (orderFragment == null) {
+            orderFragment = new WashOrderFragment();
+            ft.add(R.id.wash_fl_content, orderFragment, "wash_order");
+        }
+        if (shopFragment == null) {
+            shopFragment = new WashShopFragment();
+            ft.add(R.id.wash_fl_content, shopFragment, "wash_shop");
+        }
+        if (listFragment == null) {
+            listFragment = new WashListFragment();
+            ft.add(R.id.wash_fl_content, listFragment, "wash_list");
+        }
         ft.hide(orderFragment);
         ft.hide(shopFragment);
         ft.hide(listFragment);
