@@ -79,14 +79,14 @@ public class FixOrderFragment extends BaseFragment implements View.OnClickListen
     private int pagesize = 10;
     private HashMap<String, String> map;
     /**
-     * Defaults sent by init() and onHiddenChanged(). Refresh, load-more and menu picks send
+     * Defaults sent by init(). Refresh, load-more, menu picks and onHiddenChanged() send
      * statusnum and typenum instead.
      */
     private String Status = "0";
     private String type = "1";
     private boolean isPullUp;
-    private String typenum;
-    private String statusnum;
+    private String typenum = type;
+    private String statusnum = Status;
     private ListView popListView;
     private ListView secondlist;
     private PopupWindow popMenu;
@@ -190,7 +190,9 @@ public class FixOrderFragment extends BaseFragment implements View.OnClickListen
                         // Pages are appended, so callers clear mlistdata first when the result
                         // should replace the list.
                         mlistdata.addAll(data);
-                        listview.setAdapter(mAdapter);
+                        if (listview.getAdapter() == null) {
+                            listview.setAdapter(mAdapter);
+                        }
                     }
                     // Runs for empty pages too, so a list cleared before the request is redrawn
                     // empty.
@@ -206,7 +208,7 @@ public class FixOrderFragment extends BaseFragment implements View.OnClickListen
 
     /**
      * Builds a fresh body per call; every value is sent as a string, e.g. page 2 becomes "2".
-     * status and type may be null when no menu choice has been made yet.
+     * Before any menu choice, status and type are the defaults Status and type.
      */
     public void getData(int PageIndex, int pagesize, String status, String type) {
         map = new HashMap<>();
@@ -361,6 +363,9 @@ public class FixOrderFragment extends BaseFragment implements View.OnClickListen
                 statusnum = mstatusID.get(position);
                 // Cleared before the request, so the appended result replaces the old rows.
                 mlistdata.clear();
+                mAdapter.notifyDataSetChanged();
+                mPage = 0;
+                isPullUp = true;
                 getData(mPage, pagesize, statusnum, typenum);
             }
         });
@@ -376,6 +381,9 @@ public class FixOrderFragment extends BaseFragment implements View.OnClickListen
                 // statusnum keeps its earlier value, so the two filters combine.
                 typenum = mtypeID.get(position);
                 mlistdata.clear();
+                mAdapter.notifyDataSetChanged();
+                mPage = 0;
+                isPullUp = true;
                 getData(mPage, pagesize, statusnum, typenum);
             }
         });
@@ -456,6 +464,7 @@ public class FixOrderFragment extends BaseFragment implements View.OnClickListen
         // load-more.
         mPage = 0;
         mlistdata.clear();
+        mAdapter.notifyDataSetChanged();
         getData(mPage, pagesize, statusnum, typenum);
         isPullUp = true;
 
@@ -475,12 +484,15 @@ public class FixOrderFragment extends BaseFragment implements View.OnClickListen
 
     @Override
     public void onHiddenChanged(boolean hidden) {
-        // On becoming visible again, page 0 is reloaded with the default Status and type rather
-        // than the chosen filters.
+        // On becoming visible again, page 0 is reloaded with the chosen filters, the same ones
+        // load-more sends.
         if (!hidden) {
             mlistdata.clear();
+            mAdapter.notifyDataSetChanged();
+            mPage = 0;
+            isPullUp = true;
             // 刷新call api
-            getData(0, pagesize, Status, type);
+            getData(mPage, pagesize, statusnum, typenum);
         }
         super.onHiddenChanged(hidden);
     }
