@@ -54,9 +54,9 @@ public class FootListFragment extends BaseFragment implements View.OnClickListen
         Btns[3]=contentView.findViewById(R.id.mable_Btn);
         Btns[4]=contentView.findViewById(R.id.evaluate_Btn);
 
-        // The indicator is one slot of (tabs + 1). For example, 1080 px / (5 + 1) = 180 px, while
-        // startIndicatorAnim moves in steps of 1080 / 5 = 216 px.
-        int itemWidth=DeviceUtil.getScreenWidth(context)/(Btns.length+1);
+        // The indicator is one slot of the tab count. For example, 1080 px / 5 = 216 px, matching
+        // the steps startIndicatorAnim moves in.
+        int itemWidth=DeviceUtil.getScreenWidth(context)/Btns.length;
 
         //指示条
 
@@ -214,6 +214,8 @@ public class FootListFragment extends BaseFragment implements View.OnClickListen
     public void onHiddenChanged(boolean hidden) {
         if (!hidden){
             initData();
+            setallColor();
+            startIndicatorAnim(0, 0, Btns.length, context, indicatorView);
         }
 
 
