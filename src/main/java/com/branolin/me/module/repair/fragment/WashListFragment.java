@@ -45,9 +45,9 @@ public class WashListFragment extends BaseFragment implements View.OnClickListen
         Btns[1]=view.findViewById(R.id.pay_Btn);
         Btns[2]=view.findViewById(R.id.comple_Btn);
 
-        // For example, 1080 px / (3 + 1) = 270 px wide, while startIndicatorAnim moves in steps of
+        // For example, 1080 px / 3 = 360 px wide, matching the steps of startIndicatorAnim of
         // 1080 / 3 = 360 px.
-        int itemWidth=DeviceUtil.getScreenWidth(context)/(Btns.length+1);
+        int itemWidth=DeviceUtil.getScreenWidth(context)/Btns.length;
 
         //指示条
 
