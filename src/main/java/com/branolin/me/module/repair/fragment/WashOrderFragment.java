@@ -51,8 +51,8 @@ public class WashOrderFragment extends BaseFragment implements View.OnClickListe
     private CarListAdapter carAdapter;
     private CarListPresenter listPresenter;
     /**
-     * Kept across refreshes. carList reads CarDatas.get(selectindex), so it must stay below the
-     * size of each new list or that call throws IndexOutOfBoundsException.
+     * Kept across refreshes. carList reads CarDatas.get(selectindex) and first resets it to 0
+     * when the new list is shorter.
      */
     private int selectindex = 0;
     /**
@@ -67,7 +67,8 @@ public class WashOrderFragment extends BaseFragment implements View.OnClickListe
     private List<BranLists> bDatas;
     private BranchListAdapter mAdapter;
     /**
-     * Kept across popups. It preselects the row in a new popup and picks the branch on submit.
+     * Reset for each new branch list. It preselects the row in the popup and picks the branch on
+     * submit.
      */
     private int choseIndex = 0;
     @Override
@@ -157,6 +158,10 @@ public class WashOrderFragment extends BaseFragment implements View.OnClickListe
         if(CarDatas != null && CarDatas.size()>0){
             // Reads the new list before mDatas is replaced. An empty list leaves the old rows,
             // name and Id in place.
+            if(selectindex >= CarDatas.size()){
+                selectindex = 0;
+                carAdapter.setSelectedPosition(selectindex);
+            }
             shopname.setText(CarDatas.get(selectindex).getBusinessName());
             Id = CarDatas.get(selectindex).getId();
             ptr_index_scroll.finishRefresh(false);
@@ -178,6 +183,7 @@ public class WashOrderFragment extends BaseFragment implements View.OnClickListe
             if(BranDatas.size()>1){
                 // A new popup replaces the previous one on each confirm. Its list is BranDatas,
                 // which holds the same items copied into bDatas that submit reads.
+                choseIndex = 0;
                 popWindow = new BranchPopupWindow(context,itemsOnClick,BranDatas);
                 popWindow.showAtLocation(sure,
                         Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
@@ -288,7 +294,7 @@ public class WashOrderFragment extends BaseFragment implements View.OnClickListe
                 }
             });
             mAdapter = new BranchListAdapter(context, branList);
-            // Restores the choice from the previous popup rather than starting at row 0.
+            // Preselects the current choice, which starts at row 0 for each new branch list.
             mAdapter.setSelectedPosition(choseIndex);
             itemsList.setAdapter(mAdapter);
             mAdapter.notifyDataSetChanged();
