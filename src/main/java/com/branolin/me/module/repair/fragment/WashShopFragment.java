@@ -111,7 +111,7 @@ public class WashShopFragment extends BaseFragment implements View.OnClickListen
                     }
                     if (list.size() > 0) {
                         mdata.addAll(list);
-                        listview.setAdapter(mdapter);
+                        if (listview.getAdapter() == null) listview.setAdapter(mdapter);
                     }
                     // This runs even for an empty page, so a list cleared by a refresh is redrawn
                     // empty.
@@ -152,6 +152,7 @@ public class WashShopFragment extends BaseFragment implements View.OnClickListen
         // replace the list instead of adding to it.
         mPage = 0;
         mdata.clear();
+        mdapter.notifyDataSetChanged();
         getData(mPage);
         isPullUp = true;
     }
@@ -207,17 +208,19 @@ public class WashShopFragment extends BaseFragment implements View.OnClickListen
             }
             WashShop.Data list = data.get(i);
             String image = list.getImage();
-            if (image != null) Glide.with(context).load(ApiUrl.baseLoadImgIP()+image).placeholder(R.mipmap.defaultpic).into(holder.image);
+            Glide.with(context).load(image != null ? ApiUrl.baseLoadImgIP()+image : null).placeholder(R.mipmap.defaultpic).into(holder.image);
             String businessAddress = list.getBusinessAddress();
             if (businessAddress != null)holder.address.setText(context.getResources().getString(R.string.dzname)+businessAddress);
+            else holder.address.setText("");
             String businessName = list.getBusinessName();
             if (businessName != null) holder.shopName.setText(businessName);
+            else holder.shopName.setText("");
             // Both prices are doubles, so a value of 25 shows as "¥25.0". prePrice is the
             // struck-through figure; price carries the paycost label.
             double car = list.getCar();
             double businessCar = list.getBusinessCar();
             holder.prePrice.setText("\u00A5" +businessCar);
-            holder.prePrice.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            holder.prePrice.setPaintFlags(holder.prePrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             holder.price.setText(context.getResources().getString(R.string.paycost)+"\u00A5" +car);
             return view;
         }
