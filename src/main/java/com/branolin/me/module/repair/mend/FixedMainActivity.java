@@ -3,6 +3,7 @@ package com.branolin.me.module.repair.mend;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.RadioGroup;
@@ -44,13 +45,23 @@ public class FixedMainActivity extends BaseActivity implements RadioGroup.OnChec
     @Override
     protected void initData() {
         navigationbar.setVisibility(View.GONE);
-        dexFragment = new FixDexFragment();
-        orderFragment = new FixOrderFragment();
-        mineFragment = new FixMineFragment();
-        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        ft.add(R.id.fixed_fl_content, dexFragment);
-        ft.add(R.id.fixed_fl_content, orderFragment);
-        ft.add(R.id.fixed_fl_content, mineFragment);
+        FragmentManager fm = getSupportFragmentManager();
+        dexFragment = (FixDexFragment) fm.findFragmentByTag("dex");
+        orderFragment = (FixOrderFragment) fm.findFragmentByTag("order");
+        mineFragment = (FixMineFragment) fm.findFragmentByTag("mine");
+        FragmentTransaction ft = fm.beginTransaction();
+        if (dexFragment == null) {
+            dexFragment = new FixDexFragment();
+            ft.add(R.id.fixed_fl_content, dexFragment, "dex");
+        }
+        if (orderFragment == null) {
+            orderFragment = new FixOrderFragment();
+            ft.add(R.id.fixed_fl_content, orderFragment, "order");
+        }
+        if (mineFragment == null) {
+            mineFragment = new FixMineFragment();
+            ft.add(R.id.fixed_fl_content, mineFragment, "mine");
+        }
         ft.hide(dexFragment);
         ft.hide(orderFragment);
         ft.hide(mineFragment);
