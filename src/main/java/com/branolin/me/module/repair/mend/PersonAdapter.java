@@ -79,8 +79,10 @@ public class PersonAdapter extends BaseAdapter{
 		if(position==0) {
 			if(info.isChick()){
 				holder.topDividerAll.setVisibility(View.VISIBLE);
+				holder.topDivider.setVisibility(View.GONE);
 			}else {
 				holder.topDivider.setVisibility(View.VISIBLE);
+				holder.topDividerAll.setVisibility(View.GONE);
 			}
 		}else{
 			if(holder.topDividerAll.getVisibility()==View.VISIBLE){
