@@ -745,7 +745,7 @@ public class RepairOrderTail extends BaseActivity implements View.OnClickListene
     /**
      * Cancellation and refund go to the same endpoint and are told apart only by the reason. An
      * empty reason means cancel, which also selects which toast is shown. On success a "refresh"
-     * broadcast is sent and the screen closes. Errors and expired sessions produce no feedback.
+     * broadcast is sent and the screen closes. Errors and expired sessions show a toast.
      */
     public void cellorder(String orderid, String reason) {
         ApiParams params = new ApiParams();
@@ -777,12 +777,12 @@ public class RepairOrderTail extends BaseActivity implements View.OnClickListene
 
                     @Override
                     public void onError(String message, Integer code) {
-
+                        Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
                     public void onSessionExpired() {
-
+                        Toast.makeText(context, "登录已过期,请重新登录", Toast.LENGTH_SHORT).show();
                     }
                 });
     }
@@ -1051,6 +1051,12 @@ public class RepairOrderTail extends BaseActivity implements View.OnClickListene
     }
 
     @Override
+    protected void onDestroy() {
+        handlershow.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // A cancelled capture or pick returns here, before any path is recorded or the grid
@@ -1063,9 +1069,9 @@ public class RepairOrderTail extends BaseActivity implements View.OnClickListene
         if (requestCode == PHOTOHRAPH) {
             File temp = new File(Environment.getExternalStorageDirectory(), fileName);
             String fileClick = temp.getAbsolutePath();
-            filepath.add(fileClick);
             Bitmap photo = BitmapFactory.decodeFile(temp.getAbsolutePath(), getBitmapOption(5));
             if (photo != null) {
+                filepath.add(fileClick);
                 addMaps.remove(addMaps.size() - 1);
                 addMaps.add(photo);
                 if (addMaps.size() < 6) {
@@ -1110,7 +1116,6 @@ public class RepairOrderTail extends BaseActivity implements View.OnClickListene
             }
             adapter.notifyDataSetChanged();
         }
-        super.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
