@@ -84,7 +84,7 @@ public class SkipWebView extends BaseActivity implements View.OnClickListener, S
                 String paramss = null;
                 if (url.length() > 0) {
                     String[] urlstr = url.split("[?]");
-                    if (urlstr.length > 0) {
+                    if (urlstr.length > 1) {
                         paramss = urlstr[1];
                         Log.d("setp=", paramss);
                         if (paramss.length() > 0) {
