@@ -45,7 +45,8 @@ public class CompleFragment extends Fragment implements BGARefreshLayout.BGARefr
     private ApiCallback<RunOrderList> orderRequest;
 
     /**
-     * Page index sent as the offset. It is reset to 0 on refresh and when an empty page arrives.
+     * Page index sent as the offset. It is reset to 0 on resume, on refresh and when an empty page
+     * arrives.
      */
     private int page;
     //是否还有可加载的。。。
@@ -84,7 +85,7 @@ public class CompleFragment extends Fragment implements BGARefreshLayout.BGARefr
     }
 
     /**
-     * Every resume builds a fresh list and adapter and requests the current page, so returning to
+     * Every resume builds a fresh list and adapter and requests the first page, so returning to
      * the screen reloads the rows instead of keeping the old ones.
      */
     @Override
@@ -102,6 +103,7 @@ public class CompleFragment extends Fragment implements BGARefreshLayout.BGARefr
         orders = new ArrayList<>();
         orders.clear();
         adapter = new RunOrderAdapter(orders, context);
+        page = 0;
         initRequest();
         hasMore = true;
     }
@@ -121,6 +123,9 @@ public class CompleFragment extends Fragment implements BGARefreshLayout.BGARefr
             public void onFailure(Call call, Response response, Exception e) {
                 refreshLayout.endRefreshing();
                 refreshLayout.endLoadingMore();
+                if (page > 0) {
+                    page--;
+                }
             }
 
             @Override
@@ -138,7 +143,9 @@ public class CompleFragment extends Fragment implements BGARefreshLayout.BGARefr
                     // The adapter is attached to the list only once rows arrive.
                     if (loaded.size() > 0) {
                         orders.addAll(loaded);
-                        listView.setAdapter(adapter);
+                        if (listView.getAdapter() != adapter) {
+                            listView.setAdapter(adapter);
+                        }
                     }
                     // Runs for empty pages too, so a list cleared by refresh is redrawn empty.
                     adapter.notifyDataSetChanged();
@@ -164,6 +171,7 @@ public class CompleFragment extends Fragment implements BGARefreshLayout.BGARefr
         // stale rows.
         page = 0;
         orders.clear();
+        adapter.notifyDataSetChanged();
         requestPage(page);
         hasMore = true;
     }
