@@ -45,7 +45,8 @@ public class MidSendFragment extends Fragment implements BGARefreshLayout.BGARef
     private ApiCallback<RunOrderList> orderRequest;
 
     /**
-     * Page index sent as the offset. It goes back to 0 on refresh and when an empty page arrives.
+     * Page index sent as the offset. It goes back to 0 on resume, on refresh and when an empty
+     * page arrives.
      */
     private int page;
     //是否还有可加载的。。。
@@ -84,7 +85,7 @@ public class MidSendFragment extends Fragment implements BGARefreshLayout.BGARef
     }
 
     /**
-     * Each resume creates a new list and adapter and requests the current page, so the screen
+     * Each resume creates a new list and adapter and requests the first page, so the screen
      * reloads every time it returns to the front.
      */
     @Override
@@ -102,6 +103,7 @@ public class MidSendFragment extends Fragment implements BGARefreshLayout.BGARef
         orders = new ArrayList<>();
         orders.clear();
         adapter = new RunOrderAdapter(orders, context);
+        page = 0;
         initRequest();
         hasMore = true;
     }
@@ -121,6 +123,9 @@ public class MidSendFragment extends Fragment implements BGARefreshLayout.BGARef
             public void onFailure(Call call, Response response, Exception e) {
                 refreshLayout.endRefreshing();
                 refreshLayout.endLoadingMore();
+                if (page > 0) {
+                    page--;
+                }
             }
 
             @Override
@@ -138,7 +143,9 @@ public class MidSendFragment extends Fragment implements BGARefreshLayout.BGARef
                     // setAdapter is called only when a page brings rows.
                     if (loaded.size() > 0) {
                         orders.addAll(loaded);
-                        listView.setAdapter(adapter);
+                        if (listView.getAdapter() != adapter) {
+                            listView.setAdapter(adapter);
+                        }
                     }
                     // Also runs when the page is empty, so a list cleared by refresh redraws with
                     // no rows.
@@ -165,6 +172,7 @@ public class MidSendFragment extends Fragment implements BGARefreshLayout.BGARef
         // rows.
         page = 0;
         orders.clear();
+        adapter.notifyDataSetChanged();
         requestPage(page);
         hasMore = true;
     }
