@@ -110,6 +110,7 @@ public class NoPayFragment extends Fragment implements BGARefreshLayout.BGARefre
         orders = new ArrayList<>();
         orders.clear();
         adapter = new RunOrderAdapter(orders, context);
+        pageNo = 0;
         loadOrders();
         // Set after loadOrders, so a resume turns load-more back on even if the last page came
         // back empty.
@@ -129,6 +130,9 @@ public class NoPayFragment extends Fragment implements BGARefreshLayout.BGARefre
                                   Exception exception) {
                 refreshLayout.endRefreshing();
                 refreshLayout.endLoadingMore();
+                if (pageNo > 0) {
+                    pageNo--;
+                }
             }
 
             // A null result leaves the list and paging state untouched.
@@ -148,13 +152,15 @@ public class NoPayFragment extends Fragment implements BGARefreshLayout.BGARefre
                         orders.addAll(daos);
                         // The adapter is attached only once rows arrive, so an empty first
                         // response leaves the list without one.
-                        listView.setAdapter(adapter);
+                        if (listView.getAdapter() != adapter) {
+                            listView.setAdapter(adapter);
+                        }
                     }
                     adapter.notifyDataSetChanged();
                 }
             }
         };
-        // Uses the current pageNo, which initData does not reset.
+        // Uses the current pageNo, which initData resets to zero.
         requestPage(pageNo);
     }
 
@@ -171,6 +177,7 @@ public class NoPayFragment extends Fragment implements BGARefreshLayout.BGARefre
         // instead of being appended.
         pageNo = 0;
         orders.clear();
+        adapter.notifyDataSetChanged();
         requestPage(pageNo);
         hasMore = true;
     }
@@ -349,6 +356,7 @@ public class NoPayFragment extends Fragment implements BGARefreshLayout.BGARefre
 
                     @Override
                     public void onError(String e, Integer code) {
+                        Toast.makeText(context, e, Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -376,6 +384,7 @@ public class NoPayFragment extends Fragment implements BGARefreshLayout.BGARefre
 
                     @Override
                     public void onError(String e, Integer code) {
+                        Toast.makeText(context, e, Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
