@@ -112,6 +112,7 @@ public class TotalOrderFragment extends Fragment implements BGARefreshLayout.BGA
         orderList = new ArrayList<>();
         orderList.clear();
         orderAdapter = new OrderAdapter(orderList, context);
+        pageIndex = 0;
         initRequest();
         hasMore = true;
     }
@@ -129,6 +130,9 @@ public class TotalOrderFragment extends Fragment implements BGARefreshLayout.BGA
             public void onFailure(Call call, Response response, Exception exception) { // 网络错误或者从网络请求返回码不合法时调用
                 refreshLayout.endRefreshing();
                 refreshLayout.endLoadingMore();
+                if (pageIndex > 0) {
+                    pageIndex--;
+                }
             }
 
             @Override
@@ -146,8 +150,10 @@ public class TotalOrderFragment extends Fragment implements BGARefreshLayout.BGA
                     }
                     if (temp.size() > 0) {
                         orderList.addAll(temp);
-                        // The adapter is attached only once a non-empty page arrives. Later pages
-                        // attach the same adapter again over the same list.
+                    }
+                    // The current adapter is attached once, even for an empty first page. Later
+                    // pages keep the adapter already attached and only notify it.
+                    if (listView.getAdapter() != orderAdapter) {
                         listView.setAdapter(orderAdapter);
                     }
                     orderAdapter.notifyDataSetChanged();
@@ -169,6 +175,7 @@ public class TotalOrderFragment extends Fragment implements BGARefreshLayout.BGA
         // appended to an empty list.
         pageIndex = 0;
         orderList.clear();
+        orderAdapter.notifyDataSetChanged();
         loadOrders(pageIndex);
         hasMore = true;
     }
@@ -185,8 +192,8 @@ public class TotalOrderFragment extends Fragment implements BGARefreshLayout.BGA
 
     /**
      * Sends cellRunOrder for one order. On a success flag it shows the qxorder toast and reloads
-     * from page 0. The error and session-expired callbacks do nothing, so a failure leaves the
-     * list unchanged.
+     * from page 0. An error shows its message and leaves the list unchanged; the session-expired
+     * callback does nothing.
      */
     public void confirmOrder(String OrderNo, final Context context) {
         ApiParams apiParams = new ApiParams();
@@ -206,7 +213,7 @@ public class TotalOrderFragment extends Fragment implements BGARefreshLayout.BGA
 
                     @Override
                     public void onError(String data, Integer responseCode) {
-
+                        Toast.makeText(context, data, Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -239,7 +246,7 @@ public class TotalOrderFragment extends Fragment implements BGARefreshLayout.BGA
 
             @Override
             public void onError(String data, Integer responseCode) {
-
+                Toast.makeText(context, data, Toast.LENGTH_SHORT).show();
             }
 
             @Override
