@@ -83,6 +83,8 @@ public class WaitSendFragment extends Fragment implements BGARefreshLayout.BGARe
         orderList = new ArrayList<>();
         orderList.clear();
         orderAdapter = new OrderAdapter(orderList, context);
+        listView.setAdapter(orderAdapter);
+        pageIndex = 0;
         initRequest();
         hasMore = true;
     }
@@ -100,6 +102,9 @@ public class WaitSendFragment extends Fragment implements BGARefreshLayout.BGARe
             public void onFailure(Call call, Response response, Exception exception) { // 网络错误或者从网络请求返回码不合法时调用
                 refreshLayout.endRefreshing();
                 refreshLayout.endLoadingMore();
+                if (pageIndex > 0) {
+                    pageIndex--;
+                }
             }
 
             @Override
@@ -116,7 +121,6 @@ public class WaitSendFragment extends Fragment implements BGARefreshLayout.BGARe
                     }
                     if (temp.size() > 0) {
                         orderList.addAll(temp);
-                        listView.setAdapter(orderAdapter);
                     }
                     orderAdapter.notifyDataSetChanged();
                 }
@@ -135,6 +139,7 @@ public class WaitSendFragment extends Fragment implements BGARefreshLayout.BGARe
         // The list is cleared before loading so page 0 is appended to an empty list.
         pageIndex = 0;
         orderList.clear();
+        orderAdapter.notifyDataSetChanged();
         loadOrders(pageIndex);
         hasMore = true;
     }
@@ -150,8 +155,8 @@ public class WaitSendFragment extends Fragment implements BGARefreshLayout.BGARe
     }
 
     /**
-     * On a success flag it shows the qxorder toast and reloads from page 0. The error and
-     * session-expired callbacks do nothing.
+     * On a success flag it shows the qxorder toast and reloads from page 0. An error shows its
+     * message; the session-expired callback does nothing.
      */
     public void confirmOrder(String OrderNo, final Context context) {
         ApiParams apiParams = new ApiParams();
@@ -171,7 +176,7 @@ public class WaitSendFragment extends Fragment implements BGARefreshLayout.BGARe
 
                     @Override
                     public void onError(String data, Integer responseCode) {
-
+                        Toast.makeText(context, data, Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
