@@ -103,8 +103,8 @@ public class WashAllFragment extends Fragment implements BGARefreshLayout.BGARef
 
     @Override
     public void onResume() {
-        // Every resume builds a new list and adapter and requests the page at the current
-        // pageIndex. This method does not reset pageIndex.
+        // Every resume builds a new list and adapter and requests the first page again.
+        pageIndex = 0;
         initData();
         super.onResume();
     }
@@ -137,6 +137,9 @@ public class WashAllFragment extends Fragment implements BGARefreshLayout.BGARef
             public void onFailure(Call call, Response response, Exception e) {
                 refreshLayout.endRefreshing();
                 refreshLayout.endLoadingMore();
+                if (pageIndex > 0) {
+                    pageIndex--;
+                }
             }
 
             @Override
@@ -152,10 +155,12 @@ public class WashAllFragment extends Fragment implements BGARefreshLayout.BGARef
                         hasMore = false;
                         pageIndex = 0;
                     }
-                    // The adapter is attached only when a page brought rows, so an empty first
-                    // result leaves the ListView without one.
+                    // The current adapter is attached once, even for an empty first page, so
+                    // later pages keep the scroll position.
                     if (order.size() > 0) {
                         orderList.addAll(order);
+                    }
+                    if (listView.getAdapter() != adapter) {
                         listView.setAdapter(adapter);
                     }
                     adapter.notifyDataSetChanged();
@@ -180,6 +185,7 @@ public class WashAllFragment extends Fragment implements BGARefreshLayout.BGARef
         // replaces the old rows instead of adding to them.
         pageIndex = 0;
         orderList.clear();
+        adapter.notifyDataSetChanged();
         fetchOrders(pageIndex);
         hasMore = true;
     }
@@ -356,8 +362,8 @@ public class WashAllFragment extends Fragment implements BGARefreshLayout.BGARef
                 .enqueue(new ApiCallback<BaseDatamall>() {
                     @Override
                     public void onSuccess(BaseDatamall response) {
-                        // Only a successful reply shows the toast and reloads; errors and session
-                        // expiry do nothing.
+                        // Only a successful reply shows the toast and reloads; errors show their
+                        // message and session expiry does nothing.
                         if (response.isSuccess()) {
                             Toast.makeText(context, context.getResources().getString(R.string.qxorder), Toast.LENGTH_SHORT).show();
                             onBGARefreshLayoutBeginRefreshing(refreshLayout);
@@ -366,7 +372,7 @@ public class WashAllFragment extends Fragment implements BGARefreshLayout.BGARef
 
                     @Override
                     public void onError(String error, Integer code) {
-
+                        Toast.makeText(context, error, Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -397,7 +403,7 @@ public class WashAllFragment extends Fragment implements BGARefreshLayout.BGARef
 
                     @Override
                     public void onError(String error, Integer code) {
-
+                        Toast.makeText(context, error, Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
