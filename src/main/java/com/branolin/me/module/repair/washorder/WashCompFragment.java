@@ -98,6 +98,7 @@ public class WashCompFragment extends Fragment implements
 	
 	protected void initData()
 	{
+		pageIndex = 0;
 		orderList = new ArrayList<>();
 		orderList.clear();
 		adapter = new CompOrderAdapter(orderList,context);
@@ -124,6 +125,10 @@ public class WashCompFragment extends Fragment implements
 			{
 				refreshLayout.endRefreshing();
 				refreshLayout.endLoadingMore();
+				if(pageIndex > 0)
+				{
+					pageIndex--;
+				}
 			}
 			
 			@Override
@@ -146,8 +151,11 @@ public class WashCompFragment extends Fragment implements
 					if(list.size() > 0)
 					{
 						orderList.addAll(list);
-						// The adapter is attached only once a page has rows, so the list has no
-						// adapter while nothing has loaded.
+					}
+					// The current adapter is attached once, even for an empty first page, so later
+					// pages keep the scroll position.
+					if(listView.getAdapter() != adapter)
+					{
 						listView.setAdapter(adapter);
 					}
 					// This also runs for empty pages, so a refresh that clears the list and gets
@@ -175,6 +183,7 @@ public class WashCompFragment extends Fragment implements
 		// of being appended after them.
 		pageIndex = 0;
 		this.orderList.clear();
+		adapter.notifyDataSetChanged();
 		this.requestOrders(pageIndex);
 		hasMore = true;
 	}
