@@ -119,6 +119,8 @@ public class WashPayFragment extends Fragment implements
 		orderList = new ArrayList<>();
 		orderList.clear();
 		adapter = new PayOrderAdapter(orderList,context);
+		listView.setAdapter(adapter);
+		pageIndex = 0;
 		
 		this.loadData();
 		hasMore = true;
@@ -140,6 +142,10 @@ public class WashPayFragment extends Fragment implements
 			{
 				refreshLayout.endRefreshing();
 				refreshLayout.endLoadingMore();
+				if(pageIndex > 0)
+				{
+					pageIndex--;
+				}
 			}
 			
 			@Override
@@ -158,11 +164,10 @@ public class WashPayFragment extends Fragment implements
 						hasMore = false;
 						pageIndex = 0;
 					}
-					// The adapter is attached only once a page has rows.
+					// The adapter attached in initData is only notified, so the scroll position stays.
 					if(list.size() > 0)
 					{
 						orderList.addAll(list);
-						listView.setAdapter(adapter);
 					}
 					adapter.notifyDataSetChanged();
 				}
@@ -186,6 +191,7 @@ public class WashPayFragment extends Fragment implements
 		// appended.
 		pageIndex = 0;
 		this.orderList.clear();
+		adapter.notifyDataSetChanged();
 		this.requestOrders(pageIndex);
 		hasMore = true;
 	}
@@ -205,7 +211,8 @@ public class WashPayFragment extends Fragment implements
 	
 	/**
 	 * Cancels the order through cellWashOrder with the order id in the query. Only a successful
-	 * result shows a toast and reloads from page 0. Errors and expired sessions are ignored.
+	 * result shows a toast and reloads from page 0. Errors show their message; expired sessions
+	 * are ignored.
 	 */
 	public void confirmOrder(String orderId,final Context context)
 	{
@@ -226,6 +233,7 @@ public class WashPayFragment extends Fragment implements
 			@Override
 			public void onError(String errorMsg, Integer code)
 			{
+				Toast.makeText(context, errorMsg, Toast.LENGTH_SHORT).show();
 			}
 			@Override
 			public void onSessionExpired()
@@ -262,6 +270,7 @@ public class WashPayFragment extends Fragment implements
 					@Override
 					public void onError(String errorMsg, Integer code)
 					{
+						Toast.makeText(context, errorMsg, Toast.LENGTH_SHORT).show();
 					}
 
 					@Override
