@@ -91,7 +91,13 @@ public class SetPayPassActivity extends BaseActivity implements View.OnClickList
         switch (v.getId()) {
             case R.id.find_pay_pass_tv_next:    //完成
                 // payPwd is null in the set flow and the verified old password in the change flow.
-                // Only the new-password field is sent; the confirm field is not read.
+                // Only the new-password field is sent; a filled confirm field must match it.
+                if (set_pay_pass_et_confrim_pass.getText().toString().trim().length() > 0
+                        && !set_pay_pass_et_newPass.getText().toString().trim()
+                        .equals(set_pay_pass_et_confrim_pass.getText().toString().trim())) {
+                    ToastUtils.showShortToast("两次输入的密码不一致");
+                    break;
+                }
                 modifyPayPasswordPresenter.modifyPayPassword(App.getInstance().getLoginInfoOrRedirect().getId(),
                         payPwd, set_pay_pass_et_newPass.getText().toString().trim(),
                         App.getInstance().getLoginInfoOrRedirect().getPhone(),
