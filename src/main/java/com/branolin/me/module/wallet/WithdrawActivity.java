@@ -452,7 +452,7 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
                 }else{
                     //固定
                     tv_withdraw_tip.setText(String.format("手续费%s元，每日限额%s元，单笔%s元免手续费",
-                            TextFormterUtil.formatMoney(String.valueOf(withdrawBalanceInfo.getCurrentPoundage())),
+                            TextFormterUtil.formatMoney(String.valueOf(MoneyConveterUtil.conveterToYuanResultDouble(withdrawBalanceInfo.getCurrentPoundage()))),
                             TextFormterUtil.formatMoney(String.valueOf(todayLimit)),
                             MoneyConveterUtil.conveterToYuan(withdrawBalanceInfo.getNoneFeeAmount())));
                 }
