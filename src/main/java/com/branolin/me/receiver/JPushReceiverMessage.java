@@ -59,7 +59,7 @@ public class JPushReceiverMessage extends JPushMessageReceiver {
             } else {
                 JPushInterface.setAlias(context, 1000, String.valueOf(loginInfo.getId()));
             }
-        } else {
+        } else if (!TextUtils.isEmpty(alias)) {
             JPushInterface.deleteAlias(context, 1000);
         }
     }
