@@ -85,9 +85,9 @@ public class FlowLayout extends ViewGroup {
 
             // 先处理子view的宽高
             if (lp instanceof MarginLayoutParams) {
-                // heightUsed is paddingTop, which by now also holds the rows already placed, so
-                // later children get less height under a bounded height spec.
-                measureChildWithMargins(child, widthMeasureSpec, 0, heightMeasureSpec, paddingTop);
+                // heightUsed is 0 because measureChildWithMargins already subtracts the paddings,
+                // so every child gets the same height under a bounded height spec.
+                measureChildWithMargins(child, widthMeasureSpec, 0, heightMeasureSpec, 0);
                 MarginLayoutParams marginParams = (MarginLayoutParams) lp;
                 childWidthSpace = marginParams.leftMargin + marginParams.rightMargin;
                 childHeightSpace = marginParams.topMargin + marginParams.bottomMargin;
@@ -308,6 +308,7 @@ public class FlowLayout extends ViewGroup {
         }
 
         for (int i = 1; i <= num; i++) {
+            System.arraycopy(f[i - 1], 0, f[i], 0, weights[i - 1]);
             for (int j = weights[i - 1]; j <= maxWeight; j++) {
                 f[i][j] = f[i - 1][j] > f[i - 1][j - weights[i - 1]] + weights[i - 1] ? f[i - 1][j] : f[i - 1][j - weights[i - 1]] + weights[i - 1];
             }
@@ -315,8 +316,8 @@ public class FlowLayout extends ViewGroup {
         int j = maxWeight;
         // Backtracks from the last view: view i-1 is taken when f[i][j] equals the value with it
         // included.
-        for (int i = num; i > 0 && j >= weights[i - 1]; i--) {
-            if (f[i][j] == f[i - 1][j - weights[i - 1]] + weights[i - 1]) {
+        for (int i = num; i > 0; i--) {
+            if (j >= weights[i - 1] && f[i][j] == f[i - 1][j - weights[i - 1]] + weights[i - 1]) {
                 x[i - 1] = true;
                 j = j - weights[i - 1];
             }
