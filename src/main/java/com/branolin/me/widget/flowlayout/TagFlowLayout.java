@@ -71,7 +71,9 @@ public class TagFlowLayout extends FlowLayout implements TagAdapter.DataChangedL
     public void onDataChanged() {
         //保存之前清除所有Item
         removeAllViews();
-        // Rebuilds every tag view; checkedItems is kept, so earlier positions stay recorded.
+        // Rebuilds every tag view; earlier selections are dropped with the old views.
+        checkedItems.clear();
+        lastSelectedView = null;
         final int itemCount = adapter.getCount();
         for (int i = 0; i < itemCount; i++) {
             final int position = i;
