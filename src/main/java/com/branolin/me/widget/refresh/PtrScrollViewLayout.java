@@ -16,7 +16,7 @@ public class PtrScrollViewLayout extends BasePtrLayout {
 	private GestureDetector gestureDetector;
 	/**
 	 * Per-gesture state. The scroll direction is fixed by the first scroll event of a gesture and
-	 * reset on ACTION_UP.
+	 * reset on ACTION_UP or ACTION_CANCEL.
 	 */
 	private boolean disallowIntercept = false;
 	private boolean horizontalScroll = false;
@@ -105,14 +105,14 @@ public class PtrScrollViewLayout extends BasePtrLayout {
 	public boolean dispatchTouchEvent(MotionEvent ev) {
 		// The state is reset before passing the event up, so the next gesture starts undecided.
 		// ACTION_UP is not fed to the gesture detector.
-		if (ev.getAction() == MotionEvent.ACTION_UP) {
+		if (ev.getAction() == MotionEvent.ACTION_UP || ev.getAction() == MotionEvent.ACTION_CANCEL) {
 			// 手指抬起时重置滑动方向
 			directionUndecided = true;
 			horizontalScroll = false;
 			disallowIntercept = false;
 			return super.dispatchTouchEvent(ev);
 		} else {
-			// gestureDetector.onTouchEvent runs first, so every non-UP event reaches the detector.
+			// gestureDetector.onTouchEvent runs first, so every non-UP, non-CANCEL event reaches the detector.
 			// Moving it after the other operands would let short-circuiting skip it.
 			if (gestureDetector.onTouchEvent(ev) && disallowIntercept && horizontalScroll) {
 				return dispatchTouchEventSupper(ev);
