@@ -14,8 +14,8 @@ import retrofit2.converter.fastjson.FastJsonConverterFactory;
 
 public class ApiClient {
 
-    private static OkHttpClient client;
-    private static ApiService api;
+    private static volatile OkHttpClient client;
+    private static volatile ApiService api;
 
     private ApiClient() {
     }
