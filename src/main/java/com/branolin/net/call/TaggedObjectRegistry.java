@@ -59,7 +59,7 @@ public class TaggedObjectRegistry {
     }
 
     public void clear() {
-        for (Object tag : entries.keySet()) {
+        for (Object tag : new ArrayList<>(entries.keySet())) {
             remove(tag);
         }
 
