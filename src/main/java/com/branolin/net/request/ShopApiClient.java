@@ -17,7 +17,7 @@ import retrofit2.converter.fastjson.FastJsonConverterFactory;
  * - Get the HTTP client behind it
  */
 public class ShopApiClient {
-    private static ApiService service;
+    private static volatile ApiService service;
     private static OkHttpClient httpClient;
 
     private ShopApiClient() { }
