@@ -957,6 +957,9 @@ public class RepairOrderTail extends BaseActivity implements View.OnClickListene
         filepath.addAll(newStrings);
         addMaps.clear();
         addMaps.addAll(newData);
+        if (addMaps.size() == filepath.size()) {
+            addMaps.add(bmp);
+        }
         adapter.notifyDataSetChanged();
     }
 
@@ -1106,9 +1109,12 @@ public class RepairOrderTail extends BaseActivity implements View.OnClickListene
             if (file == null) {
                 return;
             }
+            Bitmap bm = BitmapFactory.decodeFile(file.getAbsolutePath(), getBitmapOption(5));
+            if (bm == null) {
+                return;
+            }
             String filepath0 = file.getAbsolutePath();
             filepath.add(filepath0);
-            Bitmap bm = BitmapFactory.decodeFile(file.getAbsolutePath(), getBitmapOption(5));
             addMaps.remove(addMaps.size() - 1);
             addMaps.add(bm);
             if (addMaps.size() < 6) {
