@@ -90,14 +90,26 @@ public class WebCargalActivity extends BaseActivity implements CargalCallback,Pa
                 if (url.contains("nothingcar")) {
                     if (url.length() > 0) {
                         String[] temp2 = url.split("[?]");
+                        if (temp2.length < 2) {
+                            return true;
+                        }
                         String setp2 = temp2[1];
                         if (setp2.length() > 0) {
                             String[] temp = setp2.split("&");
-                            String[] orderNo = temp[0].split("=");
+                            if (temp.length < 2) {
+                                return true;
+                            }
+                            String[] orderNo = temp[0].split("=", -1);
+                            if (orderNo.length < 2) {
+                                return true;
+                            }
                             String orders = orderNo[1];
 
 
-                            String[] total = temp[1].split("=");
+                            String[] total = temp[1].split("=", -1);
+                            if (total.length < 2) {
+                                return true;
+                            }
 
                             String totalAmt = total[1];
                             new CargalPayDialog(context, orders, totalAmt).show();

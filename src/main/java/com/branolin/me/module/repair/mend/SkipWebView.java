@@ -89,11 +89,19 @@ public class SkipWebView extends BaseActivity implements View.OnClickListener, S
                         Log.d("setp=", paramss);
                         if (paramss.length() > 0) {
                             String[] urls = paramss.split("&");
-                            String[] level = urls[0].split("=");
-                            String[] Classcode = urls[1].split("=");
-                            String[] Codecode = urls[2].split("=");
-                            String[] enareacode = urls[3].split("=");
-                            String[] enareaex = urls[4].split("=");
+                            if (urls.length < 5) {
+                                return true;
+                            }
+                            for (int i = 0; i < 5; i++) {
+                                if (urls[i].split("=", -1).length < 2) {
+                                    return true;
+                                }
+                            }
+                            String[] level = urls[0].split("=", -1);
+                            String[] Classcode = urls[1].split("=", -1);
+                            String[] Codecode = urls[2].split("=", -1);
+                            String[] enareacode = urls[3].split("=", -1);
+                            String[] enareaex = urls[4].split("=", -1);
                             String lev = level[1];
                             String cod = Classcode[1];
                             String bar = Codecode[1];
@@ -112,12 +120,21 @@ public class SkipWebView extends BaseActivity implements View.OnClickListener, S
             if (url.contains("teacheractivity")) {
                 Log.d("xxxxx66666666666", url);
                 if (url.length() > 0) {
-                    String[] urls = url.split("[?]")[1].split("&");
-                    if (urls.length > 0) {
-                        String[] level = urls[0].split("=");
-                        String[] type = urls[1].split("=");
-                        String[] id = urls[2].split("=");
-                        String[] school = urls[3].split("=");
+                    String[] urlstr = url.split("[?]");
+                    if (urlstr.length < 2) {
+                        return true;
+                    }
+                    String[] urls = urlstr[1].split("&");
+                    if (urls.length > 3) {
+                        for (int i = 0; i < 4; i++) {
+                            if (urls[i].split("=", -1).length < 2) {
+                                return true;
+                            }
+                        }
+                        String[] level = urls[0].split("=", -1);
+                        String[] type = urls[1].split("=", -1);
+                        String[] id = urls[2].split("=", -1);
+                        String[] school = urls[3].split("=", -1);
                         String id_level = level[1];
                         String id_type = type[1];
                         String id_id = id[1];
