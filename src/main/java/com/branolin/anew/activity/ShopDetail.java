@@ -8,6 +8,7 @@ import android.graphics.Paint;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.annotation.RequiresApi;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.util.Log;
@@ -226,6 +227,11 @@ public class ShopDetail extends BaseActivityNew implements View.OnClickListener,
         // Both fragments share the container. The estimate fragment starts hidden, which matches
         // currentFragment = 1 (web detail showing).
         FragmentTransaction transaction = fragmentManager.beginTransaction();
+        for (Fragment f : fragmentManager.getFragments()) {
+            if (f != null && f.getId() == R.id.container) {
+                transaction.remove(f);
+            }
+        }
         transaction.add(R.id.container, webdetailfragment);
         transaction.add(R.id.container, estimateFragment);
 

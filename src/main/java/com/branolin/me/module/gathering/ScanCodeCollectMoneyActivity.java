@@ -91,6 +91,11 @@ public class ScanCodeCollectMoneyActivity extends BaseActivity implements View.O
 
 	private void stepFragment() {
 		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+		for (Fragment f : getSupportFragmentManager().getFragments()) {
+			if (f != null && f.getId() == R.id.scan_code_collect_money_fl) {
+				transaction.remove(f);
+			}
+		}
 		Bundle bundle;
 		// Scenes other than "01" and "02" are ignored. A repeated scene adds another fragment to
 		// the container, and the field keeps only the last one.

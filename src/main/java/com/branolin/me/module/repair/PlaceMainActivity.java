@@ -44,6 +44,11 @@ public class PlaceMainActivity extends BaseActivity implements RadioGroup.OnChec
         orderFragment = new FootOrderFragment();
         listFragment = new FootListFragment();
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        for (Fragment f : getSupportFragmentManager().getFragments()) {
+            if (f != null && f.getId() == R.id.place_fl_content) {
+                ft.remove(f);
+            }
+        }
         ft.add(R.id.place_fl_content, orderFragment);
         ft.add(R.id.place_fl_content, listFragment);
         ft.hide(orderFragment);
