@@ -25,8 +25,10 @@ public class AddAddress extends ApiRequest<AddressCallback> {
      */
     public void addAddress(String receivername,String meeto,String provinceId,String cityId,String areaId,
                            boolean IsDefault,String addressDetail){
+        if (App.getInstance().getLoginInfoOrRedirect() == null) {
+            return;
+        }
         ApiParams params = new ApiParams();
-        // getId() is called without a null check, so a login is required.
         params.put("userid",""+App.getInstance().getLoginInfoOrRedirect().getId());
         params.put("receivername",receivername);
         params.put("mobileNo",meeto);

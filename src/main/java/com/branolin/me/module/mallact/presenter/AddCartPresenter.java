@@ -24,6 +24,9 @@ public class AddCartPresenter extends ApiRequest<AddCartCallback> {
 
     public void addToCart(int proid, SpecifDatas specifDatas, int count) {
 
+        if (App.getInstance().getLoginInfoOrRedirect() == null) {
+            return;
+        }
         // Every value is turned into a String with "" + x, unlike EditAddressPresenter, which puts
         // ints directly. specifDatas must be non-null because its id is read here.
         ApiParams params = new ApiParams();

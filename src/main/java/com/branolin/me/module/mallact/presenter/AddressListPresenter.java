@@ -21,6 +21,9 @@ public class AddressListPresenter extends ApiRequest<RessListCallback> {
 
     public void loadAddressList() {
 
+        if (App.getInstance().getLoginInfoOrRedirect() == null) {
+            return;
+        }
         // The user id is read from the login info on every call, not kept in a field, so a change
         // of login between calls is picked up.
         this.toRequestModel().setUrl(ApiUrl.mangeAddress() + "?userid=" + App.getInstance().getLoginInfoOrRedirect().getId()).setDataClasses(ResponseArraySet.class, UserRessDatas.class).build().execute(new ApiCallback<ResponseArraySet<UserRessDatas>>() {

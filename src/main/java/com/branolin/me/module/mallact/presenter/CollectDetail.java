@@ -20,10 +20,13 @@ public class CollectDetail extends ApiRequest<DetailCollectCallback> {
     }
 
     /**
-     * Adds the product to the user's favourites from the detail page. It requires a logged-in
-     * user, because getId() is called on the login info without a null check.
+     * Adds the product to the user's favourites from the detail page. Nothing is sent when
+     * getLoginInfoOrRedirect returns null.
      */
     public void collect(int productid){
+        if (App.getInstance().getLoginInfoOrRedirect() == null) {
+            return;
+        }
         ApiParams params = new ApiParams();
         // Ids are sent as strings, made by concatenating with "".
         params.put("userid",""+App.getInstance().getLoginInfoOrRedirect().getId());

@@ -118,6 +118,9 @@ public class AllOrderFragment extends Fragment implements BGARefreshLayout.BGARe
     }
 
     public void fetchPage(int pageIndex){
+        if (App.getInstance().getLoginInfoOrRedirect() == null) {
+            return;
+        }
         // The user id comes from login info, pageindex starts at 0, and STATE_NONE asks for orders
         // of every status. For example, page 2 adds "&pageindex=2".
         this.callback.getJsonCopy(ApiUrl.baseShopUrl()+ApiUrl.allOrder()+"?userid="+ App.getInstance().getLoginInfoOrRedirect().getId()+"&pageindex="

@@ -258,6 +258,9 @@ public class DemandComtFragment extends Fragment implements BGARefreshLayout.BGA
 
     //查询已完成订单
     public void requestOrders(int page) {
+        if (App.getInstance().getLoginInfoOrRedirect() == null) {
+            return;
+        }
         // status=MallUtils.STATE_TWO limits this tab to its own orders. The other tabs send
         // different status values to the same endpoint.
         requestCallback.getJsonCopy(ApiUrl.baseShopUrl() + ApiUrl.allOrder() + "?userid=" + App.getInstance().getLoginInfoOrRedirect().getId() + "&pageindex=" + page +

@@ -191,6 +191,9 @@ public class WaitPayFragment extends Fragment implements BGARefreshLayout.BGARef
         requestOrderPage(pageIndex);
     }
     public void requestOrderPage(int pageIndex){
+        if (App.getInstance().getLoginInfoOrRedirect() == null) {
+            return;
+        }
         // status is fixed to MallUtils.STATE_ONE, so this list only requests orders in that state.
         orderStaCallback.getJsonCopy(ApiUrl.baseShopUrl()+ApiUrl.allOrder()+"?userid="
                 + App.getInstance().getLoginInfoOrRedirect().getId()
