@@ -106,6 +106,7 @@ final class CameraPermission {
 
 		@Override
 		public void cancel() {
+			pendingCallback = null;
 			CollectMoneyActivity activity = activityRef.get();
 			if (activity == null) return;
 			activity.showCameraDenied();

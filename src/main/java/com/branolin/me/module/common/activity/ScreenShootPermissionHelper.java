@@ -86,6 +86,7 @@ final class ScreenShootPermissionHelper {
 
         @Override
         public void cancel() {
+            pendingCallback = null;
             TableCodeActivity activity = activityRef.get();
             if (activity != null) {
                 activity.showScreenShootDenied();

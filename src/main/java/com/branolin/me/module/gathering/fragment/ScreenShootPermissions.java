@@ -112,6 +112,7 @@ final class ScreenShootPermissions {
 
         @Override
         public void cancel() {
+            pendingRequest=null;
             CollectMoneyCodeFragment collectMoneyCodeFragment=fragmentRef.get();
             if (collectMoneyCodeFragment!=null){
                 collectMoneyCodeFragment.showScreenShootDenied();
