@@ -33,7 +33,7 @@ import java.util.List;
      *   点击条目后进入提交身份信息页面
      *
      */
-public class AdvertActivity extends BaseActivity implements View.OnClickListener, AdvertListView,
+public class AdvertActivity extends BaseActivity implements View.OnClickListener,
         LoanCardShareView {
 
     private String title;
@@ -42,11 +42,11 @@ public class AdvertActivity extends BaseActivity implements View.OnClickListener
 
     private PtrRecycleryViewLayout refresh_ptr_mpfl;
     private BusinessAdapter advertListAdapter;
-    private AdvertListPresenter advertListPresenter;
     private LoanCardSharePresenter loanCardSharePresenter;   //办卡分享
 
 
     private int pageNo =1;
+    private int refreshGeneration;
 
     private UserLevelPresenter userLevelPresenter;
 
@@ -85,7 +85,6 @@ public class AdvertActivity extends BaseActivity implements View.OnClickListener
                 navigationbar.setRightTextViewShow(true);//设置文字按钮;
             }
 
-            advertListPresenter = new AdvertListPresenter(this, this, this);
             loanCardSharePresenter = new LoanCardSharePresenter(this, this, this);
             advertListAdapter = new BusinessAdapter();
             // bindListener dereferences advertListAdapter, so the adapter must be assigned before
@@ -132,16 +131,24 @@ public class AdvertActivity extends BaseActivity implements View.OnClickListener
         // A refresh restarts at page 1. A load-more reuses pageNo, which resultAdvertList has
         // already moved past the last non-empty page.
         pageNo = isRefresh? 1:pageNo;
+        final int generation = isRefresh ? ++refreshGeneration : refreshGeneration;
+        final int requestPage = pageNo;
         // Requests 15 items per page.
-        advertListPresenter.loadAdvertList(businessType,pageNo,15,1);
+        new AdvertListPresenter(this, this, new AdvertListView() {
+            @Override
+            public void resultAdvertList(List<AdvertInfo> infoList) {
+                if (generation == refreshGeneration) {
+                    AdvertActivity.this.resultAdvertList(infoList, requestPage);
+                }
+            }
+        }).loadAdvertList(businessType,pageNo,15,1);
     }
 
-    @Override
-    public void resultAdvertList(List<AdvertInfo> infoList) {
-        // pageNo still holds the requested page here, so the flag is true only for a first-page
-        // result. Example: a refresh asks for page 1, and a non-empty reply moves pageNo to 2 for
-        // the next onLoad.
-        advertListAdapter.setItems(infoList,pageNo == 1);
+    private void resultAdvertList(List<AdvertInfo> infoList, int requestPage) {
+        // requestPage is the page this reply was requested for, so the flag is true only for a
+        // first-page result. Example: a refresh asks for page 1, and a non-empty reply moves pageNo
+        // to 2 for the next onLoad.
+        advertListAdapter.setItems(infoList,requestPage == 1);
         if(infoList != null && infoList.size() > 0 ){
             // pageNo only advances on a non-empty page, so after an empty reply the next load asks
             // for the same page again.

@@ -27,7 +27,7 @@ import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import java.util.List;
 
-public class CustomAdvertActivity extends BaseActivity implements View.OnClickListener, AdvertListView,
+public class CustomAdvertActivity extends BaseActivity implements View.OnClickListener,
         LoanCardShareView{
 
     private String title;
@@ -36,12 +36,12 @@ public class CustomAdvertActivity extends BaseActivity implements View.OnClickLi
 
     private PtrRecycleryViewLayout refresh_ptr_mpfl;
     private BusinessAdapter advertListAdapter;
-    private CustomAdvertListPresenter advertListPresenter;
 
     private LoanCardSharePresenter loanCardSharePresenter;   //办卡分享
 
 
     private int pageNo =1;
+    private int refreshGeneration;
 
 
     /**
@@ -72,7 +72,6 @@ public class CustomAdvertActivity extends BaseActivity implements View.OnClickLi
             businessType = getIntent().getIntExtra("businessType",-1);
             navigationbar.setTitle(title);
 
-            advertListPresenter = new CustomAdvertListPresenter(this, this, this);
             loanCardSharePresenter = new LoanCardSharePresenter(this, this, this);
 
             advertListAdapter = new BusinessAdapter();
@@ -120,17 +119,25 @@ public class CustomAdvertActivity extends BaseActivity implements View.OnClickLi
         // A refresh resets to page 1. A load-more keeps the page that resultAdvertList advanced
         // to.
         pageNo = isRefresh? 1:pageNo;
+        final int generation = isRefresh ? ++refreshGeneration : refreshGeneration;
+        final int requestPage = pageNo;
 
         // Requests 15 items per page.
-        advertListPresenter.loadCustomAdvertList(businessType,pageNo,15,1);
+        new CustomAdvertListPresenter(this, this, new AdvertListView() {
+            @Override
+            public void resultAdvertList(List<AdvertInfo> infoList) {
+                if (generation == refreshGeneration) {
+                    CustomAdvertActivity.this.resultAdvertList(infoList, requestPage);
+                }
+            }
+        }).loadCustomAdvertList(businessType,pageNo,15,1);
 
     }
 
-    @Override
-    public void resultAdvertList(List<AdvertInfo> infoList) {
-        // pageNo is still the requested page, so the flag is true only for page 1. Example: page 1
-        // returns items, pageNo becomes 2, and the next onLoad asks for page 2.
-        advertListAdapter.setItems(infoList,pageNo == 1);
+    private void resultAdvertList(List<AdvertInfo> infoList, int requestPage) {
+        // requestPage is the page this reply was requested for, so the flag is true only for page
+        // 1. Example: page 1 returns items, pageNo becomes 2, and the next onLoad asks for page 2.
+        advertListAdapter.setItems(infoList,requestPage == 1);
         if(infoList != null && infoList.size() > 0 ){
             // An empty or null page leaves pageNo unchanged, so a retry asks for the same page.
             pageNo ++ ;

@@ -23,15 +23,15 @@ import java.util.List;
 /**
  * Class Comment:账单
  */
-public class BillListActivity extends BaseActivity implements View.OnClickListener, BillRecordCallback {
+public class BillListActivity extends BaseActivity implements View.OnClickListener {
 
-  private BillRecordPresenter billRecordPresenter;
   private PtrSectionListViewLayout refresh_list_pinned_ptr;
   /**
    * 1-based page number of the next page to request. Reset to 1 on refresh and advanced only after
    * a non-empty page.
    */
   private int pageNo = 1;
+  private int refreshGeneration;
   private BillRecordAdapter billRecordPinnedListAdapter;
   private BillFilterWindow billFilterWindow;
   private String startDate;
@@ -61,7 +61,6 @@ public class BillListActivity extends BaseActivity implements View.OnClickListen
 
     navigationbar.setRightTextViewShow(true);
     navigationbar.setRightText("筛选");
-    billRecordPresenter = new BillRecordPresenter(this, this, this);
     billRecordPinnedListAdapter = new BillRecordAdapter();
 
     refresh_list_pinned_ptr.setAdapter(billRecordPinnedListAdapter);
@@ -110,7 +109,16 @@ public class BillListActivity extends BaseActivity implements View.OnClickListen
     // On load-more, pageNo already points past the last page received, because resultBillRecord
     // advanced it.
     pageNo = isRefresh ? 1 : pageNo;
-    billRecordPresenter.loadBillRecords(App.getInstance().getLoginInfoOrRedirect().getId(), startDate, endDate,
+    final int generation = isRefresh ? ++refreshGeneration : refreshGeneration;
+    final int requestPage = pageNo;
+    new BillRecordPresenter(this, this, new BillRecordCallback() {
+      @Override
+      public void resultBillRecord(List<BillRecordInfo> data) {
+        if (generation == refreshGeneration) {
+          BillListActivity.this.resultBillRecord(data, requestPage);
+        }
+      }
+    }).loadBillRecords(App.getInstance().getLoginInfoOrRedirect().getId(), startDate, endDate,
         sceneTag, paymentStatusTag, pageNo, null, payWayTag, arriveWayTag);
   }
 
@@ -144,10 +152,10 @@ public class BillListActivity extends BaseActivity implements View.OnClickListen
   }
 
 
-  @Override
-  public void resultBillRecord(List<BillRecordInfo> data) {
-    // Checked before the increment below, so page 1 replaces the list and later pages append.
-    billRecordPinnedListAdapter.updateData(data, pageNo == 1);
+  private void resultBillRecord(List<BillRecordInfo> data, int requestPage) {
+    // The page captured when the request was sent decides: page 1 replaces the list and later
+    // pages append.
+    billRecordPinnedListAdapter.updateData(data, requestPage == 1);
     // An empty or null page leaves pageNo unchanged, so the next load-more asks for the same page
     // again.
     if (data != null && data.size() > 0) {

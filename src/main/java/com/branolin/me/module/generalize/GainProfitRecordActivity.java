@@ -28,12 +28,13 @@ import java.util.List;
  * 收益记录
  */
 
-public class GainProfitRecordActivity extends BaseActivity implements View.OnClickListener, ProfitListView {
+public class GainProfitRecordActivity extends BaseActivity implements View.OnClickListener {
 
     /**
      * 当前页开始位置
      */
     private int pageNo = 1;
+    private int refreshGeneration;
     /**
      * Filter passed unchanged to every page request. It is read from the "level" extra and is null
      * when the activity was started without it.
@@ -44,7 +45,6 @@ public class GainProfitRecordActivity extends BaseActivity implements View.OnCli
     private EditText gain_profit_et_keyword;
     private PtrListViewLayout gain_profit_ptr;
     private ProfitRecordAdapter gainProfitRecordAdapter;
-    private ProfitListPresenter profitListPresenter;
 
     public static void start(Context context, String level) {
         Intent intent = new Intent(context, GainProfitRecordActivity.class);
@@ -68,7 +68,6 @@ public class GainProfitRecordActivity extends BaseActivity implements View.OnCli
     protected void initData() {
         navigationbar.setTitle(getString(R.string.gain_profit_title));
         level = getIntent().getStringExtra("level");
-        profitListPresenter = new ProfitListPresenter(this, this, this);
         gainProfitRecordAdapter = new ProfitRecordAdapter();
         gain_profit_ptr.setAdapter(gainProfitRecordAdapter);
     }
@@ -114,19 +113,27 @@ public class GainProfitRecordActivity extends BaseActivity implements View.OnCli
         // A refresh restarts at page 1. A load-more keeps pageNo, which already points at the next
         // unfetched page.
         pageNo = isPullToRefresh ? 1 : pageNo;
+        final int generation = isPullToRefresh ? ++refreshGeneration : refreshGeneration;
+        final int requestPage = pageNo;
         // The keyword is re-read and trimmed on every request, so a load-more uses whatever the
         // box holds at that moment.
-        profitListPresenter.loadProfitList(App.getInstance().getLoginInfoOrRedirect().getId(), gain_profit_et_keyword.getText().toString().trim(), level, pageNo);
+        new ProfitListPresenter(this, this, new ProfitListView() {
+            @Override
+            public void resultProfitList(List<ProfitInfo> profitInfos) {
+                if (generation == refreshGeneration) {
+                    GainProfitRecordActivity.this.resultProfitList(profitInfos, requestPage);
+                }
+            }
+        }).loadProfitList(App.getInstance().getLoginInfoOrRedirect().getId(), gain_profit_et_keyword.getText().toString().trim(), level, pageNo);
     }
 
     /**
      * 更新收益记录
      */
-    @Override
-    public void resultProfitList(List<ProfitInfo> profitInfos) {
-        // The first-page flag must be read before pageNo is bumped. E.g. a refresh returns 10
-        // rows, pageNo goes from 1 to 2, and the next onLoad asks for page 2.
-        gainProfitRecordAdapter.setItems(profitInfos, pageNo == 1);
+    private void resultProfitList(List<ProfitInfo> profitInfos, int requestPage) {
+        // The first-page flag is the page captured when the request was sent. E.g. a refresh
+        // returns 10 rows, pageNo goes from 1 to 2, and the next onLoad asks for page 2.
+        gainProfitRecordAdapter.setItems(profitInfos, requestPage == 1);
         // An empty or null page leaves pageNo unchanged, so the next load-more asks for the same
         // page again.
         if (profitInfos != null && profitInfos.size() > 0) {

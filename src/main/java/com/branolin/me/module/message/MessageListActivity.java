@@ -18,11 +18,10 @@ import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import java.util.List;
 
-public class MessageListActivity extends BaseActivity implements MessageListView {
+public class MessageListActivity extends BaseActivity {
     private int messageType;
     private PtrRecycleryViewLayout message_ptr;
     private MessageAdapter messageListAdapter;
-    private MessageListPresenter messageListPresenter;
 
     public static void start(Context context, int messageType) {
         Intent intent = new Intent(context, MessageListActivity.class);
@@ -46,7 +45,6 @@ public class MessageListActivity extends BaseActivity implements MessageListView
         // Type 1 is the push list. Any other value, including the default 0, is titled as platform
         // messages.
         navigationbar.setTitle(1 == messageType ? getString(R.string.push_message_title) : "平台消息");
-        messageListPresenter = new MessageListPresenter(this, this, this);
         messageListAdapter = new MessageAdapter();
         message_ptr.setAdapter(messageListAdapter);
     }
@@ -78,18 +76,27 @@ public class MessageListActivity extends BaseActivity implements MessageListView
      * 1-based page to request next. It advances only after a non-empty page arrives.
      */
     private int pageNo = 1;
+    private int refreshGeneration;
 
     private void loadData(boolean refresh) {
         pageNo = refresh ? 1 : pageNo;
-        messageListPresenter.loadMessageList(App.getInstance().getLoginInfoOrRedirect().getId(), pageNo, messageType);
+        final int generation = refresh ? ++refreshGeneration : refreshGeneration;
+        final int requestPage = pageNo;
+        new MessageListPresenter(this, this, new MessageListView() {
+            @Override
+            public void resultMessageList(List<MessageInfo> data) {
+                if (generation == refreshGeneration) {
+                    MessageListActivity.this.resultMessageList(data, requestPage);
+                }
+            }
+        }).loadMessageList(App.getInstance().getLoginInfoOrRedirect().getId(), pageNo, messageType);
     }
 
-    @Override
-    public void resultMessageList(List<MessageInfo> data) {
-        // Must run before pageNo++, because pageNo == 1 marks the first page, which replaces items
-        // instead of appending. If a refresh returns 10 items, setItems(data, true) runs and
-        // pageNo becomes 2 for the next onLoad.
-        messageListAdapter.setItems(data, pageNo == 1);
+    private void resultMessageList(List<MessageInfo> data, int requestPage) {
+        // requestPage == 1, the page captured when the request was sent, marks the first page,
+        // which replaces items instead of appending. If a refresh returns 10 items,
+        // setItems(data, true) runs and pageNo becomes 2 for the next onLoad.
+        messageListAdapter.setItems(data, requestPage == 1);
         if (data != null && data.size() > 0) {
             pageNo++;
         }
