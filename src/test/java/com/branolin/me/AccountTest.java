@@ -282,9 +282,12 @@ public class AccountTest {
         Phone app = securityCentre("13817000007", "123456").tap("security_center_tv_pay_pass").waitIdle();
         assertTrue(app.activity() instanceof SetPayPassActivity);
         keys(app.tap("set_pay_pass_et_newPass"), "135790");
-        keys(app.tap("set_pay_pass_et_confrim_pass"), "135790");
+        keys(app.tap("set_pay_pass_et_confrim_pass"), "135791");
         app.tap("set_pay_pass_cdtb").waitReply();
         app.type("set_pay_pass_et_validate_code", code("13817000007")).tap("find_pay_pass_tv_next").waitReply();
+        assertEquals("两次输入的密码不一致", ShadowToast.getTextOfLatestToast());
+        keys(app.tap("set_pay_pass_et_confrim_pass"), "135790");
+        app.tap("find_pay_pass_tv_next").waitReply();
         assertEquals("设置提现密码成功", ShadowToast.getTextOfLatestToast());
 
         app.tap("security_center_tv_pay_pass").item("listview", 1).waitIdle();

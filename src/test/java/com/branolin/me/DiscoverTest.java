@@ -137,6 +137,10 @@ public class DiscoverTest {
         assertEquals(12, draws.getAdapter().getCount());
         assertEquals("18068", ((PastRecordsData.DataBean.ResultBean.LotteryResListBean) draws.getAdapter().getItem(0)).getLottery_no());
         assertEquals("18057", ((PastRecordsData.DataBean.ResultBean.LotteryResListBean) draws.getAdapter().getItem(11)).getLottery_no());
+        records.onBGARefreshLayoutBeginRefreshing(null);
+        app.waitIdle();
+        assertEquals(10, draws.getAdapter().getCount());
+        assertEquals("18068", ((PastRecordsData.DataBean.ResultBean.LotteryResListBean) draws.getAdapter().getItem(0)).getLottery_no());
     }
 
     @Test

@@ -73,6 +73,8 @@ public class MerchantTest {
         Phone app = collect("13812000003", 0, "tv_one", "tv_zero", "tv_zero");
         assertTrue(app.activity() instanceof MyChannel);
         assertEquals("622575****8568", app.text("bankNum"));
+        app.item("listview", 0).waitIdle();
+        assertTrue(app.activity() instanceof MyChannel);
         app.item("listview", 1).item("listview", 1).waitIdle();
         assertTrue(app.activity() instanceof PayBindCodeActivity);
         String bind = code();
@@ -108,7 +110,7 @@ public class MerchantTest {
 
     @Test
     public void aWeChatCollectionShowsItsCodeAndScansThePayersCode() {
-        Phone app = collect("13812000004", 1, "tv_five", "tv_zero");
+        Phone app = collect("13812000004", 1, "tv_two", "tv_five", "tv_concat", "tv_two", "tv_five");
         assertEquals("50.00", app.text("tv_confirm_money"));
         assertEquals("微信收款", app.text("tv_channel_name"));
         System.setProperty("stub.scan.text", "1234567890");
