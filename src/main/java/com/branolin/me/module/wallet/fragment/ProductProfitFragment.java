@@ -17,14 +17,14 @@ import com.branolin.me.widget.refresh.listener.LoadingListener;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
 //com.branolin.me.module.wallet.fragment.ProductProfitFragment
-public class ProductProfitFragment extends BaseFragment {
+public class ProductProfitFragment extends BaseFragment implements WalletInfoCallback {
     private PtrListViewLayout refresh_ptr_plvl;
+    private WalletInfoPresenter walletPresenter;
     private WalletProfitAdapter adapter;
     /**
      * Next page to request. A refresh always resets it to 1 before requesting.
      */
     private int pageNo = 0;
-    private int refreshGeneration;
 
     @Override
     protected void initContentView() {
@@ -38,6 +38,7 @@ public class ProductProfitFragment extends BaseFragment {
 
     @Override
     protected void initData() {
+        walletPresenter = new WalletInfoPresenter(this, this, this);
         adapter = new WalletProfitAdapter();
         refresh_ptr_plvl.setAdapter(adapter);
         refresh_ptr_plvl.setNoMoreFooterText(getString(R.string.wallet_bottom_tip_label));
@@ -65,32 +66,21 @@ public class ProductProfitFragment extends BaseFragment {
         // Load-more keeps the current value, which the last non-empty page already advanced. After
         // an empty page, the same number is requested again.
         pageNo = refresh ? 1 : pageNo;
-        final int generation = refresh ? ++refreshGeneration : refreshGeneration;
-        final int requestPage = pageNo;
         // The "3" type argument is all that separates this list from the sibling fragments using
         // loadWalletBean.
-        new WalletInfoPresenter(this, this, new WalletInfoCallback() {
-            @Override
-            public void resultWalletInfo(WalletInfo walletInfo) {
-            }
-
-            @Override
-            public void resultWalletInfonew(WalletBean.DataBean walletInfo) {
-                if (generation == refreshGeneration) {
-                    ProductProfitFragment.this.resultWalletInfonew(walletInfo, requestPage);
-                }
-            }
-
-            @Override
-            public void resultWalletInfoCash(WalletCash.DataBean walletInfo) {
-            }
-        }).loadWalletBean(App.getInstance().getLoginInfoOrRedirect().getId(),"3",pageNo+"");
+        walletPresenter.loadWalletBean(App.getInstance().getLoginInfoOrRedirect().getId(),"3",pageNo+"");
     }
 
-    private void resultWalletInfonew(WalletBean.DataBean walletInfo, int requestPage) {
-        // The page captured when the request was sent is checked, so only page 1's result passes
-        // true.
-        adapter.setItems(walletInfo.getList(), requestPage == 1);
+    @Override
+    public void resultWalletInfo(WalletInfo walletInfo) {
+
+    }
+
+    @Override
+    public void resultWalletInfonew(WalletBean.DataBean walletInfo) {
+        // Checked before the increment below, so only page 1's result passes true. Moving the
+        // increment above this line would flip the flag.
+        adapter.setItems(walletInfo.getList(), pageNo == 1);
         if (walletInfo.getList()!=null&&walletInfo.getList().size()>0) {
             // Advance only on a non-empty page. For example, after page 1 returns 10 rows, the
             // next load asks for page 2.
@@ -98,5 +88,10 @@ public class ProductProfitFragment extends BaseFragment {
         }
         // a page with fewer than 10 items means there is nothing more to load
         refresh_ptr_plvl.finishRefresh(walletInfo.getList()==null || walletInfo.getList().size() < 10);
+    }
+
+    @Override
+    public void resultWalletInfoCash(WalletCash.DataBean walletInfo) {
+
     }
 }

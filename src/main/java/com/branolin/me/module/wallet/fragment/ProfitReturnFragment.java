@@ -17,15 +17,15 @@ import com.branolin.me.widget.refresh.listener.LoadingListener;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
 //com.branolin.me.module.wallet.fragment.ProfitReturnFragment
-public class ProfitReturnFragment extends BaseFragment {
+public class ProfitReturnFragment extends BaseFragment implements WalletInfoCallback {
 
     private PtrListViewLayout refresh_ptr_plvl;
+    private WalletInfoPresenter walletPresenter;
     private WalletProfitRemarkAdapter adapter;
     /**
      * Next page to request. A refresh always sets it back to 1 before the request is sent.
      */
     private int pageNo = 0;
-    private int refreshGeneration;
 
     @Override
     protected void initContentView() {
@@ -40,6 +40,7 @@ public class ProfitReturnFragment extends BaseFragment {
 
     @Override
     protected void initData() {
+        walletPresenter = new WalletInfoPresenter(this, this, this);
         adapter = new WalletProfitRemarkAdapter();
         refresh_ptr_plvl.setAdapter(adapter);
         refresh_ptr_plvl.setNoMoreFooterText(getString(R.string.wallet_bottom_tip_label));
@@ -67,33 +68,22 @@ public class ProfitReturnFragment extends BaseFragment {
         // Load-more reuses the value already advanced by the previous non-empty page. An empty
         // page leaves it unchanged, so that page is asked for again.
         pageNo = refresh ? 1 : pageNo;
-        final int generation = refresh ? ++refreshGeneration : refreshGeneration;
-        final int requestPage = pageNo;
         // Only the "1" type argument distinguishes this request from the other fragments calling
         // loadWalletBean.
-        new WalletInfoPresenter(this, this, new WalletInfoCallback() {
-            @Override
-            public void resultWalletInfo(WalletInfo walletInfo) {
-            }
-
-            @Override
-            public void resultWalletInfonew(WalletBean.DataBean walletInfo) {
-                if (generation == refreshGeneration) {
-                    ProfitReturnFragment.this.resultWalletInfonew(walletInfo, requestPage);
-                }
-            }
-
-            @Override
-            public void resultWalletInfoCash(WalletCash.DataBean walletInfo) {
-            }
-        }).loadWalletBean(App.getInstance().getLoginInfoOrRedirect().getId(),"1",pageNo+"");
+        walletPresenter.loadWalletBean(App.getInstance().getLoginInfoOrRedirect().getId(),"1",pageNo+"");
 
     }
 
-    private void resultWalletInfonew(WalletBean.DataBean walletInfo, int requestPage) {
-        // The page number captured when the request was sent is used, so true is passed only for
-        // page 1's result.
-        adapter.setItems(walletInfo.getList(), requestPage == 1);
+    @Override
+    public void resultWalletInfo(WalletInfo walletInfo) {
+
+    }
+
+    @Override
+    public void resultWalletInfonew(WalletBean.DataBean walletInfo) {
+        // The page number is read before it is incremented, so true is passed only for page 1's
+        // result. Reordering these lines would break that.
+        adapter.setItems(walletInfo.getList(), pageNo == 1);
         if (walletInfo.getList()!=null&&walletInfo.getList().size()>0) {
             // A page with 10 rows moves pageNo from 1 to 2, while an empty or null list leaves it
             // as is.
@@ -101,5 +91,10 @@ public class ProfitReturnFragment extends BaseFragment {
         }
         // a page with fewer than 10 items means there is nothing more to load
         refresh_ptr_plvl.finishRefresh(walletInfo.getList()==null|| walletInfo.getList().size()<10);
+    }
+
+    @Override
+    public void resultWalletInfoCash(WalletCash.DataBean walletInfo) {
+
     }
 }

@@ -17,14 +17,14 @@ import com.branolin.me.widget.refresh.listener.LoadingListener;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
 //com.branolin.me.module.wallet.fragment.ReturnCommissionFragment
-public class ReturnCommissionFragment extends BaseFragment {
+public class ReturnCommissionFragment extends BaseFragment implements WalletInfoCallback {
     private PtrListViewLayout refresh_ptr_plvl;
+    private WalletInfoPresenter walletPresenter;
     private WalletProfitDetailAdapter adapter;
     /**
      * Next page to request. A refresh resets it to 1 before the request goes out.
      */
     private int pageNo = 0;
-    private int refreshGeneration;
 
     @Override
     protected void initContentView() {
@@ -40,6 +40,7 @@ public class ReturnCommissionFragment extends BaseFragment {
 
     @Override
     protected void initData() {
+        walletPresenter = new WalletInfoPresenter(this, this, this);
         adapter = new WalletProfitDetailAdapter();
         refresh_ptr_plvl.setAdapter(adapter);
         refresh_ptr_plvl.setNoMoreFooterText(getString(R.string.wallet_bottom_tip_label));
@@ -67,32 +68,21 @@ public class ReturnCommissionFragment extends BaseFragment {
         // On load-more the value stays as the last non-empty result left it. After an empty page,
         // the same page number is requested again.
         pageNo = refresh ? 1 : pageNo;
-        final int generation = refresh ? ++refreshGeneration : refreshGeneration;
-        final int requestPage = pageNo;
         // This list differs from its sibling fragments only by the "2" type argument to
         // loadWalletBean.
-        new WalletInfoPresenter(this, this, new WalletInfoCallback() {
-            @Override
-            public void resultWalletInfo(WalletInfo walletInfo) {
-            }
-
-            @Override
-            public void resultWalletInfonew(WalletBean.DataBean walletInfo) {
-                if (generation == refreshGeneration) {
-                    ReturnCommissionFragment.this.resultWalletInfonew(walletInfo, requestPage);
-                }
-            }
-
-            @Override
-            public void resultWalletInfoCash(WalletCash.DataBean walletInfo) {
-            }
-        }).loadWalletBean(App.getInstance().getLoginInfoOrRedirect().getId(),"2",pageNo+"");
+        walletPresenter.loadWalletBean(App.getInstance().getLoginInfoOrRedirect().getId(),"2",pageNo+"");
     }
 
-    private void resultWalletInfonew(WalletBean.DataBean walletInfo, int requestPage) {
-        // The page captured when the request was sent is compared, so true is passed only for the
-        // result of page 1.
-        adapter.setItems(walletInfo.getList(), requestPage == 1);
+    @Override
+    public void resultWalletInfo(WalletInfo walletInfo) {
+
+    }
+
+    @Override
+    public void resultWalletInfonew(WalletBean.DataBean walletInfo) {
+        // pageNo is compared before the increment below, so true is passed only for the result of
+        // page 1. Swapping the order would flip it.
+        adapter.setItems(walletInfo.getList(), pageNo == 1);
         if (walletInfo.getList()!=null&&walletInfo.getList().size()>0) {
 
             // Advance only on rows received: page 1 with 10 rows makes the next load ask for page
@@ -101,5 +91,10 @@ public class ReturnCommissionFragment extends BaseFragment {
         }
         // a page with fewer than 10 items means there is nothing more to load
         refresh_ptr_plvl.finishRefresh(walletInfo.getList()==null|| walletInfo.getList().size()<10);
+    }
+
+    @Override
+    public void resultWalletInfoCash(WalletCash.DataBean walletInfo) {
+
     }
 }

@@ -19,14 +19,14 @@ import com.branolin.me.widget.refresh.listener.LoadingListener;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
 //com.branolin.me.module.wallet.fragment.WithdrawRecordFragment
-public class WithdrawRecordFragment extends BaseFragment {
+public class WithdrawRecordFragment extends BaseFragment implements WalletInfoCallback {
     private PtrListViewLayout refresh_ptr_plvl;
+    private WalletInfoPresenter walletPresenter;
     private WalletCashAdapter adapter;
     /**
      * Next page to request. A refresh always sets it to 1 before requesting.
      */
     private int pageNo = 0;
-    private int refreshGeneration;
 
     @Override
     protected void initContentView() {
@@ -40,6 +40,7 @@ public class WithdrawRecordFragment extends BaseFragment {
 
     @Override
     protected void initData() {
+        walletPresenter = new WalletInfoPresenter(this, this, this);
         adapter = new WalletCashAdapter();
         refresh_ptr_plvl.setAdapter(adapter);
         refresh_ptr_plvl.setNoMoreFooterText(getString(R.string.wallet_bottom_tip_label));
@@ -72,32 +73,26 @@ public class WithdrawRecordFragment extends BaseFragment {
         // Load-more keeps the number advanced by the previous non-empty page. After an empty page,
         // the same page is requested again.
         pageNo = refresh ? 1 : pageNo;
-        final int generation = refresh ? ++refreshGeneration : refreshGeneration;
-        final int requestPage = pageNo;
         // Unlike the sibling fragments this uses loadWalletCash, so results arrive in
         // resultWalletInfoCash and resultWalletInfonew stays empty.
-        new WalletInfoPresenter(this, this, new WalletInfoCallback() {
-            @Override
-            public void resultWalletInfo(WalletInfo walletInfo) {
-            }
-
-            @Override
-            public void resultWalletInfonew(WalletBean.DataBean walletInfo) {
-            }
-
-            @Override
-            public void resultWalletInfoCash(WalletCash.DataBean walletInfo) {
-                if (generation == refreshGeneration) {
-                    WithdrawRecordFragment.this.resultWalletInfoCash(walletInfo, requestPage);
-                }
-            }
-        }).loadWalletCash(App.getInstance().getLoginInfoOrRedirect().getId(),"4",pageNo+"");
+        walletPresenter.loadWalletCash(App.getInstance().getLoginInfoOrRedirect().getId(),"4",pageNo+"");
     }
 
-    private void resultWalletInfoCash(WalletCash.DataBean walletInfo, int requestPage) {
-        // The page captured when the request was sent is read, so only the result for page 1
-        // passes true.
-        adapter.setItems(walletInfo.getList(), requestPage == 1);
+    @Override
+    public void resultWalletInfo(WalletInfo walletInfo) {
+
+    }
+
+    @Override
+    public void resultWalletInfonew(WalletBean.DataBean walletInfo) {
+
+    }
+
+    @Override
+    public void resultWalletInfoCash(WalletCash.DataBean walletInfo) {
+        // Read before the increment below, so only the result for page 1 passes true. Incrementing
+        // first would flip that.
+        adapter.setItems(walletInfo.getList(), pageNo == 1);
         if (walletInfo.getList()!=null&&walletInfo.getList().size()>0) {
             // Moves to the next page only when rows arrived. For example, page 1 with 10 rows
             // leads to page 2 on the next load.
