@@ -119,6 +119,11 @@ public class ApkDownloader extends AsyncTask<Void, Integer, Long> {
                 connection.addRequestProperty("Range", "bytes=" + resumeOffset + "-");
                 connection.connect();
                 checkResponseCode();
+                if (connection.getResponseCode() == 200) {
+                    // the full body is sent, so start the file again from the beginning
+                    resumeOffset = 0;
+                    targetFile.delete();
+                }
             }
 
             publishProgress(MSG_START);
@@ -185,6 +190,7 @@ public class ApkDownloader extends AsyncTask<Void, Integer, Long> {
         HttpURLConnection connection = (HttpURLConnection) url.openConnection();
         connection.setRequestProperty("Accept", "application/*");
         connection.setConnectTimeout(10000);
+        connection.setReadTimeout(TIMEOUT_MS);
         return connection;
     }
 
@@ -229,7 +235,9 @@ public class ApkDownloader extends AsyncTask<Void, Integer, Long> {
                     lastProgressTime = curbtime;
                     elapsedMs = curbtime - startTime;
                     speed = downloadedBytes * 1000 / elapsedMs;
-                    listener.onProgress((int) (getDownloadedBytes() * 100 / totalBytes));
+                    if (totalBytes > 0) {
+                        listener.onProgress((int) (getDownloadedBytes() * 100 / totalBytes));
+                    }
                 }
                 break;
         }
