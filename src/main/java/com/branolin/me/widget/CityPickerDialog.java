@@ -79,20 +79,18 @@ public class CityPickerDialog extends BottomDialog {
 
         }
 
-        for (int i = provinceIndex; i < provinceIndex + 1; i++) {
-            List<WheelDatas.child> cchild = cities.get(i).getChild();
-            for (int j = 0; j < cchild.size(); j++) {
-                WheelDatas.child chchild = cchild.get(j);
-                cs.add(new CityBean(chchild.getId(), chchild.getName()));
+        List<WheelDatas.child> cchild = cities.get(provinceIndex).getChild();
+        for (int j = 0; j < cchild.size(); j++) {
+            WheelDatas.child chchild = cchild.get(j);
+            cs.add(new CityBean(chchild.getId(), chchild.getName()));
 
-                if (j == cityIndex) {
-                    for (WheelDatas.childchild dchild : chchild.getChildchild()) {
-                        ds.add(new CityBean(dchild.getId(), dchild.getName()));
-                    }
+            if (j == cityIndex) {
+                for (WheelDatas.childchild dchild : chchild.getChildchild()) {
+                    ds.add(new CityBean(dchild.getId(), dchild.getName()));
                 }
-
-
             }
+
+
         }
         provinceWheel.setData(ps);
         cityWheel.setData(cs);

@@ -107,35 +107,25 @@ public class WebMentActivity extends BaseActivity implements SelectTypeCallback,
                                 if (tm.length < 5) {
                                     return true;
                                 }
-                                String[] isno = tm[0].split("=", -1);
-                                if (isno.length < 2) {
-                                    return true;
+                                for (int i = 0; i < 5; i++) {
+                                    if (tm[i].split("=", -1).length < 2) {
+                                        return true;
+                                    }
                                 }
+                                String[] isno = tm[0].split("=", -1);
                                 String phoneNum = isno[1];
 
 
                                 String[] aor = tm[1].split("=", -1);
-                                if (aor.length < 2) {
-                                    return true;
-                                }
 
                                 String aorleta = aor[1];
                                 String[] typ = tm[2].split("=", -1);
-                                if (typ.length < 2) {
-                                    return true;
-                                }
 
                                 String phoneoff = typ[1];
                                 String[] areaPair = tm[3].split("=", -1);
-                                if (areaPair.length < 2) {
-                                    return true;
-                                }
 
                                 String phatype = areaPair[1];
                                 String[] amountPair = tm[4].split("=", -1);
-                                if (amountPair.length < 2) {
-                                    return true;
-                                }
 
                                 String amount = amountPair[1];
                                 try {
