@@ -134,17 +134,17 @@ public class AddAddress extends BaseActivityNew implements View.OnClickListener 
                 int id = item.getId();
                 String contacts = item.getContacts();//姓名
                 if (contacts != null) {
-                    holder.setText2(R.id.name, contacts);
+                    holder.setText(R.id.name, contacts);
                 }
                 String addressDetail = item.getAddressDetail();
                 String provinceName = item.getProvinceName();
                 String cityName = item.getCityName();
                 String areaName = item.getAreaName();
                 // Concatenation turns a null detail into the text "null" rather than failing.
-                holder.setText2(R.id.detail, "" + addressDetail);
+                holder.setText(R.id.detail, "" + addressDetail);
                 String mobileNo = item.getMobileNo();//电话
                 if (mobileNo != null) {
-                    holder.setText2(R.id.tele, mobileNo);
+                    holder.setText(R.id.tele, mobileNo);
                 }
 
                 final CheckBox cb = (CheckBox) holder.getRootView().findViewById(R.id.setdefault);

@@ -95,16 +95,16 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         newsAdapter = new BaseViewHolderAdapter<HomeNewsData.DataBean>(context, newsList, android.R.layout.simple_list_item_2) {
             @Override
             public void convert(ViewHolder holder, HomeNewsData.DataBean item, int position) {
-                holder.setText2(android.R.id.text1, item.getTitle())
-                        .setText2(android.R.id.text2, item.getAuthor() + "  " + item.getCreateTime());
+                holder.setText(android.R.id.text1, item.getTitle())
+                        .setText(android.R.id.text2, item.getAuthor() + "  " + item.getCreateTime());
             }
         };
         lv_home_news.setAdapter(newsAdapter);
         sceneryAdapter = new BaseViewHolderAdapter<HomeSceneryData.DataBean>(context, sceneryList, android.R.layout.simple_list_item_2) {
             @Override
             public void convert(ViewHolder holder, HomeSceneryData.DataBean item, int position) {
-                holder.setText2(android.R.id.text1, item.getSceneryName() + "  " + item.getScore() + "分")
-                        .setText2(android.R.id.text2, item.getCityName() + item.getAreaName() + "  ￥" + item.getPrice());
+                holder.setText(android.R.id.text1, item.getSceneryName() + "  " + item.getScore() + "分")
+                        .setText(android.R.id.text2, item.getCityName() + item.getAreaName() + "  ￥" + item.getPrice());
             }
         };
         lv_home_scenery.setAdapter(sceneryAdapter);

@@ -483,7 +483,7 @@ public class ShopMallFragment extends BaseFragment implements PromoterOpenInfoVi
 
 
                     ImageLoader2.getInstance().loadUrl((ImageView) helper.findView(R.id.img), item.getPicture());
-                    helper.setText2(R.id.title,item.getTitle());
+                    helper.setText(R.id.title,item.getTitle());
 
 
                 }

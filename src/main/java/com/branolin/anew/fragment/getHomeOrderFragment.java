@@ -401,7 +401,7 @@ public class getHomeOrderFragment extends BaseFragment implements View.OnClickLi
                 popListView.setAdapter(new BaseViewHolderAdapter<String>(context, mlistmenu, R.layout.popmall_second) {
                     @Override
                     public void convert(ViewHolder helper, String item, int position) {
-                        helper.setText2(R.id.secondtext, mlistmenu.get(position));
+                        helper.setText(R.id.secondtext, mlistmenu.get(position));
                         TextView qxtView = (TextView) helper.getRootView().findViewById(R.id.secondtext);
                         qxtView.setTextColor(
                                 getActivity().getResources().getColor(R.color.black));
@@ -429,7 +429,7 @@ public class getHomeOrderFragment extends BaseFragment implements View.OnClickLi
                 secondlist.setAdapter(new BaseViewHolderAdapter<String>(context, mTypeList, R.layout.popmall_second) {
                     @Override
                     public void convert(ViewHolder helper, String item, int position) {
-                        helper.setText2(R.id.secondtext, mTypeList.get(position));
+                        helper.setText(R.id.secondtext, mTypeList.get(position));
                         TextView qxtView = (TextView) helper.getRootView().findViewById(R.id.secondtext);
                         qxtView.setTextColor(
                                 getActivity().getResources().getColor(R.color.black));

@@ -18,7 +18,7 @@ public class BankDotAdapter extends GenericRecyclerAdapter<BankDotInfo> {
 
     @Override
     protected void bindView(RecyclerViewHolder holder, final BankDotInfo info, final int position) {
-        holder.setText4(R.id.child_bank_tv_name, info.getSubName());
+        holder.setText(R.id.child_bank_tv_name, info.getSubName());
         holder.getItemView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

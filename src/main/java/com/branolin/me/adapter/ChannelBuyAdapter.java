@@ -36,13 +36,13 @@ public class ChannelBuyAdapter extends GenericListAdapter<ChannelBuyInfo> {
             holder.findView(R.id.tv_channel_detail).setVisibility(readOnly ? View.GONE : View.VISIBLE);
             ImageLoader2.getInstance().loadUrl(holder.getImageView(R.id.iv_channel_icon),
                     info.getChannelIco());
-            holder.setText3(R.id.iv_channel_name, info.getChannelName());
-            holder.setText3(R.id.tv_channel_arriveDate, info.getArrivalDate());
-            holder.setText3(R.id.tv_channel_rate, String.format("%.2f%%",info.getCurrentRate()));
-            holder.setText3(R.id.tv_channel_settlement, MoneyConveterUtil.conveterToYuan(info.getCostPrice()));
-            holder.setText3(R.id.tv_channel_quota, String.format("单笔%s元",
+            holder.setText(R.id.iv_channel_name, info.getChannelName());
+            holder.setText(R.id.tv_channel_arriveDate, info.getArrivalDate());
+            holder.setText(R.id.tv_channel_rate, String.format("%.2f%%",info.getCurrentRate()));
+            holder.setText(R.id.tv_channel_settlement, MoneyConveterUtil.conveterToYuan(info.getCostPrice()));
+            holder.setText(R.id.tv_channel_quota, String.format("单笔%s元",
                     MoneyConveterUtil.conveterToYuan(info.getTradeMaxAmt())));
-            holder.setText3(R.id.tv_channel_remark, String.format("(刷卡额度:%s-%s元,运营时间: %s-%s)",
+            holder.setText(R.id.tv_channel_remark, String.format("(刷卡额度:%s-%s元,运营时间: %s-%s)",
                     MoneyConveterUtil.conveterToYuan(info.getTradeMinAmt()),
                     MoneyConveterUtil.conveterToYuan(info.getTradeMaxAmt()),
                     info.getTradeStartTime(),
@@ -61,7 +61,7 @@ public class ChannelBuyAdapter extends GenericListAdapter<ChannelBuyInfo> {
         } else {
             holder.findView(R.id.ll_channel_view).setVisibility(View.GONE);
             holder.findView(R.id.ll_channel_invtation).setVisibility(View.VISIBLE);
-            holder.setText3(R.id.tv_channel_invited, String.format("当前邀请人数: %d人", inviteCount));
+            holder.setText(R.id.tv_channel_invited, String.format("当前邀请人数: %d人", inviteCount));
             holder.findView(R.id.tv_channel_invited_friend).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

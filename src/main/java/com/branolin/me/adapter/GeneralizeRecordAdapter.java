@@ -17,8 +17,8 @@ public class GeneralizeRecordAdapter extends GenericRecyclerAdapter<GeneralizeRe
 
     @Override
     public void bindView(RecyclerViewHolder holder, final GeneralizeRecordInfo info, final int position) {
-        holder.setText4(R.id.generalize_record_tv_phone, info.getPhone());
-        holder.setText4(R.id.generalize_record_tv_date, info.getCreateTime());
+        holder.setText(R.id.generalize_record_tv_phone, info.getPhone());
+        holder.setText(R.id.generalize_record_tv_date, info.getCreateTime());
         if (info.getAuthStatus() == 1) {
             holder.getImageView(R.id.generalize_record_iv_state).setImageResource(R.mipmap.icon_aready_auth);
             holder.findView(R.id.generalize_record_tv_tip).setVisibility(View.GONE);

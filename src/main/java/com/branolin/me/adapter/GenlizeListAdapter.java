@@ -20,15 +20,15 @@ public class GenlizeListAdapter extends GenericListAdapter<GenlizeListInfo> {
     public void bindView(ViewHolder viewHolder, final GenlizeListInfo info, final int position) {
         info.getRankId();
 
-        viewHolder.setText3(R.id.tv_genid, info.getRankName());
+        viewHolder.setText(R.id.tv_genid, info.getRankName());
         String name=info.getUserName();
         if(name!=null&&name.length()>0){
-            viewHolder.setText3(R.id.tv_gain_name, name);
+            viewHolder.setText(R.id.tv_gain_name, name);
         }else {
-            viewHolder.setText3(R.id.tv_gain_name, "未认证用户");
+            viewHolder.setText(R.id.tv_gain_name, "未认证用户");
         }
-        viewHolder.setText3(R.id.gen_recode, ""+info.getPhone());
-        viewHolder.setText3(R.id.gen_time, info.getCreateTime());
+        viewHolder.setText(R.id.gen_recode, ""+info.getPhone());
+        viewHolder.setText(R.id.gen_time, info.getCreateTime());
 
     }
 }

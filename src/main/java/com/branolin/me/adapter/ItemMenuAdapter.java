@@ -22,8 +22,8 @@ public class ItemMenuAdapter extends GenericListAdapter<ItemMenu> {
     @Override
     public void bindView(ViewHolder viewHolder, final ItemMenu menu, final int position) {
 
-        viewHolder.setImageResource3(R.id.item_grid_iv, menu.getImageResource());
-        viewHolder.setText3(R.id.item_grid_tv, menu.getTitle());
+        viewHolder.setImageResource(R.id.item_grid_iv, menu.getImageResource());
+        viewHolder.setText(R.id.item_grid_tv, menu.getTitle());
         viewHolder.getRootView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

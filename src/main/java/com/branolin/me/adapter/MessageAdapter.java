@@ -20,8 +20,8 @@ public class MessageAdapter extends GenericRecyclerAdapter<MessageInfo> {
 
     @Override
     public void bindView(RecyclerViewHolder holder, final MessageInfo info, final int position) {
-        holder.setText4(R.id.message_tv_title, info.getTitle());
-        holder.setText4(R.id.message_tv_date, info.getPushTime());
+        holder.setText(R.id.message_tv_title, info.getTitle());
+        holder.setText(R.id.message_tv_date, info.getPushTime());
         holder.getTextView(R.id.message_tv_content).setText(Html.fromHtml(info.getContent()));
         holder.getItemView().setOnClickListener(new View.OnClickListener() {
             @Override

@@ -34,7 +34,7 @@ public class PaymentMethodAdapter extends GenericListAdapter<PaymentMethodInfo> 
 
     @Override
     protected void bindView(ViewHolder holder, final PaymentMethodInfo info, final int position) {
-        holder.setText3(R.id.tv_payment_name, info.getName());
+        holder.setText(R.id.tv_payment_name, info.getName());
         if (paymentType == TYPE_COLLECT_MONEY) {
             if (1 == info.getStatus()) {
                 ImageLoader2.getInstance().loadUrl(holder.getImageView(R.id.iv_payment_icon),

@@ -22,10 +22,10 @@ public class PopularizeAdapter extends GenericListAdapter<GeneralizeProfitInfo> 
     public void bindView(ViewHolder viewHolder, final GeneralizeProfitInfo info, final int position) {
         viewHolder.getTextView(R.id.popularize_tv_money).setText(String.format("+%s",
                 TextFormterUtil.formatMoney(String.valueOf(MoneyConveterUtil.conveterToYuan(info.getProfitCount())))));
-        viewHolder.setText3(R.id.popularize_tv_people, String.format("%d人(共推荐)", info.getUserCount()));
-        viewHolder.setText3(R.id.popularize_tv_dealcount, String.format("%s元(共交易)", MoneyConveterUtil.conveterToYuan(info.getDealCount())));
-        viewHolder.setText3(R.id.popularize_tv_level, String.format("%s品推广收益", info.getLevel()));
-        viewHolder.setText3(R.id.popularize_tv_level2, String.format("%s品为我创造的收益（元）", info.getLevel()));
+        viewHolder.setText(R.id.popularize_tv_people, String.format("%d人(共推荐)", info.getUserCount()));
+        viewHolder.setText(R.id.popularize_tv_dealcount, String.format("%s元(共交易)", MoneyConveterUtil.conveterToYuan(info.getDealCount())));
+        viewHolder.setText(R.id.popularize_tv_level, String.format("%s品推广收益", info.getLevel()));
+        viewHolder.setText(R.id.popularize_tv_level2, String.format("%s品为我创造的收益（元）", info.getLevel()));
         viewHolder.getRootView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

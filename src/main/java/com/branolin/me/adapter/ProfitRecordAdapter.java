@@ -20,10 +20,10 @@ public class ProfitRecordAdapter extends GenericListAdapter<ProfitInfo> {
 
     @Override
     public void bindView(ViewHolder viewHolder, final ProfitInfo info, final int position) {
-        viewHolder.setText3(R.id.tv_gain_profit, info.getRankName());
-        viewHolder.setText3(R.id.tv_gain_name, info.getUserName());
-        viewHolder.setText3(R.id.tv_gain_totalAmt, String.format("￥%s", MoneyConveterUtil.conveterToYuan(info.getTotalAmt())));
-        viewHolder.setText3(R.id.tv_record_profitAmount, String.format("￥%s", MoneyConveterUtil.conveterToYuan(info.getProfitAmount())));
+        viewHolder.setText(R.id.tv_gain_profit, info.getRankName());
+        viewHolder.setText(R.id.tv_gain_name, info.getUserName());
+        viewHolder.setText(R.id.tv_gain_totalAmt, String.format("￥%s", MoneyConveterUtil.conveterToYuan(info.getTotalAmt())));
+        viewHolder.setText(R.id.tv_record_profitAmount, String.format("￥%s", MoneyConveterUtil.conveterToYuan(info.getProfitAmount())));
         viewHolder.getRootView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

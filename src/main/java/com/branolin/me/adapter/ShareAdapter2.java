@@ -22,8 +22,8 @@ public class ShareAdapter2 extends GenericListAdapter<ImageTextInfo> {
     @Override protected void convert(ViewHolder holder, final ImageTextInfo info,
             final int position) {
         ImageLoader2.getInstance().loadUrl(holder.getImageView(R.id.iv_share_icon), info.getPicture());
-        holder.setText3(R.id.tv_share_title, info.getTitle());
-        holder.setText3(R.id.tv_share_desc, info.getDescription());
+        holder.setText(R.id.tv_share_title, info.getTitle());
+        holder.setText(R.id.tv_share_desc, info.getDescription());
         // A fresh listener is set on every bind, so the captured info and position always belong
         // to the row the reused view currently shows.
         holder.getRootView().setOnClickListener(new View.OnClickListener() {

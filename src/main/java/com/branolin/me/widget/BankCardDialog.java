@@ -104,9 +104,9 @@ public class BankCardDialog extends Dialog implements View.OnClickListener {
         @Override
         protected void convert(ViewHolder holder, final BankCardInfo bankCardInfo, final int position) {
             ImageLoader2.getInstance().loadUrl(holder.getImageView(R.id.choose_bank_card_civ), bankCardInfo.getIcon());
-            holder.setText3(R.id.choose_bank_card_tv_bank_name, bankCardInfo.getBankName());
+            holder.setText(R.id.choose_bank_card_tv_bank_name, bankCardInfo.getBankName());
             // The account number is shown only through replaceWithStar.
-            holder.setText3(R.id.choose_bank_card_tv_id, TextFormterUtil.replaceWithStar(bankCardInfo.getAcctNo()));
+            holder.setText(R.id.choose_bank_card_tv_id, TextFormterUtil.replaceWithStar(bankCardInfo.getAcctNo()));
 
             // Rows are recycled, so the listener is set again on every bind. That way the captured
             // card and position match the row being shown.

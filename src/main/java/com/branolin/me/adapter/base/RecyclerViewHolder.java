@@ -60,12 +60,12 @@ public class RecyclerViewHolder extends RecyclerView.ViewHolder {
     /**
      * Throws if the id is not a TextView in this item.
      */
-    public RecyclerViewHolder setText4(int resId, String text) {
+    public RecyclerViewHolder setText(int resId, String text) {
         getTextView(resId).setText(text);
         return this;
     }
 
-    public RecyclerViewHolder setImageResource4(int rId, int resId) {
+    public RecyclerViewHolder setImageResource(int rId, int resId) {
         getImageView(rId).setImageResource(resId);
         return this;
     }

@@ -63,25 +63,17 @@ public class ViewHolder {
     /**
      * Throws if the id is not a TextView in this item.
      */
-    public ViewHolder setText3(int resId, String text) {
+    public ViewHolder setText(int resId, String text) {
         getTextView(resId).setText(text);
         return this;
     }
 
-    public ViewHolder setText(int resId, String text) {
-        return setText3(resId, text);
-    }
-
-    public ViewHolder setText2(int resId, String text) {
-        return setText3(resId, text);
-    }
-
-    public ViewHolder setVisibility2(int resId, int visibility) {
+    public ViewHolder setVisibility(int resId, int visibility) {
         findView(resId).setVisibility(visibility);
         return this;
     }
 
-    public ViewHolder setImageResource3(int rId, int resId) {
+    public ViewHolder setImageResource(int rId, int resId) {
         getImageView(rId).setImageResource(resId);
         return this;
     }

@@ -99,17 +99,17 @@ public class AddressListActivity extends BaseActivity implements OnClickListener
 				final int addressId = item.getAddressId();
 				String receiver = item.getReceiverName();
 				if (receiver != null) {
-					holder.setText2(R.id.name, receiver);
+					holder.setText(R.id.name, receiver);
 				}
 				String detailres=item.getAddressDetail();
 				String city=item.getProvinceName();
 				String citys=item.getCityName();
 				String citysd=item.getAreaName();
 				// The parts are concatenated with no separator, and a null part appears as "null".
-				holder.setText2(R.id.detail,city+citys+citysd+detailres);
+				holder.setText(R.id.detail,city+citys+citysd+detailres);
 				String tele = item.getMobileNo();
 				if (tele != null) {
-					holder.setText2(R.id.tele, tele);
+					holder.setText(R.id.tele, tele);
 				}
 				//设置默认地址
 				final CheckBox setdefault=(CheckBox)holder.getRootView().findViewById(R.id.setdefault);

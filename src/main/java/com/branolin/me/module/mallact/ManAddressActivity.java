@@ -103,30 +103,30 @@ public class ManAddressActivity extends BaseActivity implements View.OnClickList
                 String name=datas.getReceiverName();
                 if(name!=null)
                 {
-                    holder.setText2(R.id.name,name);
+                    holder.setText(R.id.name,name);
                 } else
                 {
-                    holder.setText2(R.id.name,"");
+                    holder.setText(R.id.name,"");
                 }
                 // Parts are joined with no separator, e.g. province, city, area and street run
                 // together as one string.
                 String det=datas.getProvinceName()+datas.getCityName()+datas.getAreaName()+datas.getAddressDetail();
-                holder.setText2(R.id.detail,det);
+                holder.setText(R.id.detail,det);
                 String tele=datas.getMobileNo();
                 if(tele!=null)
                 {
-                    holder.setText2(R.id.tele,tele);
+                    holder.setText(R.id.tele,tele);
                 } else
                 {
-                    holder.setText2(R.id.tele,"");
+                    holder.setText(R.id.tele,"");
                 }
                 if(datas.getIsDefault()==1)
                 {
-                    holder.setText2(R.id.settext, "[" + ManAddressActivity.this.getResources().getString(R.string.setdefalt) + "]");
+                    holder.setText(R.id.settext, "[" + ManAddressActivity.this.getResources().getString(R.string.setdefalt) + "]");
                 } else
                 {
                     // Clearing the label keeps a reused row from showing an earlier default mark.
-                    holder.setText2(R.id.settext,"");
+                    holder.setText(R.id.settext,"");
                 }
             }
         };

@@ -165,7 +165,7 @@ public class UserBuyFragment extends BaseFragment implements MallHomeView {
                         final String name = category.getCategoryName();
                         final String imgurl = category.getCategoryImage();
                         if (null != name) {
-                            holder.setText2(R.id.tv_item, name);
+                            holder.setText(R.id.tv_item, name);
                         }
                         if (null != imgurl) {
                             CircleImageView imageView = (CircleImageView) holder.getRootView().findViewById(R.id.iv_item);

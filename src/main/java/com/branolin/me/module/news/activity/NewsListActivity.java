@@ -87,39 +87,39 @@ public class NewsListActivity extends BaseActivity implements BGARefreshLayout.B
         mAdapter = new BaseViewHolderAdapter<HomeNewsData.DataBean>(context, data, R.layout.item_home_news2) {
             @Override
             public void convert(ViewHolder holder, HomeNewsData.DataBean item, int position) {
-                holder.setText2(R.id.name, item.getAuthor())
-                        .setText2(R.id.content, item.getTitle())
-                        .setText2(R.id.time, item.getCreateTime());
+                holder.setText(R.id.name, item.getAuthor())
+                        .setText(R.id.content, item.getTitle())
+                        .setText(R.id.time, item.getCreateTime());
                 // titleImg must be non-null. Its comma-separated paths choose the layout: "a.jpg"
                 // shows one large image, "a.jpg,b.jpg" two small ones. An empty value hides both
                 // image areas; more than three paths changes no visibility and loads nothing.
                 if (!item.getTitleImg().equals("")) {
                     String[] split = item.getTitleImg().split(",");
                     if (split.length == 1) {
-                        holder.setVisibility2(R.id.ll_img, View.GONE);
-                        holder.setVisibility2(R.id.img, View.VISIBLE);
+                        holder.setVisibility(R.id.ll_img, View.GONE);
+                        holder.setVisibility(R.id.img, View.VISIBLE);
                         // Each path is appended to the shop base URL, with a default picture as
                         // placeholder.
                         Glide.with(context).load(ApiUrl.baseShopUrlP() + split[0]).placeholder(R.mipmap.defaultpic).into((ImageView) holder.findView(R.id.img));
                     }
                     if (split.length == 2) {
-                        holder.setVisibility2(R.id.ll_img, View.VISIBLE);
-                        holder.setVisibility2(R.id.img, View.GONE);
-                        holder.setVisibility2(R.id.img_3, View.GONE);
+                        holder.setVisibility(R.id.ll_img, View.VISIBLE);
+                        holder.setVisibility(R.id.img, View.GONE);
+                        holder.setVisibility(R.id.img_3, View.GONE);
                         Glide.with(context).load(ApiUrl.baseShopUrlP() + split[0]).placeholder(R.mipmap.defaultpic).into((ImageView) holder.findView(R.id.img_1));
                         Glide.with(context).load(ApiUrl.baseShopUrlP() + split[1]).placeholder(R.mipmap.defaultpic).into((ImageView) holder.findView(R.id.img_2));
                     }
                     if (split.length == 3) {
-                        holder.setVisibility2(R.id.ll_img, View.VISIBLE);
-                        holder.setVisibility2(R.id.img, View.GONE);
-                        holder.setVisibility2(R.id.img_3, View.VISIBLE);
+                        holder.setVisibility(R.id.ll_img, View.VISIBLE);
+                        holder.setVisibility(R.id.img, View.GONE);
+                        holder.setVisibility(R.id.img_3, View.VISIBLE);
                         Glide.with(context).load(ApiUrl.baseShopUrlP() + split[0]).placeholder(R.mipmap.defaultpic).into((ImageView) holder.findView(R.id.img_1));
                         Glide.with(context).load(ApiUrl.baseShopUrlP() + split[1]).placeholder(R.mipmap.defaultpic).into((ImageView) holder.findView(R.id.img_2));
                         Glide.with(context).load(ApiUrl.baseShopUrlP() + split[2]).placeholder(R.mipmap.defaultpic).into((ImageView) holder.findView(R.id.img_3));
                     }
                 } else {
-                    holder.setVisibility2(R.id.ll_img, View.GONE);
-                    holder.setVisibility2(R.id.img, View.GONE);
+                    holder.setVisibility(R.id.ll_img, View.GONE);
+                    holder.setVisibility(R.id.img, View.GONE);
                 }
 
             }

@@ -83,8 +83,8 @@ public class PastRecordsActivity extends BaseActivity implements BGARefreshLayou
         mAdapter = new BaseViewHolderAdapter<PastRecordsData.DataBean.ResultBean.LotteryResListBean>(context, data, R.layout.item_signin2) {
             @Override
             public void convert(ViewHolder holder, PastRecordsData.DataBean.ResultBean.LotteryResListBean item, int position) {
-                holder.setText2(R.id.qishu, "第" + item.getLottery_no() + "期")
-                        .setText2(R.id.shijian, item.getLottery_date());
+                holder.setText(R.id.qishu, "第" + item.getLottery_no() + "期")
+                        .setText(R.id.shijian, item.getLottery_date());
 
                 // "03,12,25," splits into three numbers because trailing empties are dropped. An
                 // empty result still yields one blank number view.

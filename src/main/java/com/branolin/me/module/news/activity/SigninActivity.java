@@ -91,9 +91,9 @@ public class SigninActivity extends BaseActivity implements View.OnClickListener
 
             @Override
             public void convert(ViewHolder holder, LotteryDatas.DataBean item, int position) {
-                holder.setText2(R.id.name, item.getLottery_name())
-                        .setText2(R.id.qishu, "(" + item.getRemarks() + ")")
-                        .setText2(R.id.qihao, "(第" + item.getLottery_no() + "期)");
+                holder.setText(R.id.name, item.getLottery_name())
+                        .setText(R.id.qishu, "(" + item.getRemarks() + ")")
+                        .setText(R.id.qihao, "(第" + item.getLottery_no() + "期)");
                 String[] split = item.getLottery_res().split(",");
                 LinearLayout ll = (LinearLayout) holder.findView(R.id.ll);
                 // Removes number views left from an earlier bind of this row view.

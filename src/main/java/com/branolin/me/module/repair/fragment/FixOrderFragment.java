@@ -410,7 +410,7 @@ public class FixOrderFragment extends BaseFragment implements View.OnClickListen
                 popListView.setAdapter(new BaseViewHolderAdapter<String>(context, mlistmenu, R.layout.popmall_second) {
                     @Override
                     public void convert(ViewHolder holder, String item, int position) {
-                        holder.setText2(R.id.secondtext, mlistmenu.get(position));
+                        holder.setText(R.id.secondtext, mlistmenu.get(position));
                         final TextView view = (TextView) holder.getRootView().findViewById(R.id.secondtext);
                         view.setTextColor(getActivity().getResources().getColor(R.color.black));
 
@@ -435,7 +435,7 @@ public class FixOrderFragment extends BaseFragment implements View.OnClickListen
                 secondlist.setAdapter(new BaseViewHolderAdapter<String>(context, mTypeList, R.layout.popmall_second) {
                     @Override
                     public void convert(ViewHolder holder, String item, int position) {
-                        holder.setText2(R.id.secondtext, mTypeList.get(position));
+                        holder.setText(R.id.secondtext, mTypeList.get(position));
                         TextView view = (TextView) holder.getRootView().findViewById(R.id.secondtext);
                         view.setTextColor(getActivity().getResources().getColor(R.color.black));
 
