@@ -721,7 +721,7 @@ public class AppointmentFix extends BaseActivityNew implements View.OnClickListe
                             mPermissionDialog.dismiss();
                             // Opens this app's details page in system settings, where permissions
                             // can be granted manually.
-                            Uri packageURI = Uri.parse("package:" + AppUtils.getPackageInfo2(AppointmentFix.this).packageName);
+                            Uri packageURI = Uri.parse("package:" + AppUtils.getPackageInfo(AppointmentFix.this).packageName);
                             Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, packageURI);
                             startActivity(intent);
 

@@ -331,7 +331,7 @@ public class ShopMallFragment extends BaseFragment implements PromoterOpenInfoVi
                     } else if (promotionType == type3) {
                         type = type3;
                     }
-                    ProductDetailActivity.start1(context, 2, null, null, null, null, type);
+                    ProductDetailActivity.start(context, 2, null, null, null, null, type);
 
 
                 }
@@ -364,7 +364,7 @@ public class ShopMallFragment extends BaseFragment implements PromoterOpenInfoVi
                 Prompt("您已经是"+userLevelInfo.getRankName()+"了，如需升级，请联系客服");
 
             } else if (leveType  < Selectindex) {
-                ProductDetailActivity.start1(context, 2, null, null, null, null, typechange);
+                ProductDetailActivity.start(context, 2, null, null, null, null, typechange);
 
             }
         }

@@ -67,7 +67,7 @@ public class AppUtils {
         }
     }
 
-    public static PackageInfo getPackageInfo2(Activity activity) {
+    public static PackageInfo getPackageInfo(Activity activity) {
         try {
             return activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0);
         } catch (PackageManager.NameNotFoundException e) {

@@ -22,7 +22,7 @@ public class DateUtil {
      * 把 "yyyy-MM-dd ..." 形式的日期字符串按 format 重新格式化, 如 ("MM-dd", "2018-05-02 10:00:00") 为 "05-02";
      * 无法解析时为 ""
      */
-    public static String getFormatDate2(String format, String dateStr) {
+    public static String getFormatDate(String format, String dateStr) {
         try {
             Date date = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).parse(dateStr);
             return formatTimeByFormat(date.getTime(), format);

@@ -41,8 +41,8 @@ public class RulesTest {
 
     @Test
     public void datesAndTimeWindows() {
-        assertEquals("05-02", DateUtil.getFormatDate2("MM-dd", "2018-05-02 10:00:00"));
-        assertEquals("", DateUtil.getFormatDate2("MM-dd", "昨天"));
+        assertEquals("05-02", DateUtil.getFormatDate("MM-dd", "2018-05-02 10:00:00"));
+        assertEquals("", DateUtil.getFormatDate("MM-dd", "昨天"));
         Calendar night = Calendar.getInstance();
         night.set(Calendar.HOUR_OF_DAY, 23);
         night.set(Calendar.MINUTE, 30);

@@ -43,7 +43,7 @@ public class WithdrawRecord implements Serializable {
         if (!TextUtils.isEmpty(yearMonth)) {
             return yearMonth;
         } else if (!TextUtils.isEmpty(createTime)) {
-            yearMonth = DateUtil.getFormatDate2("yyyy-MM", createTime);
+            yearMonth = DateUtil.getFormatDate("yyyy-MM", createTime);
             return yearMonth;
         } else {
             return "";
@@ -61,7 +61,7 @@ public class WithdrawRecord implements Serializable {
         if (!TextUtils.isEmpty(monthDay)) {
             return monthDay;
         } else if (!TextUtils.isEmpty(createTime)) {
-            monthDay = DateUtil.getFormatDate2("MM-dd", createTime);
+            monthDay = DateUtil.getFormatDate("MM-dd", createTime);
             return monthDay;
         } else {
             return "";

@@ -284,7 +284,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                         qxorder.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                cancelPresenter.cancelOrder2(OrderId);
+                                cancelPresenter.cancelOrder(OrderId);
                             }
                         });
 

@@ -205,7 +205,7 @@ public class CarTypeActivity extends BaseActivity implements View.OnClickListene
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.sure:
-                orderPresenter.addOrder2(shopid, cartype);
+                orderPresenter.addOrder(shopid, cartype);
 
                 break;
             default:

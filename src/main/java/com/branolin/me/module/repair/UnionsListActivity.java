@@ -109,7 +109,7 @@ public class UnionsListActivity extends BaseActivity implements View.OnClickList
                     ToastUtils.showShortToast("请选择银行卡");
                     return;
                 }
-                messPresenter.sendMess2(orderNo, cards.get(checked).getCardNo());
+                messPresenter.sendMess(orderNo, cards.get(checked).getCardNo());
                 break;
             case R.id.union_pay:
                 String code = union_code.getText().toString().trim();

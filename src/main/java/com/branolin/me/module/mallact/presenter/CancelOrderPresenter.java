@@ -19,7 +19,7 @@ public class CancelOrderPresenter extends ApiRequest<CancelOrderCallback> {
         super(caller, loadView, callback);
     }
 
-    public void cancelOrder2(String orderNo) {
+    public void cancelOrder(String orderNo) {
         ApiParams params = new ApiParams();
         // The request is built from a new RequestBuilder, not through toRequestModel() as in the
         // other ApiRequest presenters.

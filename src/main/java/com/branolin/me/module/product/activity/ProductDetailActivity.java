@@ -69,7 +69,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
      * Same as start, plus "type", which picks the title (4, 5 or 6) and is forwarded to the list
      * request and the order page.
      */
-    public static void start1(Context activity, Integer enterType, String channelName, Long channelId, String channelBn, Integer payTradeWa, int type) {
+    public static void start(Context activity, Integer enterType, String channelName, Long channelId, String channelBn, Integer payTradeWa, int type) {
         Intent intent = new Intent(activity, ProductDetailActivity.class);
         intent.putExtra("productType", enterType);
         intent.putExtra("channelName", channelName);

@@ -21,7 +21,7 @@ public class AddOrderPresenter extends ApiRequest<AddOrderView>{
     /**
      * id is sent as DetailId and index as CarType, together with UserId from the login info.
      */
-    public void addOrder2(int id,int index) {
+    public void addOrder(int id,int index) {
         ApiParams params = new ApiParams();
         // The user id is sent as a String, built by concatenating it with "".
         params.put("UserId",""+ App.getInstance().getLoginInfoOrRedirect().getId());

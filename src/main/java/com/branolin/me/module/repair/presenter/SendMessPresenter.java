@@ -22,7 +22,7 @@ public class SendMessPresenter extends BaseRequest<SendMessView> {
     /**
      * Sends the logged-in user's id as userId, together with cardNo and orderNo.
      */
-    public void sendMess2(String orderNo, String cardNo) {
+    public void sendMess(String orderNo, String cardNo) {
         ApiParams params = new ApiParams();
         params.put("userId", App.getInstance().getLoginInfoOrRedirect().getId());
         params.put("cardNo", cardNo);
