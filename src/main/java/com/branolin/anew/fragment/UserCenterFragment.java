@@ -379,8 +379,8 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
 
     @OnShowRationale("android.permission.CALL_PHONE")
     public void showRationaleForCallPhone(final PermissionRequest request) {
-        // Both buttons dismiss the dialog first and then answer request, "开启" with a() and "不开启"
-        // with b(), so each dialog answers the request once.
+        // Both buttons dismiss the dialog first and then answer request, "开启" with proceed() and
+        // "不开启" with cancel(), so each dialog answers the request once.
         new PromptDialog.PromptDialogBuilder(context)
                 .setTitleRes(R.string.dialog_title)
                 .setContent("拨打电话需要开启电话权限?")

@@ -34,8 +34,8 @@ final class CameraPermissionHelper {
 
     /**
      * Holds the activity weakly so a pending request does not keep a finished activity alive; each
-     * method returns quietly once it is gone. a() asks again with code 4, b() shows the denial
-     * toast, and c() starts capture with the saved flags.
+     * method returns quietly once it is gone. proceed() asks again with code 4, cancel() shows the
+     * denial toast, and grant() starts capture with the saved flags.
      */
     private static final class TakePhotoPermissionCallback implements GrantableRequest {
         private final WeakReference<BaseGalleryActivity> activityRef;

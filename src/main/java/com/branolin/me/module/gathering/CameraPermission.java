@@ -37,7 +37,7 @@ final class CameraPermission {
 		if (PermissionUtils.hasSelfPermissions((Context) activity, CAMERA_PERMISSIONS)) {
 			activity.startScan(context, money, paymentMethodInfo, channelInfo);
 		} else {
-			// The callback keeps the arguments so that c() can start the scan after the grant.
+			// The callback keeps the arguments so that grant() can start the scan after the grant.
 			pendingCallback = new CameraPermissionCallback(activity, context, money, paymentMethodInfo, channelInfo);
 			if (PermissionUtils.shouldShowRequestPermissionRationale(activity, CAMERA_PERMISSIONS)) {
 				activity.showRationaleForCamera(pendingCallback);

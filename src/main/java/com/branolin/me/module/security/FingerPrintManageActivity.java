@@ -69,7 +69,7 @@ public class FingerPrintManageActivity extends BaseActivity implements MySwitchB
 
     @Override
     public void clickSwitchButton(View view) {
-        // When c() returns false, only the toast shows; neither switch nor stored setting changes.
+        // When isFingerprintEnable() returns false, only the toast shows; neither switch nor stored setting changes.
         if (!fingerprintIdentify.isFingerprintEnable()) {
             //该设备未录入指纹
             ToastUtils.showShortToast("该设备未录入指纹");

@@ -42,7 +42,7 @@ public class GlideCircleTransform extends com.bumptech.glide.load.resource.bitma
         Bitmap squared = Bitmap.createBitmap(source, x, y, size, size);
 
         Bitmap result = pool.get(size, size, Bitmap.Config.ARGB_8888);
-        // When pool.a gives null, a new ARGB_8888 bitmap of the same size is created instead.
+        // When pool.get gives null, a new ARGB_8888 bitmap of the same size is created instead.
         if (result == null) {
             result = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
         }

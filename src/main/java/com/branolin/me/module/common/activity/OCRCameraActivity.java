@@ -181,8 +181,8 @@ public class OCRCameraActivity extends BaseActivity implements View.OnClickListe
     }
 
     /**
-     * The label follows the mode value returned by f(). Values 0, 1 and 3 have labels, and any
-     * other value leaves the text as it was.
+     * The label follows the mode value returned by getFlash(). FLASH_OFF, FLASH_ON and FLASH_AUTO
+     * have labels, and any other value leaves the text as it was.
      */
     private void toggleFlash(){
         int flashMode = camera_view_ocr.getFlash();
@@ -190,13 +190,13 @@ public class OCRCameraActivity extends BaseActivity implements View.OnClickListe
                 : flashMode == CameraView.FLASH_ON ? CameraView.FLASH_AUTO : CameraView.FLASH_OFF);
         flashMode = camera_view_ocr.getFlash();
         switch (flashMode){
-            case 0:
+            case CameraView.FLASH_OFF:
                 tv_flash_switch.setText("关闭");
                 break;
-            case 1:
+            case CameraView.FLASH_ON:
                 tv_flash_switch.setText("打开");
                 break;
-            case 3:
+            case CameraView.FLASH_AUTO:
                 tv_flash_switch.setText("自动");
                 break;
 

@@ -100,8 +100,8 @@ public class ThatYearActivity extends BaseActivity implements BGARefreshLayout.B
         OkGos = new ApiCallback<HistBean>(new HistBean()) {
             @Override
             public void onResponse(String code, String text) {
-                // Every outcome, whether response, failure or parsed data, calls lv.b() and
-                // lv.d(). The refresh handlers do the same when they skip a request.
+                // Every outcome, whether response, failure or parsed data, calls lv.endRefreshing()
+                // and lv.endLoadingMore(). The refresh handlers do the same when they skip a request.
                 lv.endRefreshing();
                 lv.endLoadingMore();
             }
@@ -190,7 +190,7 @@ public class ThatYearActivity extends BaseActivity implements BGARefreshLayout.B
     @Override
     public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
         // Returns true only when a request was started. Otherwise it returns false after calling
-        // lv.b() and lv.d().
+        // lv.endRefreshing() and lv.endLoadingMore().
         if (isPull) {
             flag = false;
             mPage++;

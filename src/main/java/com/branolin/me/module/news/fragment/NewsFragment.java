@@ -127,7 +127,7 @@ public class NewsFragment extends Fragment implements BGARefreshLayout.BGARefres
 		}
 
 		public void init() {
-				// Every outcome, including failure, calls b() then d() on the layout, the same
+				// Every outcome, including failure, calls endRefreshing() then endLoadingMore() on the layout, the same
 				// pair used when isPull blocks a request.
 				OkGos = new ApiCallback<AllNewsData>(new AllNewsData()) {
 						@Override

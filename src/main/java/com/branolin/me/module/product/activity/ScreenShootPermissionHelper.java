@@ -37,8 +37,8 @@ final class ScreenShootPermissionHelper {
         } else {
             pendingCallback = new ScreenShootPermissionCallback(activity, context, view);
             if (PermissionUtils.shouldShowRequestPermissionRationale(activity, PERMISSIONS)) {
-                // The rationale receives the pending callback. Its a() re-issues the request and
-                // its b() shows the denial.
+                // The rationale receives the pending callback. Its proceed() re-issues the request
+                // and its cancel() shows the denial.
                 activity.showRationaleForScreenShoot(pendingCallback);
             } else {
                 ActivityCompat.requestPermissions(activity, PERMISSIONS, SCREEN_SHOOT_REQUEST_CODE);

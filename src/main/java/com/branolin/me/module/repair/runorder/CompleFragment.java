@@ -109,7 +109,7 @@ public class CompleFragment extends Fragment implements BGARefreshLayout.BGARefr
     }
 
     public void initRequest() {
-        // b() and d() run first in all three callbacks, whether the request failed, returned raw
+        // endRefreshing() and endLoadingMore() run first in all three callbacks, whether the request failed, returned raw
         // data or was parsed.
         orderRequest = new ApiCallback<RunOrderList>(new RunOrderList()) {
 

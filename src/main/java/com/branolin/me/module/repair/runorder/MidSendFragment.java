@@ -109,7 +109,7 @@ public class MidSendFragment extends Fragment implements BGARefreshLayout.BGARef
     }
 
     public void initRequest() {
-        // b() and d() are called at the start of every callback: raw response, failure and parsed
+        // endRefreshing() and endLoadingMore() are called at the start of every callback: raw response, failure and parsed
         // result alike.
         orderRequest = new ApiCallback<RunOrderList>(new RunOrderList()) {
 

@@ -15,8 +15,8 @@ import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.PtrUIHandler;
 
 /**
- * Header with three states: an arrow while pulling, a looping progress view in c, and a finish
- * view in d. a hides all of them.
+ * Header with three states: an arrow while pulling, a looping progress view in onUIRefreshBegin,
+ * and a finish view in onUIRefreshComplete. onUIReset hides all of them.
  */
 public class HeaderView extends FrameLayout implements PtrUIHandler {
     private View arrowView;
@@ -135,7 +135,7 @@ public class HeaderView extends FrameLayout implements PtrUIHandler {
     @Override
     public void onUIRefreshComplete(PtrFrameLayout frame) {
         hideArrow();
-        // Stops the indefinite loop started in c before hiding the view.
+        // Stops the indefinite loop started in onUIRefreshBegin before hiding the view.
         progressView.clearAnimation();
         progressView.setVisibility(View.INVISIBLE);
         finishView.setVisibility(View.VISIBLE);
@@ -155,7 +155,7 @@ public class HeaderView extends FrameLayout implements PtrUIHandler {
         // status 2: prepare
         if (currentPos < mOffsetToRefresh && lastPos >= mOffsetToRefresh) {
             // Moves while no finger is down never flip the arrow.
-            if (isUnderTouch && status == 2) {
+            if (isUnderTouch && status == PtrFrameLayout.PTR_STATUS_PREPARE) {
                 showPullDownTip(frame);
                 if (arrowView != null) {
                     arrowView.clearAnimation();
@@ -163,7 +163,7 @@ public class HeaderView extends FrameLayout implements PtrUIHandler {
                 }
             }
         } else if (currentPos > mOffsetToRefresh && lastPos <= mOffsetToRefresh) {
-            if (isUnderTouch && status == 2) {
+            if (isUnderTouch && status == PtrFrameLayout.PTR_STATUS_PREPARE) {
                 showReleaseTip(frame);
                 if (arrowView != null) {
                     arrowView.clearAnimation();

@@ -304,7 +304,7 @@ public class LoadMoreRecyclerView extends RecyclerView {
         }
 
         /**
-         * Targets a() - 1, which is the footer position while load more is enabled.
+         * Targets getItemCount() - 1, which is the footer position while load more is enabled.
          */
         void setStatus(int status) {
             this.status = status;
