@@ -44,7 +44,7 @@ import java.util.regex.Pattern;
 
 import stubserver.StubServer;
 
-/** J04 register, J05 reset the login password, J06 fingerprint, J07 log out and cancel, J63 feedback and help, J64 avatar, J65 security settings. */
+/** Register, reset the login password, fingerprint, log out and cancel, feedback and help, avatar, security settings. */
 @RunWith(AppTestRunner.class)
 public class AccountTest {
 

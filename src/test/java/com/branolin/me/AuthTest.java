@@ -35,8 +35,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J20 the verification centre and statuses, J21 real name with ID-card photos, J22 shop and merchant verification,
- * J23 bank cards, J24 adding a settlement card, J25 adding a quick-pay credit card.
+ * The verification centre and statuses, real name with ID-card photos, shop and merchant verification,
+ * bank cards, adding a settlement card, adding a quick-pay credit card.
  */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

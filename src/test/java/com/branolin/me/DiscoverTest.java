@@ -32,7 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowToast;
 
-/** J52-J60: the Discover tab and its content screens. */
+/** The Discover tab and its content screens. */
 @RunWith(AppTestRunner.class)
 public class DiscoverTest {
 

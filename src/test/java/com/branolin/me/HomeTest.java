@@ -31,7 +31,7 @@ import java.io.InputStream;
 import java.util.Scanner;
 import java.util.zip.ZipFile;
 
-/** J09 app update, J10 the home tab and news, J11 sign-in and points pages, J66 the WeChat Pay result, J67 web pages and the JS bridge. */
+/** App update, the home tab and news, sign-in and points pages, the WeChat Pay result, web pages and the JS bridge. */
 @RunWith(AppTestRunner.class)
 public class HomeTest {
 

@@ -36,7 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J33 browse the mall, J34 product detail, J35 favourites, J36 cart, J37 confirm and pay, J38 mall orders, J39 addresses. */
+/** Browse the mall, product detail, favourites, cart, confirm and pay, mall orders, addresses. */
 @RunWith(AppTestRunner.class)
 public class MallTest {
 

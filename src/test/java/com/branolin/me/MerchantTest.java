@@ -42,7 +42,7 @@ import java.util.regex.Pattern;
 
 import stubserver.StubServer;
 
-/** J26 merchant services, J27 collecting through the channels, J28 QR-code collecting, J29 the table code, J30 bills, J31 applications, J32 POS. */
+/** Merchant services, collecting through the channels, QR-code collecting, the table code, bills, applications, POS. */
 @RunWith(AppTestRunner.class)
 public class MerchantTest {
 

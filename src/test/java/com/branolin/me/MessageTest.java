@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J61 messages, group QR and the customer-service call; J62 push messages and the spoken money arrival. */
+/** Messages, group QR and the customer-service call; push messages and the spoken money arrival. */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class MessageTest {

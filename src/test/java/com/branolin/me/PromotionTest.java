@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** J12 share and promote, J13 membership, J14 my channels and lowering their rates, J15 my level and referrals, J16 promotion fund, J17 profit records. */
+/** Share and promote, membership, my channels and lowering their rates, my level and referrals, promotion fund, profit records. */
 @RunWith(AppTestRunner.class)
 public class PromotionTest {
 

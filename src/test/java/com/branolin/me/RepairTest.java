@@ -53,8 +53,8 @@ import java.util.regex.Pattern;
 import stubserver.StubServer;
 
 /**
- * J45 the repair home, J46 booking and paying a repair, J47 service addresses, J48 repair orders, J49 becoming a
- * technician, J50 technician orders, J51 errands. Customer 13815000001, technician 13815000002, applicant 13815000003,
+ * The repair home, booking and paying a repair, service addresses, repair orders, becoming a
+ * technician, technician orders, errands. Customer 13815000001, technician 13815000002, applicant 13815000003,
  * a user without real-name verification 13815000004 (data.json "repairUsers").
  */
 @RunWith(AppTestRunner.class)

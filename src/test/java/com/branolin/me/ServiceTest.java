@@ -28,7 +28,7 @@ import java.util.regex.Pattern;
 
 import stubserver.StubServer;
 
-/** J40 the convenience hub and the insurance page, J41 top-up, J42 traffic fines, J43 car wash, J44 the book centre. */
+/** The convenience hub and the insurance page, top-up, traffic fines, car wash, the book centre. */
 @RunWith(AppTestRunner.class)
 public class ServiceTest {
 

@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowToast;
 
-/** J01 launch and restore, J02 the first-run guide, J03 log in, J08 the main screen. */
+/** Launch and restore, the first-run guide, log in, the main screen. */
 @RunWith(AppTestRunner.class)
 public class StartTest {
 

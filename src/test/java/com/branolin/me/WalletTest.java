@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** J18 the Me tab, J19 wallet rewards and withdrawal (on the start's screen size, so the wallet's lists have room). */
+/** The Me tab, wallet rewards and withdrawal (on the start's screen size, so the wallet's lists have room). */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class WalletTest {
