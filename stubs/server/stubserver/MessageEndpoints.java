@@ -73,7 +73,7 @@ final class MessageEndpoints {
             int size = Math.max(1, req.getInt("pageSize", 15));
             JSONArray page = new JSONArray();
             for (int i = (Math.max(1, req.getInt("pageNo", 1)) - 1) * size; i < all.size() && page.size() < size; i++) {
-                JSONObject message = (JSONObject) ((JSONObject) all.get(i)).clone();
+                JSONObject message = ((JSONObject) all.get(i)).clone();
                 if (message.getIntValue("messageType") == 0) {
                     message.put("url", System.getProperty("app.server") + "/platformMessage/id=" + message.get("id"));
                 }

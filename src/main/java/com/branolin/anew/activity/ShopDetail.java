@@ -925,7 +925,7 @@ public class ShopDetail extends BaseActivityNew implements View.OnClickListener,
                     if (data != null) {
                         String pic2 = data.getSpecificationsImage();
                         if (pic2 != null) {
-                            com.bumptech.glide.Glide.with((Activity) context).load(ApiUrl.baseShopUrlP() + Logosplit(pic2)).placeholder(R.mipmap.defaultpic).into(pic);
+                            com.bumptech.glide.Glide.with(context).load(ApiUrl.baseShopUrlP() + Logosplit(pic2)).placeholder(R.mipmap.defaultpic).into(pic);
                         }
 
                         String color1 = data.getSpecificationsName();

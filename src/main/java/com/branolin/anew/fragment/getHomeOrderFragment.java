@@ -111,7 +111,7 @@ public class getHomeOrderFragment extends BaseFragment implements View.OnClickLi
 
     @Override
     protected void findViewsId(View v) {
-        view_offset = (View) v.findViewById(R.id.view_offset);
+        view_offset = v.findViewById(R.id.view_offset);
         supselect = (LinearLayout) v.findViewById(R.id.supplier_list_product);
         supsort = (LinearLayout) v.findViewById(R.id.supplier_list_activity);
         activityTv = (TextView) v.findViewById(R.id.supplier_list_activity_tv);
@@ -360,7 +360,7 @@ public class getHomeOrderFragment extends BaseFragment implements View.OnClickLi
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
                 popMenu.dismiss();
-                String type = (String) mTypeList.get(position);
+                String type = mTypeList.get(position);
 
                 activityTv.setText(type);
                 activityTv.setTextColor(

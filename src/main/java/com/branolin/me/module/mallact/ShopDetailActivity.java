@@ -909,7 +909,7 @@ public class ShopDetailActivity extends BaseActivity implements
                         String specificationsImage = data
                                 .getSpecificationsImage();
                         if (specificationsImage != null) {
-                            com.bumptech.glide.Glide.with((Activity) context)
+                            com.bumptech.glide.Glide.with(context)
                                     .load(ApiUrl.baseShopUrlP()
                                             + Logosplit(specificationsImage)).placeholder(R.mipmap.defaultpic)
                                     .into(pic);

@@ -78,7 +78,7 @@ public class FixedIndexActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void findViewsId() {
         iv_back = findViewById(R.id.iv_back);
-        view_offset = (View) findViewById(R.id.view_offset);
+        view_offset = findViewById(R.id.view_offset);
         ptr_index_scroll = (PtrScrollViewLayout) findViewById(R.id.ptr_index_scroll);
         sv_index_content = (ScrollView) findViewById(R.id.sv_index_content);
         banner = (Banner) findViewById(R.id.banner);

@@ -84,9 +84,9 @@ public class WebActivity extends BaseActivity implements View.OnClickListener{
 
     @Override
     protected void findViewsId() {
-        view_offset = (View) findViewById(R.id.view_offset);
-        iv_back = (View) findViewById(R.id.iv_back);
-        tv_close = (View) findViewById(R.id.tv_close);
+        view_offset = findViewById(R.id.view_offset);
+        iv_back = findViewById(R.id.iv_back);
+        tv_close = findViewById(R.id.tv_close);
         tv_title = (TextView) findViewById(R.id.tv_title);
         tv_save = (TextView) findViewById(R.id.tv_save);
         tv_share = (TextView) findViewById(R.id.tv_share);

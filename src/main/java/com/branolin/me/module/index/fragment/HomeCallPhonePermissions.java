@@ -62,14 +62,14 @@ public class HomeCallPhonePermissions {
          * Requests again with code 0 so the answer comes back through handleRequestResult.
          */
         public void proceed() {
-            HomeFragment target = (HomeFragment)this.weakTarget.get();
+            HomeFragment target = this.weakTarget.get();
             if(target != null) {
                 target.requestPermissions(HomeCallPhonePermissions.CALL_PHONE_PERMISSIONS, 0);
             }
 
         }
         public void cancel() {
-            HomeFragment target = (HomeFragment)this.weakTarget.get();
+            HomeFragment target = this.weakTarget.get();
             if(target != null) {
                 target.showCallPhoneDenied();
             }

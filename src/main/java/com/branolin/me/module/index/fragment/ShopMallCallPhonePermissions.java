@@ -68,7 +68,7 @@ public class ShopMallCallPhonePermissions {
          * Uses the same code 11 so that handleRequestResult receives the answer.
          */
         public void proceed() {
-            ShopMallFragment target = (ShopMallFragment) this.weakTarget.get();
+            ShopMallFragment target = this.weakTarget.get();
             if (target != null) {
                 target.requestPermissions(ShopMallCallPhonePermissions.CALL_PHONE_PERMISSIONS, CALL_PHONE_REQUEST_CODE);
             }
@@ -76,7 +76,7 @@ public class ShopMallCallPhonePermissions {
         }
 
         public void cancel() {
-            ShopMallFragment target = (ShopMallFragment) this.weakTarget.get();
+            ShopMallFragment target = this.weakTarget.get();
             if (target != null) {
                 target.showCallPhoneDenied();
             }

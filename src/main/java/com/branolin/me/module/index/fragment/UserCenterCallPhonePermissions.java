@@ -64,7 +64,7 @@ public class UserCenterCallPhonePermissions {
          * Issues the request again with code 12 so the result reaches handleRequestResult.
          */
         public void proceed() {
-            UserCenterFragment target = (UserCenterFragment) this.weakTarget.get();
+            UserCenterFragment target = this.weakTarget.get();
             if (target != null) {
                 target.requestPermissions(UserCenterCallPhonePermissions.CALL_PHONE_PERMISSIONS, CALL_PHONE_REQUEST_CODE);
             }
@@ -74,7 +74,7 @@ public class UserCenterCallPhonePermissions {
          * Shows the denied message only if the fragment is still alive.
          */
         public void cancel() {
-            UserCenterFragment target = (UserCenterFragment) this.weakTarget.get();
+            UserCenterFragment target = this.weakTarget.get();
             if (target != null) {
                 target.showCallPhoneDenied();
             }

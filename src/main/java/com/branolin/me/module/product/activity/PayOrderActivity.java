@@ -156,7 +156,7 @@ public class PayOrderActivity extends BaseActivity implements View.OnClickListen
         // state is when this response arrives.
         getPayInfoPresenter.requestPayInfo(App.getInstance().getLoginInfoOrRedirect().getId()
                 , orderInfo.getOrderNo()
-                , (long) orderInfo.getTotalAmt()
+                , orderInfo.getTotalAmt()
                 , orderInfo.getGoodsName()
                 , orderInfo.getGoodsDesc()
                 , orderInfo.getData()

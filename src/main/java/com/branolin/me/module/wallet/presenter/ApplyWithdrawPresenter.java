@@ -46,7 +46,7 @@ public class ApplyWithdrawPresenter extends BaseRequest<ApplyWithdrawSuccessCall
             @Override
             public void onSuccess(BaseData data) {
                 //提现成功
-                ((ApplyWithdrawSuccessCallback) ApplyWithdrawPresenter.this.data).onApplyWithdrawSuccess();
+                ApplyWithdrawPresenter.this.data.onApplyWithdrawSuccess();
             }
 
             @Override

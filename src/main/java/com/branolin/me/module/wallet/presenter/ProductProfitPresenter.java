@@ -33,7 +33,7 @@ public class ProductProfitPresenter extends BaseRequest<ProductProfitListCallbac
                 .build().enqueue(new BaseCallback<ResponseArray<ProductProfitInfo>>() {
             @Override
             public void onSuccess(ResponseArray<ProductProfitInfo> array) {
-                ((ProductProfitListCallback) data).resultProductProfitList(array.getData());
+                data.resultProductProfitList(array.getData());
             }
 
             @Override

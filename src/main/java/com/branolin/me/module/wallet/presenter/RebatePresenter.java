@@ -33,7 +33,7 @@ public class RebatePresenter extends BaseRequest<ReturnCommissionListCallback> {
                 .build().enqueue(new BaseCallback<ResponseArray<ReturnCommissionInfo>>() {
             @Override
             public void onSuccess(ResponseArray<ReturnCommissionInfo> array) {
-                ((ReturnCommissionListCallback) data).resultReturnCommissionList(array.getData());
+                data.resultReturnCommissionList(array.getData());
             }
 
             @Override

@@ -32,7 +32,7 @@ public class WalletInfoPresenter extends BaseRequest<WalletInfoCallback> {
             @Override
             public void onSuccess(ResponseObject<WalletInfo> object) {
                 callback.dismissLoading(null);
-                ((WalletInfoCallback) data).resultWalletInfo(object.getData());
+                data.resultWalletInfo(object.getData());
             }
 
             @Override
@@ -63,7 +63,7 @@ public class WalletInfoPresenter extends BaseRequest<WalletInfoCallback> {
             public void onSuccess(ResponseObject<WalletBean.DataBean> object) {
 
                     callback.dismissLoading(null);
-                    ((WalletInfoCallback) data).resultWalletInfonew(object.getData());
+                    data.resultWalletInfonew(object.getData());
 
             }
 
@@ -95,7 +95,7 @@ public class WalletInfoPresenter extends BaseRequest<WalletInfoCallback> {
             public void onSuccess(ResponseObject<WalletCash.DataBean> object) {
 
                     callback.dismissLoading(null);
-                    ((WalletInfoCallback) data).resultWalletInfoCash(object.getData());
+                    data.resultWalletInfoCash(object.getData());
 
 
             }

@@ -30,7 +30,7 @@ public class WithdrawBalancePresenter extends BaseRequest<WithdrawBalanceCallbac
             @Override
             public void onSuccess(ResponseObject<WithdrawBalanceInfo> object) {
                 callback.dismissLoading(null);
-                ((WithdrawBalanceCallback) data).resultWithdrawBalanceInfo(object.getData());
+                data.resultWithdrawBalanceInfo(object.getData());
             }
 
             @Override

@@ -27,7 +27,7 @@ public class WithdrawDetailPresenter extends BaseRequest<WithdrawRecordDetailCal
             @Override
             public void onSuccess(ResponseObject<WithdrawRecordDetail> object) {
                 callback.dismissLoading(null);
-                ((WithdrawRecordDetailCallback) data).resultWithdrawRecordDetail(object.getData());
+                data.resultWithdrawRecordDetail(object.getData());
             }
 
             @Override

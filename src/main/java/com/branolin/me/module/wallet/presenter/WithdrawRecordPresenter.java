@@ -41,7 +41,7 @@ public class WithdrawRecordPresenter extends BaseRequest<WithdrawRecordListCallb
                 .build().enqueue(new BaseCallback<ResponseArray<WithdrawRecord>>() {
             @Override
             public void onSuccess(ResponseArray<WithdrawRecord> array) {
-                ((WithdrawRecordListCallback) data).resultWithdrawRecordList(array.getData());
+                data.resultWithdrawRecordList(array.getData());
             }
 
             @Override
