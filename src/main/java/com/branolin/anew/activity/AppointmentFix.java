@@ -73,7 +73,7 @@ public class AppointmentFix extends BaseActivityNew implements View.OnClickListe
     public static final int PHOTOHRAPH = 1;// 拍照
     public static final int PHOTOZOOM = 2; // 缩放
     /**
-     * Value 3 is the request code used by startPhotoZoom and matched by the requestCode == 3
+     * The request code used by startPhotoZoom and matched by the requestCode == PHOTORESOULT
      * branch in onActivityResult.
      */
     public static final int PHOTORESOULT = 3;// 结果
@@ -400,12 +400,12 @@ public class AppointmentFix extends BaseActivityNew implements View.OnClickListe
 
                 }
                 // Request code 1 is matched by the camera branch in onActivityResult.
-                startActivityForResult(intent, 1);
+                startActivityForResult(intent, PHOTOHRAPH);
             }
         } else {//如果手机版本号小于23，直接就当做有权限处理
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(Environment.getExternalStorageDirectory(), fileName)));
-            startActivityForResult(intent, 1);
+            startActivityForResult(intent, PHOTOHRAPH);
         }
     }
 
@@ -442,10 +442,10 @@ public class AppointmentFix extends BaseActivityNew implements View.OnClickListe
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // RESULT_CANCELED is 0, so cancelled pickers are ignored. The camera branch sits outside
-        // the data null check because a capture with EXTRA_OUTPUT may return no data.
-        if (resultCode != 0) {
-            if (requestCode == 1) {//拍照成功
+        // Cancelled pickers are ignored. The camera branch sits outside the data null check because
+        // a capture with EXTRA_OUTPUT may return no data.
+        if (resultCode != RESULT_CANCELED) {
+            if (requestCode == PHOTOHRAPH) {//拍照成功
                 File file = new File(Environment.getExternalStorageDirectory(), fileName);
                 // The decoder rounds inSampleSize down to a power of two, so 5 acts as 4: a
                 // 4000x3000 photo decodes to 1000x750.
@@ -480,7 +480,7 @@ public class AppointmentFix extends BaseActivityNew implements View.OnClickListe
                 }
             }
             if (data != null) {
-                if (requestCode == 3) {///裁剪图片后结果
+                if (requestCode == PHOTORESOULT) {///裁剪图片后结果
                     Bundle extras = data.getExtras();
                     if (extras != null) {
                         Bitmap bmp = (Bitmap) extras.getParcelable("data");
@@ -611,7 +611,7 @@ public class AppointmentFix extends BaseActivityNew implements View.OnClickListe
                     intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(Environment.getExternalStorageDirectory(), fileName)));
 
                 }
-                startActivityForResult(intent, 1);
+                startActivityForResult(intent, PHOTOHRAPH);
             } else {
                 Toast.makeText(this, "你需要开通权限才能使用哦,亲", Toast.LENGTH_SHORT).show();
             }

@@ -418,9 +418,9 @@ public class Evaluate extends BaseActivityNew implements AdapterView.OnItemClick
                 }
             }
 
-            // -1 is Activity.RESULT_OK. A file that cannot be resolved returns before addMaps is
-            // touched, so the placeholder stays.
-            if (resultCode == -1 && requestCode == IMAGE_OPEN) {
+            // A file that cannot be resolved returns before addMaps is touched, so the placeholder
+            // stays.
+            if (resultCode == RESULT_OK && requestCode == IMAGE_OPEN) {
 
                 Uri uri = intent.getData();
                 File file = AppUtils.getFileFromUri(uri, this);

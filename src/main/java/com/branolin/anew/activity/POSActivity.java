@@ -467,9 +467,9 @@ public class POSActivity extends BaseActivityNew implements View.OnClickListener
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Result code 0 (cancelled) stops here. Any other code on a camera request is treated as a
+        // A cancelled result stops here. Any other code on a camera request is treated as a
         // capture.
-        if (resultCode == 0) {
+        if (resultCode == RESULT_CANCELED) {
             return;
         }
         switch (requestCode) {
