@@ -279,13 +279,11 @@ public class ApkDownloader extends AsyncTask<Void, Integer, Long> {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 long availableBlocks = stat.getAvailableBlocksLong();
                 long blcokSize = stat.getBlockSizeLong();
-                long size = availableBlocks * blcokSize;
-                return size;
+                return availableBlocks * blcokSize;
             } else {
                 long availableBlocks = stat.getAvailableBlocks();
                 long blockSize = stat.getBlockSize();
-                long size = availableBlocks * blockSize;
-                return size;
+                return availableBlocks * blockSize;
             }
 
         } catch (RuntimeException ex) {

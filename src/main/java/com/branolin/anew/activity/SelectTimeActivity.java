@@ -300,8 +300,7 @@ public class SelectTimeActivity extends BaseActivityNew {
     public Date getDate(int step) {
         GregorianCalendar gc = new GregorianCalendar();
         gc.add(GregorianCalendar.DAY_OF_MONTH, step);
-        Date date = gc.getTime();
-        return date;
+        return gc.getTime();
     }
 
     /**

@@ -78,8 +78,7 @@ public class BaseListAdapter<T> extends ArrayAdapter<T> {
         if (this.empty) {
             return null;
         } else {
-            T t = data.get(position);
-            return t;
+            return data.get(position);
         }
     }
 

@@ -16,8 +16,7 @@ public class  BillFilterTagAdapter extends TagAdapter<BillFilterWindow.FilterTag
     @Override
     protected TagView createTagView(Context context) {
         // The layout's root must be a TagView or this cast fails. It is inflated without a parent.
-        TagView view = (TagView) LayoutInflater.from(context).inflate(R.layout.item_bill_trade, null);
-        return view;
+        return (TagView) LayoutInflater.from(context).inflate(R.layout.item_bill_trade, null);
     }
 
     @Override

@@ -164,7 +164,6 @@ public abstract class BaseActivity extends AppCompatActivity implements LoadView
      * Pattern.matches needs the whole mode string to match, not just a part of it.
      */
     public static  boolean isregex(String regex, String mode) {
-        boolean a =Pattern.matches(regex,mode);
-        return a;
+        return Pattern.matches(regex,mode);
     }
 }

@@ -205,8 +205,7 @@ public abstract class BaseGalleryActivity extends TakePhotoFragmentActivity impl
         // the same file.
         File file = new File(Environment.getExternalStorageDirectory(), "/temp/" + System.currentTimeMillis() + ".jpg");
         if (!file.getParentFile().exists()) file.getParentFile().mkdirs();
-        Uri imageUri = Uri.fromFile(file);
-        return imageUri;
+        return Uri.fromFile(file);
     }
 
     /**

@@ -310,8 +310,7 @@ public abstract class GetGalleryActivity extends TakePhotoFragmentActivity imple
         // path.
         File file = new File(Environment.getExternalStorageDirectory(), "/temp/" + System.currentTimeMillis() + ".jpg");
         if (!file.getParentFile().exists()) file.getParentFile().mkdirs();
-        Uri imageUri = Uri.fromFile(file);
-        return imageUri;
+        return Uri.fromFile(file);
     }
 
     private CropOptions getCropOptions(boolean thumbnail) {
