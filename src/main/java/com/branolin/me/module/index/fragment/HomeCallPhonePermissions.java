@@ -10,8 +10,7 @@ import com.branolin.anew.fragment.HomeFragment;
 import java.lang.ref.WeakReference;
 
 /**
- * Handles the CALL_PHONE permission for HomeFragment. The literal 0 used in checkCallPermission
- * and handleRequestResult must stay equal to CALL_PHONE_REQUEST_CODE.
+ * Handles the CALL_PHONE permission for HomeFragment with request code CALL_PHONE_REQUEST_CODE.
  */
 public class HomeCallPhonePermissions {
     private static final int CALL_PHONE_REQUEST_CODE = 0;
@@ -28,7 +27,7 @@ public class HomeCallPhonePermissions {
         } else if(PermissionUtils.shouldShowRequestPermissionRationale(target.getActivity(), CALL_PHONE_PERMISSIONS)) {
             target.showRationaleForCallPhone(new HomeCallPhonePermissions.HomeCallPhoneRequest(target));
         } else {
-            target.requestPermissions(CALL_PHONE_PERMISSIONS, 0);
+            target.requestPermissions(CALL_PHONE_PERMISSIONS, CALL_PHONE_REQUEST_CODE);
         }
     }
     /**
@@ -36,7 +35,7 @@ public class HomeCallPhonePermissions {
      */
     public static void handleRequestResult(HomeFragment target, int requestCode, int[] grantResults) {
         switch(requestCode) {
-            case 0:
+            case CALL_PHONE_REQUEST_CODE:
                 if(PermissionUtils.getTargetSdkVersion(target.getActivity()) < 23 && !PermissionUtils.hasSelfPermissions((Context) target.getActivity(), CALL_PHONE_PERMISSIONS)) {
                     target.showCallPhoneDenied();
                 } else if(PermissionUtils.verifyPermissions(grantResults)) {
@@ -64,7 +63,7 @@ public class HomeCallPhonePermissions {
         public void proceed() {
             HomeFragment target = this.weakTarget.get();
             if(target != null) {
-                target.requestPermissions(HomeCallPhonePermissions.CALL_PHONE_PERMISSIONS, 0);
+                target.requestPermissions(HomeCallPhonePermissions.CALL_PHONE_PERMISSIONS, CALL_PHONE_REQUEST_CODE);
             }
 
         }
