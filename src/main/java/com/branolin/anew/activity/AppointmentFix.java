@@ -376,7 +376,7 @@ public class AppointmentFix extends BaseActivityNew implements View.OnClickListe
         // The name is fixed before the permission check so that onRequestPermissionsResult can
         // reuse it after a grant. onActivityResult reads the photo back from this same path.
         fileName = System.currentTimeMillis() + ".jpg";
-        if (Build.VERSION.SDK_INT >= 23) {//判断是否有相机权限
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {//判断是否有相机权限
             mPermissionList.clear();//清空申请的权限
             for (int i = 0; i < permissions.length; i++) {
                 if (ContextCompat.checkSelfPermission(this, permissions[i]) != PackageManager.PERMISSION_GRANTED) {
@@ -390,7 +390,7 @@ public class AppointmentFix extends BaseActivityNew implements View.OnClickListe
             } else {
                 //说明权限都已经通过，可以做你想做的事情去
                 Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     ContentValues contentValues = new ContentValues(1);
                     contentValues.put(MediaStore.Images.Media.DATA, new File(Environment.getExternalStorageDirectory(), fileName).getAbsolutePath());
                     Uri uriForFile = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
@@ -412,7 +412,7 @@ public class AppointmentFix extends BaseActivityNew implements View.OnClickListe
     @Override
     public void gallery() {//打开本地相册
         dialog.dismiss();
-        if (Build.VERSION.SDK_INT >= 23) {//判断系统版本
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {//判断系统版本
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {//判断是否有权限
                 //申请权限
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, STORAGE_REQUEST_CODE);
@@ -602,7 +602,7 @@ public class AppointmentFix extends BaseActivityNew implements View.OnClickListe
             }
             if (mPermissionList.size() == 0) {
                 Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     ContentValues contentValues = new ContentValues(1);
                     contentValues.put(MediaStore.Images.Media.DATA, new File(Environment.getExternalStorageDirectory(), fileName).getAbsolutePath());
                     Uri uriForFile = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);

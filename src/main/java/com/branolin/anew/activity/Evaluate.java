@@ -507,7 +507,7 @@ public class Evaluate extends BaseActivityNew implements AdapterView.OnItemClick
         dialog.dismiss();
         fileName = System.currentTimeMillis() + ".jpg";
         Uri imageUri;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             mPermissionList.clear();
             for (int i = 0; i < permissions.length; i++) {
                 if (ContextCompat.checkSelfPermission(this, permissions[i]) != PackageManager.PERMISSION_GRANTED) {
@@ -548,7 +548,7 @@ public class Evaluate extends BaseActivityNew implements AdapterView.OnItemClick
         dialog.dismiss();
         // This local array shadows the field, so only storage permission is checked for the
         // gallery.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             String[] permissions = {
                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
             };

@@ -119,7 +119,7 @@ public class GetHome extends BaseActivityNew implements View.OnClickListener, Ra
      * or below API 23, location starts at once. The result returns with REQUEST_CONTACTS.
      */
     private void CheckPermiss() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // The list is reused between calls, so it is cleared first to avoid carrying over
             // names from an earlier check.
             mPermissionList.clear();

@@ -396,7 +396,7 @@ public class MasterAffirmOrder extends BaseActivityNew implements AdapterView.On
         fileName = System.currentTimeMillis() + ".jpg";
         Intent intent ;
         Uri imageUri ;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
             mPermissionList.clear();
             for(int i=0;i<permissions.length;i++){
@@ -411,7 +411,7 @@ public class MasterAffirmOrder extends BaseActivityNew implements AdapterView.On
                 ActivityCompat.requestPermissions(this,mPermissionList.toArray(new String[mPermissionList.size()]),CAMERA_REQUEST_CODE);
             }else{//说明权限都已经通过，可以做你想做的事情去
                 intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                if (Build.VERSION.SDK_INT>=24) {
+                if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.N) {
                     ContentValues contentValues = new ContentValues(1);
                     contentValues.put(MediaStore.Images.Media.DATA, new File(Environment.getExternalStorageDirectory(), fileName).getAbsolutePath());
                     imageUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
@@ -436,7 +436,7 @@ public class MasterAffirmOrder extends BaseActivityNew implements AdapterView.On
     @Override
     public void gallery() {
         dialog.dismiss();
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)!= PackageManager.PERMISSION_GRANTED) {//如果没有存储权限，则申请存储权限
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, STORAGE_REQUEST_CODE);
                 dialog.dismiss();
@@ -595,7 +595,7 @@ public class MasterAffirmOrder extends BaseActivityNew implements AdapterView.On
 
                 Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 Uri imageUri;
-                if (Build.VERSION.SDK_INT>=24) {
+                if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.N) {
                     ContentValues contentValues = new ContentValues(1);
                     contentValues.put(MediaStore.Images.Media.DATA, new File(Environment.getExternalStorageDirectory(), fileName).getAbsolutePath());
                     imageUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);

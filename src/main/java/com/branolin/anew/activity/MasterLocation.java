@@ -61,7 +61,7 @@ public class MasterLocation extends BaseActivityNew {
      * built straight away.
      */
     private void CheckPermiss(){
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             //在Android6.0及以上系统上，执行定位权限申请
             showContacts(map);
         }else{

@@ -387,7 +387,7 @@ public class POSActivity extends BaseActivityNew implements View.OnClickListener
         // file on external storage.
         fileName = System.currentTimeMillis() + ".jpg";
         //判断android 6.0以上系统 动态获取相机权限
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             // Below API 23 no runtime permission is needed, and a file URI is passed straight to
             // the camera.
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -410,7 +410,7 @@ public class POSActivity extends BaseActivityNew implements View.OnClickListener
                 //说明权限都已经通过，可以做你想做的事情去
                 Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 Uri imageUri = null;
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     ContentValues contentValues = new ContentValues(1);
                     contentValues.put(MediaStore.Images.Media.DATA, new File(Environment
                             .getExternalStorageDirectory(), fileName).getAbsolutePath());
@@ -433,7 +433,7 @@ public class POSActivity extends BaseActivityNew implements View.OnClickListener
     public void gallery() {
         dialog.dismiss();
         //判断android 6.0以上系统 动态获取文件权限
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Without storage permission, the picker is opened later from
             // onRequestPermissionsResult if the user grants it.
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
@@ -542,7 +542,7 @@ public class POSActivity extends BaseActivityNew implements View.OnClickListener
                 // camera().
                 Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 Uri imageUri = null;
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     ContentValues contentValues = new ContentValues(1);
                     contentValues.put(MediaStore.Images.Media.DATA, new File(Environment
                             .getExternalStorageDirectory(), fileName).getAbsolutePath());

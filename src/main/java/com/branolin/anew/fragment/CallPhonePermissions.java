@@ -2,6 +2,7 @@ package com.branolin.anew.fragment;
 
 import android.Manifest;
 import android.content.Context;
+import android.os.Build;
 
 import permissions.dispatcher.PermissionRequest;
 import permissions.dispatcher.PermissionUtils;
@@ -50,7 +51,7 @@ final class CallPhonePermissions {
       case CALL_PHONE_REQUEST_CODE:
        // On this branch grantResult is never read: the denial is shown and the method returns
        // early.
-       if (PermissionUtils.getTargetSdkVersion(target.getActivity()) < 23 && !PermissionUtils.hasSelfPermissions((Context) target.getActivity(), CALL_PHONE_PERMISSIONS)) {
+       if (PermissionUtils.getTargetSdkVersion(target.getActivity()) < Build.VERSION_CODES.M && !PermissionUtils.hasSelfPermissions((Context) target.getActivity(), CALL_PHONE_PERMISSIONS)) {
           target.showCallPhoneDenied();
           return;
         }

@@ -109,7 +109,7 @@ public class getHomErecruitFragment extends BaseFragment implements View.OnClick
         webSettings.setSupportZoom(true); //设置可以支持缩放
         webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);//设置布局方式
         //其他细节操作
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
         WebChromeClient webChromeClient = new WebChromeClient();

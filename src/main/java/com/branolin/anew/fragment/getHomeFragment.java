@@ -229,7 +229,7 @@ public class getHomeFragment extends BaseFragment implements View.OnClickListene
                 break;
             case R.id.onekey:
                 // Below API 23, CALL_PHONE is granted at install, so the call starts directly.
-                if (Build.VERSION.SDK_INT>=23){
+                if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
 
                     if (ContextCompat.checkSelfPermission(context, Manifest.permission.CALL_PHONE)!= PackageManager.PERMISSION_GRANTED){
                         ActivityCompat.requestPermissions(getActivity(),new String[]{Manifest.permission.CALL_PHONE},REQUEST_CALL);

@@ -1,6 +1,7 @@
 package com.branolin.me.base;
 
 import android.Manifest;
+import android.os.Build;
 import android.support.annotation.NonNull;
 import android.support.v4.app.ActivityCompat;
 
@@ -57,7 +58,7 @@ final class ActivityPhotoPermission {
         switch (requestCode) {
             case CAMERA_REQUEST_CODE:
                 // Apps targeting below API 23 get permissions at install time; a missing one counts as denied
-                if (PermissionUtils.getTargetSdkVersion(activity) < 23&&!PermissionUtils.hasSelfPermissions(activity,CAMERA_PERMISSIONS)) {
+                if (PermissionUtils.getTargetSdkVersion(activity) < Build.VERSION_CODES.M&&!PermissionUtils.hasSelfPermissions(activity,CAMERA_PERMISSIONS)) {
                     activity.showDenied();
                     break;
                 }
@@ -82,7 +83,7 @@ final class ActivityPhotoPermission {
                 pendingCameraCallback = null;
                 break;
             case GALLERY_REQUEST_CODE:
-                if (PermissionUtils.getTargetSdkVersion(activity) < 23&&!PermissionUtils.hasSelfPermissions(activity,GALLERY_PERMISSIONS)) {
+                if (PermissionUtils.getTargetSdkVersion(activity) < Build.VERSION_CODES.M&&!PermissionUtils.hasSelfPermissions(activity,GALLERY_PERMISSIONS)) {
                     activity.showDenied();
                     break;
                 }

@@ -1,6 +1,7 @@
 package com.branolin.me.base;
 
 import android.Manifest;
+import android.os.Build;
 import android.support.annotation.NonNull;
 import android.support.v4.app.ActivityCompat;
 
@@ -60,7 +61,7 @@ final class FragmentPhotoPermission {
         switch (requestCode) {
             case CAMERA_REQUEST_CODE:
                 // Apps targeting below API 23 get permissions at install time; a missing one counts as denied
-                if (PermissionUtils.getTargetSdkVersion(fragment.getActivity()) < 23&&!PermissionUtils.hasSelfPermissions(fragment.getActivity(),CAMERA_PERMISSIONS)) {
+                if (PermissionUtils.getTargetSdkVersion(fragment.getActivity()) < Build.VERSION_CODES.M&&!PermissionUtils.hasSelfPermissions(fragment.getActivity(),CAMERA_PERMISSIONS)) {
                     fragment.showDenied();
                     break;
                 }
@@ -85,7 +86,7 @@ final class FragmentPhotoPermission {
                 pendingCameraCallback = null;
                 break;
             case GALLERY_REQUEST_CODE:
-                if (PermissionUtils.getTargetSdkVersion(fragment.getActivity()) < 23&&!PermissionUtils.hasSelfPermissions(fragment.getActivity(),GALLERY_PERMISSIONS)) {
+                if (PermissionUtils.getTargetSdkVersion(fragment.getActivity()) < Build.VERSION_CODES.M&&!PermissionUtils.hasSelfPermissions(fragment.getActivity(),GALLERY_PERMISSIONS)) {
                     fragment.showDenied();
                     break;
                 }

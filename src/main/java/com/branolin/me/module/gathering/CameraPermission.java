@@ -2,6 +2,7 @@ package com.branolin.me.module.gathering;
 
 import android.Manifest;
 import android.content.Context;
+import android.os.Build;
 import android.support.v4.app.ActivityCompat;
 
 import permissions.dispatcher.GrantableRequest;
@@ -53,7 +54,7 @@ final class CameraPermission {
 	static void onRequestPermissionsResult(CollectMoneyActivity activity, int requestCode, int[] grantResults) {
 		switch (requestCode) {
 			case REQUEST_CODE_CAMERA:
-				if (PermissionUtils.getTargetSdkVersion(activity) < 23 &&
+				if (PermissionUtils.getTargetSdkVersion(activity) < Build.VERSION_CODES.M &&
 						!PermissionUtils.hasSelfPermissions((Context) activity, CAMERA_PERMISSIONS)) {
 					activity.showCameraDenied();
 					return;

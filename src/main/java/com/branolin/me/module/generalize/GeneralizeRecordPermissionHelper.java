@@ -1,6 +1,7 @@
 package com.branolin.me.module.generalize;
 
 import android.Manifest;
+import android.os.Build;
 import android.support.v4.app.ActivityCompat;
 
 import permissions.dispatcher.GrantableRequest;
@@ -49,7 +50,7 @@ final class GeneralizeRecordPermissionHelper {
             case REQUEST_CODE:
                 // For targets below API 23 grantResults are not used. The permission is re-checked
                 // directly, and a missing one is reported as denied.
-                if (PermissionUtils.getTargetSdkVersion(target) < 23 && !PermissionUtils.hasSelfPermissions(target, PERMISSIONS)) {
+                if (PermissionUtils.getTargetSdkVersion(target) < Build.VERSION_CODES.M && !PermissionUtils.hasSelfPermissions(target, PERMISSIONS)) {
                     target.showCallPhoneDenied();
                     break;
                 }

@@ -2,6 +2,7 @@ package com.branolin.me.module.generalize;
 
 import android.Manifest;
 import android.content.Context;
+import android.os.Build;
 import android.support.v4.app.ActivityCompat;
 import android.view.View;
 
@@ -49,7 +50,7 @@ final class GeneralizeSharePermissionHelper {
             case REQUEST_CODE:
                 // Below API 23 grantResults are not used. The permission is re-checked, and a
                 // missing one is reported as denied.
-                if (PermissionUtils.getTargetSdkVersion(target) < 23 && !PermissionUtils.hasSelfPermissions(target, PERMISSIONS)) {
+                if (PermissionUtils.getTargetSdkVersion(target) < Build.VERSION_CODES.M && !PermissionUtils.hasSelfPermissions(target, PERMISSIONS)) {
                     target.showScreenShootDenied();
                     break;
                 }

@@ -2,6 +2,7 @@ package com.branolin.me.module.message;
 
 import android.Manifest;
 import android.content.Context;
+import android.os.Build;
 import android.support.v4.app.ActivityCompat;
 import android.view.View;
 
@@ -51,7 +52,7 @@ final class ScreenShootPermissionHelper {
     static void handlePermissionResult(AddQQGroupActivity AddQQGroupActivity, int requestCode, int[] grantResults) {
         switch (requestCode) {
             case WRITE_STORAGE_REQUEST_CODE:
-                if (PermissionUtils.getTargetSdkVersion(AddQQGroupActivity) < 23
+                if (PermissionUtils.getTargetSdkVersion(AddQQGroupActivity) < Build.VERSION_CODES.M
                         && !PermissionUtils.hasSelfPermissions((Context) AddQQGroupActivity, WRITE_STORAGE_PERMISSIONS)) {
                     AddQQGroupActivity.showScreenShootDenied();
                     pendingRequest = null;

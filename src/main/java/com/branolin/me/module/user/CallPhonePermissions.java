@@ -1,5 +1,6 @@
 package com.branolin.me.module.user;
 
+import android.os.Build;
 import android.support.v4.app.ActivityCompat;
 
 import permissions.dispatcher.PermissionRequest;
@@ -40,7 +41,7 @@ final class CallPhonePermissions {
             case REQUEST_CODE_CALL_PHONE:
                 // For targets below SDK 23 the grant results are not relied on, and the actual
                 // permission state is checked instead.
-                if (PermissionUtils.getTargetSdkVersion(activity) < 23 && !PermissionUtils.hasSelfPermissions(activity, CALL_PHONE_PERMISSIONS)) {
+                if (PermissionUtils.getTargetSdkVersion(activity) < Build.VERSION_CODES.M && !PermissionUtils.hasSelfPermissions(activity, CALL_PHONE_PERMISSIONS)) {
                                 activity.showCallPhoneDenied();
                             } else if (PermissionUtils.verifyPermissions(grantResults)) {
                                 activity.callPhone();

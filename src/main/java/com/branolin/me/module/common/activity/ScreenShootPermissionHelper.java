@@ -1,6 +1,7 @@
 package com.branolin.me.module.common.activity;
 
 import android.content.Context;
+import android.os.Build;
 import android.support.v4.app.ActivityCompat;
 import android.view.View;
 
@@ -45,7 +46,7 @@ final class ScreenShootPermissionHelper {
     static void onRequestPermissionsResult(TableCodeActivity activity, int requestCode, int[] grantResults) {
         switch (requestCode) {
             case REQUEST_CODE:
-                if (PermissionUtils.getTargetSdkVersion(activity) >= 23 || PermissionUtils.hasSelfPermissions((Context) activity, PERMISSIONS)) {
+                if (PermissionUtils.getTargetSdkVersion(activity) >= Build.VERSION_CODES.M || PermissionUtils.hasSelfPermissions((Context) activity, PERMISSIONS)) {
                     if (PermissionUtils.verifyPermissions(grantResults)) {
                         if (pendingCallback != null) {
                             pendingCallback.grant();

@@ -2,6 +2,7 @@ package com.branolin.me.module.gathering.fragment;
 
 import android.Manifest;
 import android.content.Context;
+import android.os.Build;
 import android.view.View;
 
 import permissions.dispatcher.GrantableRequest;
@@ -62,7 +63,7 @@ final class ScreenShootPermissions {
 
                 // For these targets, grant status is read from hasSelfPermissions instead of
                 // grantResults.
-                if (PermissionUtils.getTargetSdkVersion(fragment.getActivity())<23
+                if (PermissionUtils.getTargetSdkVersion(fragment.getActivity())<Build.VERSION_CODES.M
                         &&!PermissionUtils.hasSelfPermissions((Context) fragment.getActivity(),STORAGE_PERMISSIONS)){
                     fragment.showScreenShootDenied();//targetSdkVersion低于23时执行此代码
                     return;

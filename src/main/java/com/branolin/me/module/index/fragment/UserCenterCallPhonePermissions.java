@@ -1,6 +1,7 @@
 package com.branolin.me.module.index.fragment;
 
 import android.content.Context;
+import android.os.Build;
 
 import permissions.dispatcher.PermissionRequest;
 import permissions.dispatcher.PermissionUtils;
@@ -40,7 +41,7 @@ public class UserCenterCallPhonePermissions {
     public static void handleRequestResult(UserCenterFragment target, int requestCode, int[] grantResults) {
         switch (requestCode) {
             case CALL_PHONE_REQUEST_CODE:
-                if (PermissionUtils.getTargetSdkVersion(target.getActivity()) < 23 && !PermissionUtils.hasSelfPermissions((Context) target.getActivity(), CALL_PHONE_PERMISSIONS)) {
+                if (PermissionUtils.getTargetSdkVersion(target.getActivity()) < Build.VERSION_CODES.M && !PermissionUtils.hasSelfPermissions((Context) target.getActivity(), CALL_PHONE_PERMISSIONS)) {
                     target.showCallPhoneDenied();
                 } else if (PermissionUtils.verifyPermissions(grantResults)) {
                     target.callPhone();

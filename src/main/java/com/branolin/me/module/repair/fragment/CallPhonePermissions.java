@@ -1,6 +1,7 @@
 package com.branolin.me.module.repair.fragment;
 
 import android.content.Context;
+import android.os.Build;
 
 import permissions.dispatcher.PermissionRequest;
 import permissions.dispatcher.PermissionUtils;
@@ -47,7 +48,7 @@ final class CallPhonePermissions {
     static void handleRequestPermissionsResult(FixOrderFragment target, int requestCode, int[] grantResults) {
         switch (requestCode) {
             case REQUEST_CALL_PHONE:
-                if ((PermissionUtils.getTargetSdkVersion(target.getActivity()) < 23) && !PermissionUtils.hasSelfPermissions((Context) target.getActivity(),PERMISSIONS_CALL_PHONE)) {
+                if ((PermissionUtils.getTargetSdkVersion(target.getActivity()) < Build.VERSION_CODES.M) && !PermissionUtils.hasSelfPermissions((Context) target.getActivity(),PERMISSIONS_CALL_PHONE)) {
                     target.showCallPhoneDenied();
                     return;
                 }

@@ -982,7 +982,7 @@ public class RepairOrderTail extends BaseActivity implements View.OnClickListene
     public void camera() {
         dialog.dismiss();
         fileName = System.currentTimeMillis() + ".jpg";
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int i = 0;
             mPermissionList.clear();
             for (; i < permissions.length; i++) {
