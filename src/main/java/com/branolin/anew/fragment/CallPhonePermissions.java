@@ -1,7 +1,6 @@
 package com.branolin.anew.fragment;
 
 import android.Manifest;
-import android.content.Context;
 import android.os.Build;
 
 import permissions.dispatcher.PermissionRequest;
@@ -30,7 +29,7 @@ final class CallPhonePermissions {
    * straight away.
    */
   static void checkAndCallPhone(getHomeOrderFragment target) {
-    if (PermissionUtils.hasSelfPermissions((Context) target.getActivity(), CALL_PHONE_PERMISSIONS)) {
+    if (PermissionUtils.hasSelfPermissions(target.getActivity(), CALL_PHONE_PERMISSIONS)) {
       target.callPhone();
     } else if (PermissionUtils.shouldShowRequestPermissionRationale(target.getActivity(), CALL_PHONE_PERMISSIONS)) {
       target.showRationaleForCallPhone(new PermissionRequestCallback(target));
@@ -51,7 +50,7 @@ final class CallPhonePermissions {
       case CALL_PHONE_REQUEST_CODE:
        // On this branch grantResult is never read: the denial is shown and the method returns
        // early.
-       if (PermissionUtils.getTargetSdkVersion(target.getActivity()) < Build.VERSION_CODES.M && !PermissionUtils.hasSelfPermissions((Context) target.getActivity(), CALL_PHONE_PERMISSIONS)) {
+       if (PermissionUtils.getTargetSdkVersion(target.getActivity()) < Build.VERSION_CODES.M && !PermissionUtils.hasSelfPermissions(target.getActivity(), CALL_PHONE_PERMISSIONS)) {
           target.showCallPhoneDenied();
           return;
         }

@@ -1,6 +1,5 @@
 package com.branolin.anew.fragment;
 
-import android.content.Context;
 import android.os.Build;
 
 import permissions.dispatcher.PermissionRequest;
@@ -23,7 +22,7 @@ final class UserCenterCallPhonePermissions {
 
   static void callPhoneWithPermissionCheck(UserCenterFragment target) {
     // 已有权限则直接拨打，否则先说明用途或直接申请
-    if (PermissionUtils.hasSelfPermissions((Context) target.getActivity(), PERMISSIONS)) {
+    if (PermissionUtils.hasSelfPermissions(target.getActivity(), PERMISSIONS)) {
       target.callPhone();
     } else {
       if (PermissionUtils.shouldShowRequestPermissionRationale(target.getActivity(), PERMISSIONS)) {
@@ -40,7 +39,7 @@ final class UserCenterCallPhonePermissions {
     switch (requestCode) {
       case REQUEST_CALL_PHONE:
         // 目标版本低于 M 且没有权限时视为拒绝
-        if (PermissionUtils.getTargetSdkVersion(target.getActivity()) >= Build.VERSION_CODES.M || PermissionUtils.hasSelfPermissions((Context) target.getActivity(), PERMISSIONS)) {
+        if (PermissionUtils.getTargetSdkVersion(target.getActivity()) >= Build.VERSION_CODES.M || PermissionUtils.hasSelfPermissions(target.getActivity(), PERMISSIONS)) {
           // On a failed result, the third check chooses onCallPhoneNeverAskAgain when it fails and
           // showCallPhoneDenied when it passes.
           if (PermissionUtils.verifyPermissions(grantResults)) {

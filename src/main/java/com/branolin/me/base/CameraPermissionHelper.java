@@ -1,7 +1,6 @@
 package com.branolin.me.base;
 
 import android.Manifest;
-import android.content.Context;
 import android.os.Build;
 import android.support.v4.app.ActivityCompat;
 
@@ -111,7 +110,7 @@ final class CameraPermissionHelper {
      * When both permissions are held the capture starts at once and no callback is stored.
      */
     static void checkAndTakePhoto(BaseGalleryActivity activity, boolean compress, boolean crop) {
-        if (PermissionUtils.hasSelfPermissions((Context) activity, takePhotoPermissions)) {
+        if (PermissionUtils.hasSelfPermissions(activity, takePhotoPermissions)) {
             // have permission
             activity.startTakePhoto(compress, crop);
         } else {
@@ -129,7 +128,7 @@ final class CameraPermissionHelper {
     }
 
     static void checkAndOpenGallery(BaseGalleryActivity activity, boolean compress, boolean crop) {
-        if (PermissionUtils.hasSelfPermissions((Context) activity, galleryPermissions)) {
+        if (PermissionUtils.hasSelfPermissions(activity, galleryPermissions)) {
             // have permission
             activity.startOpenGallery(compress, crop);
         } else {
@@ -151,7 +150,7 @@ final class CameraPermissionHelper {
     static void handlePermissionResult(BaseGalleryActivity activity, int requestCode, int[] grantResults) {
         switch (requestCode) {
             case takePhotoRequestCode:
-                if (PermissionUtils.getTargetSdkVersion(activity) < Build.VERSION_CODES.M && !PermissionUtils.hasSelfPermissions((Context) activity, takePhotoPermissions)) {
+                if (PermissionUtils.getTargetSdkVersion(activity) < Build.VERSION_CODES.M && !PermissionUtils.hasSelfPermissions(activity, takePhotoPermissions)) {
                     activity.showDenied();
                     return;
                 }
@@ -174,7 +173,7 @@ final class CameraPermissionHelper {
                 takePhotoCallback = null;
                 break;
             case galleryRequestCode:
-                if (PermissionUtils.getTargetSdkVersion(activity) < Build.VERSION_CODES.M && !PermissionUtils.hasSelfPermissions((Context) activity, galleryPermissions)) {
+                if (PermissionUtils.getTargetSdkVersion(activity) < Build.VERSION_CODES.M && !PermissionUtils.hasSelfPermissions(activity, galleryPermissions)) {
                     activity.showDenied();
                     return;
                 }

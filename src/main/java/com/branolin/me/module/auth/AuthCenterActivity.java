@@ -66,7 +66,7 @@ public class AuthCenterActivity extends BaseActivity implements AvailableChannel
                         AuthGuard.startAuthFlow(AuthCenterActivity.this, 1);
                         break;
                     case 2:
-                        if (AuthGuard.checkRealName((Context) AuthCenterActivity.this)) {
+                        if (AuthGuard.checkRealName(AuthCenterActivity.this)) {
                             Intent intent = new Intent(AuthCenterActivity.this, MerchantAuthActivity.class);
                             intent.putExtra("isAuth", AuthGuard.checkMerchantAuth(AuthCenterActivity.this));
                             AuthCenterActivity.this.startActivity(intent);

@@ -35,7 +35,7 @@ final class CameraPermission {
 	//检查相机权限是否可用
 	static void checkAndStartScan(CollectMoneyActivity activity, Context context, String money, PaymentMethodInfo paymentMethodInfo, ChannelInfo channelInfo) {
 		// 检查所有权限是否已被授予
-		if (PermissionUtils.hasSelfPermissions((Context) activity, CAMERA_PERMISSIONS)) {
+		if (PermissionUtils.hasSelfPermissions(activity, CAMERA_PERMISSIONS)) {
 			activity.startScan(context, money, paymentMethodInfo, channelInfo);
 		} else {
 			// The callback keeps the arguments so that grant() can start the scan after the grant.
@@ -55,7 +55,7 @@ final class CameraPermission {
 		switch (requestCode) {
 			case REQUEST_CODE_CAMERA:
 				if (PermissionUtils.getTargetSdkVersion(activity) < Build.VERSION_CODES.M &&
-						!PermissionUtils.hasSelfPermissions((Context) activity, CAMERA_PERMISSIONS)) {
+						!PermissionUtils.hasSelfPermissions(activity, CAMERA_PERMISSIONS)) {
 					activity.showCameraDenied();
 					return;
 				}

@@ -34,7 +34,7 @@ final class ScreenShootPermissionHelper {
     }
 
     static void saveScreenShootWithPermission(AddQQGroupActivity AddQQGroupActivity, Context context, View view) {
-        if (PermissionUtils.hasSelfPermissions((Context) AddQQGroupActivity, WRITE_STORAGE_PERMISSIONS)) {
+        if (PermissionUtils.hasSelfPermissions(AddQQGroupActivity, WRITE_STORAGE_PERMISSIONS)) {
             AddQQGroupActivity.saveScreenShoot(context,view);
         } else {
             // Stored before asking, so a later grant can finish the save with the same context and
@@ -53,7 +53,7 @@ final class ScreenShootPermissionHelper {
         switch (requestCode) {
             case WRITE_STORAGE_REQUEST_CODE:
                 if (PermissionUtils.getTargetSdkVersion(AddQQGroupActivity) < Build.VERSION_CODES.M
-                        && !PermissionUtils.hasSelfPermissions((Context) AddQQGroupActivity, WRITE_STORAGE_PERMISSIONS)) {
+                        && !PermissionUtils.hasSelfPermissions(AddQQGroupActivity, WRITE_STORAGE_PERMISSIONS)) {
                     AddQQGroupActivity.showScreenShootDenied();
                     pendingRequest = null;
                     return;

@@ -1,6 +1,5 @@
 package com.branolin.me.module.common.activity;
 
-import android.content.Context;
 import android.os.Build;
 import android.support.v4.app.ActivityCompat;
 
@@ -29,7 +28,7 @@ final class CameraPermissionHelper {
      * @param idCard   传给startTakePhoto的参数
      */
     static void requestTakePhoto(OCRCameraActivity activity, int idCard) {
-        if (!PermissionUtils.hasSelfPermissions((Context) activity, PERMISSIONS)) {
+        if (!PermissionUtils.hasSelfPermissions(activity, PERMISSIONS)) {
             pendingCallback = new CameraPermissionCallback(activity, idCard);
             if (PermissionUtils.shouldShowRequestPermissionRationale(activity, PERMISSIONS)) {
                 activity.showRationale(pendingCallback);
@@ -47,7 +46,7 @@ final class CameraPermissionHelper {
     static void onRequestPermissionsResult(OCRCameraActivity activity, int requestCode, int[] grantResults) {
         switch (requestCode) {
             case REQUEST_CODE:
-                if (PermissionUtils.getTargetSdkVersion(activity) >= Build.VERSION_CODES.M || PermissionUtils.hasSelfPermissions((Context) activity, PERMISSIONS)) {
+                if (PermissionUtils.getTargetSdkVersion(activity) >= Build.VERSION_CODES.M || PermissionUtils.hasSelfPermissions(activity, PERMISSIONS)) {
                     if (PermissionUtils.verifyPermissions(grantResults)) {
                         if (pendingCallback != null) {
                             pendingCallback.grant();

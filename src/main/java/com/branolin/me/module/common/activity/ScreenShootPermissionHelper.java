@@ -28,7 +28,7 @@ final class ScreenShootPermissionHelper {
      * @param activity 上下文
      */
     static void requestScreenShoot(TableCodeActivity activity, Context context, View view) {
-        if (!PermissionUtils.hasSelfPermissions((Context) activity, PERMISSIONS)) {
+        if (!PermissionUtils.hasSelfPermissions(activity, PERMISSIONS)) {
             pendingCallback = new ScreenShootPermissionCallback(activity, context, view);
             if (PermissionUtils.shouldShowRequestPermissionRationale(activity, PERMISSIONS)) {
                 activity.showRationaleForScreenShoot(pendingCallback);
@@ -46,7 +46,7 @@ final class ScreenShootPermissionHelper {
     static void onRequestPermissionsResult(TableCodeActivity activity, int requestCode, int[] grantResults) {
         switch (requestCode) {
             case REQUEST_CODE:
-                if (PermissionUtils.getTargetSdkVersion(activity) >= Build.VERSION_CODES.M || PermissionUtils.hasSelfPermissions((Context) activity, PERMISSIONS)) {
+                if (PermissionUtils.getTargetSdkVersion(activity) >= Build.VERSION_CODES.M || PermissionUtils.hasSelfPermissions(activity, PERMISSIONS)) {
                     if (PermissionUtils.verifyPermissions(grantResults)) {
                         if (pendingCallback != null) {
                             pendingCallback.grant();

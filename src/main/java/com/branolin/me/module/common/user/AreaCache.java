@@ -51,13 +51,13 @@ public class AreaCache {
 
     public List<AreaInfo> queryByLevel(String level) {
         return GreenDaoUtil.getInstance().getDaoSession().getAreaInfoDao().queryBuilder()
-                .where(AreaInfoDao.Properties.Level.eq((Object) level), new WhereCondition[0])
+                .where(AreaInfoDao.Properties.Level.eq(level), new WhereCondition[0])
                 .list();
     }
 
     public List<AreaInfo> queryByParentCode(String parentCode) {
         return GreenDaoUtil.getInstance().getDaoSession().getAreaInfoDao().queryBuilder()
-                .where(AreaInfoDao.Properties.ParentCode.eq((Object) parentCode), new WhereCondition[0])
+                .where(AreaInfoDao.Properties.ParentCode.eq(parentCode), new WhereCondition[0])
                 .list();
     }
 

@@ -51,7 +51,7 @@ public class LoginAccountCache {
      */
     public List<LoginAccountInfo> queryByAccount(String account) {
         return GreenDaoUtil.getInstance().getDaoSession().getLoginAccountInfoDao().queryBuilder()
-                .where(LoginAccountInfoDao.Properties.Account.eq((Object) account), new WhereCondition[0])
+                .where(LoginAccountInfoDao.Properties.Account.eq(account), new WhereCondition[0])
                 .list();
     }
 

@@ -38,7 +38,7 @@ final class ScreenShootPermissions {
     static void saveWithPermission(CollectMoneyCodeFragment fragment,Context context,View view){
 
         // If already granted, the screenshot is saved at once with no dialog.
-        if (PermissionUtils.hasSelfPermissions((Context) fragment.getActivity(),STORAGE_PERMISSIONS)){
+        if (PermissionUtils.hasSelfPermissions(fragment.getActivity(),STORAGE_PERMISSIONS)){
             fragment.saveScreenShoot(context,view);
         }else {
             pendingRequest=new ScreenShootRequest(fragment,context,view);
@@ -64,7 +64,7 @@ final class ScreenShootPermissions {
                 // For these targets, grant status is read from hasSelfPermissions instead of
                 // grantResults.
                 if (PermissionUtils.getTargetSdkVersion(fragment.getActivity())<Build.VERSION_CODES.M
-                        &&!PermissionUtils.hasSelfPermissions((Context) fragment.getActivity(),STORAGE_PERMISSIONS)){
+                        &&!PermissionUtils.hasSelfPermissions(fragment.getActivity(),STORAGE_PERMISSIONS)){
                     fragment.showScreenShootDenied();//targetSdkVersion低于23时执行此代码
                     return;
                 }

@@ -1,6 +1,5 @@
 package com.branolin.me.module.index.fragment;
 
-import android.content.Context;
 import android.os.Build;
 
 import permissions.dispatcher.PermissionRequest;
@@ -23,7 +22,7 @@ public class HomeCallPhonePermissions {
      * or requests directly.
      */
     public static void checkCallPermission(HomeFragment target) {
-        if(PermissionUtils.hasSelfPermissions((Context) target.getActivity(), CALL_PHONE_PERMISSIONS)) {
+        if(PermissionUtils.hasSelfPermissions(target.getActivity(), CALL_PHONE_PERMISSIONS)) {
             target.callPhone();
         } else if(PermissionUtils.shouldShowRequestPermissionRationale(target.getActivity(), CALL_PHONE_PERMISSIONS)) {
             target.showRationaleForCallPhone(new HomeCallPhonePermissions.HomeCallPhoneRequest(target));
@@ -37,7 +36,7 @@ public class HomeCallPhonePermissions {
     public static void handleRequestResult(HomeFragment target, int requestCode, int[] grantResults) {
         switch(requestCode) {
             case CALL_PHONE_REQUEST_CODE:
-                if(PermissionUtils.getTargetSdkVersion(target.getActivity()) < Build.VERSION_CODES.M && !PermissionUtils.hasSelfPermissions((Context) target.getActivity(), CALL_PHONE_PERMISSIONS)) {
+                if(PermissionUtils.getTargetSdkVersion(target.getActivity()) < Build.VERSION_CODES.M && !PermissionUtils.hasSelfPermissions(target.getActivity(), CALL_PHONE_PERMISSIONS)) {
                     target.showCallPhoneDenied();
                 } else if(PermissionUtils.verifyPermissions(grantResults)) {
                     target.callPhone();

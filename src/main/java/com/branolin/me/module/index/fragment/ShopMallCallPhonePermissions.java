@@ -1,6 +1,5 @@
 package com.branolin.me.module.index.fragment;
 
-import android.content.Context;
 import android.os.Build;
 
 import permissions.dispatcher.PermissionRequest;
@@ -23,7 +22,7 @@ public class ShopMallCallPhonePermissions {
      * directly.
      */
     public static void checkCallPhone(ShopMallFragment target) {
-        if (PermissionUtils.hasSelfPermissions((Context) target.getActivity(), CALL_PHONE_PERMISSIONS)) {
+        if (PermissionUtils.hasSelfPermissions(target.getActivity(), CALL_PHONE_PERMISSIONS)) {
             target.callPhone();
         } else if (PermissionUtils.shouldShowRequestPermissionRationale(target.getActivity(), CALL_PHONE_PERMISSIONS)) {
             target.showRationaleForCallPhone(new ShopMallCallPhonePermissions.ShopMallCallPhoneRequest(target));
@@ -42,7 +41,7 @@ public class ShopMallCallPhonePermissions {
     public static void handleRequestResult(ShopMallFragment target, int requestCode, int[] grantResults) {
         switch (requestCode) {
             case CALL_PHONE_REQUEST_CODE:
-                if (PermissionUtils.getTargetSdkVersion(target.getActivity()) < Build.VERSION_CODES.M && !PermissionUtils.hasSelfPermissions((Context) target.getActivity(), CALL_PHONE_PERMISSIONS)) {
+                if (PermissionUtils.getTargetSdkVersion(target.getActivity()) < Build.VERSION_CODES.M && !PermissionUtils.hasSelfPermissions(target.getActivity(), CALL_PHONE_PERMISSIONS)) {
                     target.showCallPhoneDenied();
                 } else if (PermissionUtils.verifyPermissions(grantResults)) {
                     target.callPhone();

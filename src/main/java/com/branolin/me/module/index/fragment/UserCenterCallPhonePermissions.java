@@ -1,6 +1,5 @@
 package com.branolin.me.module.index.fragment;
 
-import android.content.Context;
 import android.os.Build;
 
 import permissions.dispatcher.PermissionRequest;
@@ -24,7 +23,7 @@ public class UserCenterCallPhonePermissions {
      * directly.
      */
     public static void checkCallPhone(UserCenterFragment target) {
-        if (PermissionUtils.hasSelfPermissions((Context) target.getActivity(), CALL_PHONE_PERMISSIONS)) {
+        if (PermissionUtils.hasSelfPermissions(target.getActivity(), CALL_PHONE_PERMISSIONS)) {
             target.callPhone();
         } else if (PermissionUtils.shouldShowRequestPermissionRationale(target.getActivity(), CALL_PHONE_PERMISSIONS)) {
             target.showRationaleForCallPhone(new UserCenterCallPhonePermissions.UserCenterCallPhoneRequest(target));
@@ -41,7 +40,7 @@ public class UserCenterCallPhonePermissions {
     public static void handleRequestResult(UserCenterFragment target, int requestCode, int[] grantResults) {
         switch (requestCode) {
             case CALL_PHONE_REQUEST_CODE:
-                if (PermissionUtils.getTargetSdkVersion(target.getActivity()) < Build.VERSION_CODES.M && !PermissionUtils.hasSelfPermissions((Context) target.getActivity(), CALL_PHONE_PERMISSIONS)) {
+                if (PermissionUtils.getTargetSdkVersion(target.getActivity()) < Build.VERSION_CODES.M && !PermissionUtils.hasSelfPermissions(target.getActivity(), CALL_PHONE_PERMISSIONS)) {
                     target.showCallPhoneDenied();
                 } else if (PermissionUtils.verifyPermissions(grantResults)) {
                     target.callPhone();

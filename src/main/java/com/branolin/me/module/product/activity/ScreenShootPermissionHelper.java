@@ -32,7 +32,7 @@ final class ScreenShootPermissionHelper {
 
     static void saveScreenShootWithPermission(ProductBuyQRCodeActivity activity, Context context, View view) {
         // 验证是否已授权
-        if (PermissionUtils.hasSelfPermissions((Context) activity, PERMISSIONS)) {
+        if (PermissionUtils.hasSelfPermissions(activity, PERMISSIONS)) {
             activity.saveScreenShoot(context, view);
         } else {
             pendingCallback = new ScreenShootPermissionCallback(activity, context, view);
@@ -50,7 +50,7 @@ final class ScreenShootPermissionHelper {
         switch (requestCode) {
             case SCREEN_SHOOT_REQUEST_CODE: {
                 // 低于 API 23 且未授权时按拒绝处理
-                if (PermissionUtils.getTargetSdkVersion(activity) < Build.VERSION_CODES.M && !PermissionUtils.hasSelfPermissions((Context) activity, PERMISSIONS)) {
+                if (PermissionUtils.getTargetSdkVersion(activity) < Build.VERSION_CODES.M && !PermissionUtils.hasSelfPermissions(activity, PERMISSIONS)) {
                     activity.showScreenShootDenied();
                     break;
                 }

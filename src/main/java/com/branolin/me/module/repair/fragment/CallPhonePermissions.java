@@ -1,6 +1,5 @@
 package com.branolin.me.module.repair.fragment;
 
-import android.content.Context;
 import android.os.Build;
 
 import permissions.dispatcher.PermissionRequest;
@@ -29,7 +28,7 @@ final class CallPhonePermissions {
      * rationale, which can request again, or requests the permission directly.
      */
     static void callPhoneWithPermissionCheck(FixOrderFragment target) {
-        if (PermissionUtils.hasSelfPermissions((Context) target.getActivity(), PERMISSIONS_CALL_PHONE)) {
+        if (PermissionUtils.hasSelfPermissions(target.getActivity(), PERMISSIONS_CALL_PHONE)) {
             target.callPhone();
         } else {
             if (PermissionUtils.shouldShowRequestPermissionRationale(target.getActivity(),
@@ -48,7 +47,7 @@ final class CallPhonePermissions {
     static void handleRequestPermissionsResult(FixOrderFragment target, int requestCode, int[] grantResults) {
         switch (requestCode) {
             case REQUEST_CALL_PHONE:
-                if ((PermissionUtils.getTargetSdkVersion(target.getActivity()) < Build.VERSION_CODES.M) && !PermissionUtils.hasSelfPermissions((Context) target.getActivity(),PERMISSIONS_CALL_PHONE)) {
+                if ((PermissionUtils.getTargetSdkVersion(target.getActivity()) < Build.VERSION_CODES.M) && !PermissionUtils.hasSelfPermissions(target.getActivity(),PERMISSIONS_CALL_PHONE)) {
                     target.showCallPhoneDenied();
                     return;
                 }
