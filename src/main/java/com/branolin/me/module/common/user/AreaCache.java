@@ -11,7 +11,6 @@ import com.branolin.me.util.ThreadPoolUtils;
 
 import java.util.List;
 
-import org.greenrobot.greendao.query.WhereCondition;
 
 /**
  * 地区缓存
@@ -51,13 +50,13 @@ public class AreaCache {
 
     public List<AreaInfo> queryByLevel(String level) {
         return GreenDaoUtil.getInstance().getDaoSession().getAreaInfoDao().queryBuilder()
-                .where(AreaInfoDao.Properties.Level.eq(level), new WhereCondition[0])
+                .where(AreaInfoDao.Properties.Level.eq(level))
                 .list();
     }
 
     public List<AreaInfo> queryByParentCode(String parentCode) {
         return GreenDaoUtil.getInstance().getDaoSession().getAreaInfoDao().queryBuilder()
-                .where(AreaInfoDao.Properties.ParentCode.eq(parentCode), new WhereCondition[0])
+                .where(AreaInfoDao.Properties.ParentCode.eq(parentCode))
                 .list();
     }
 

@@ -7,7 +7,6 @@ import com.branolin.me.util.ThreadPoolUtils;
 
 import java.util.List;
 
-import org.greenrobot.greendao.query.WhereCondition;
 import org.greenrobot.greendao.Property;
 
 /**
@@ -51,7 +50,7 @@ public class LoginAccountCache {
      */
     public List<LoginAccountInfo> queryByAccount(String account) {
         return GreenDaoUtil.getInstance().getDaoSession().getLoginAccountInfoDao().queryBuilder()
-                .where(LoginAccountInfoDao.Properties.Account.eq(account), new WhereCondition[0])
+                .where(LoginAccountInfoDao.Properties.Account.eq(account))
                 .list();
     }
 
