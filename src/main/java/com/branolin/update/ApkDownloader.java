@@ -76,7 +76,7 @@ public class ApkDownloader extends AsyncTask<Void, Integer, Long> {
      */
     void checkResponseCode() throws IOException, UpdateError {
         int responseCode = connection.getResponseCode();
-        if (responseCode == 200 || responseCode == 206) return;
+        if (responseCode == HttpURLConnection.HTTP_OK || responseCode == HttpURLConnection.HTTP_PARTIAL) return;
 
         throw new UpdateError(3008, "" + responseCode);
     }
@@ -119,7 +119,7 @@ public class ApkDownloader extends AsyncTask<Void, Integer, Long> {
                 connection.addRequestProperty("Range", "bytes=" + resumeOffset + "-");
                 connection.connect();
                 checkResponseCode();
-                if (connection.getResponseCode() == 200) {
+                if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                     // the full body is sent, so start the file again from the beginning
                     resumeOffset = 0;
                     targetFile.delete();
