@@ -4,7 +4,6 @@ import android.util.Log;
 
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.request.PostRequest;
 import com.branolin.anew.api.StatusCallback;
 import com.branolin.me.application.App;
 import com.branolin.me.config.ApiUrl;

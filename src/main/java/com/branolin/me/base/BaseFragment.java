@@ -11,7 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.branolin.me.application.App;
-import com.branolin.me.model.entity.LoginInfo;
 import com.branolin.me.util.DeviceUtil;
 import com.branolin.me.util.ToastUtils;
 import com.branolin.me.widget.LoadingDialog;
