@@ -204,6 +204,8 @@ public class ApkDownloader extends AsyncTask<Void, Integer, Long> {
                 listener.onError(new UpdateError(3002));
             } else if (readBytes == -1) {
                 listener.onError(new UpdateError(3001));
+            } else {
+                return readBytes;
             }
         } catch (UpdateError error) {
             listener.onError(error);
@@ -245,11 +247,14 @@ public class ApkDownloader extends AsyncTask<Void, Integer, Long> {
 
     @Override
     protected void onPostExecute(Long param) {
-        notifyFinished(param);
+        // null after a failure, which onError has already reported
+        if (param != null) {
+            notifyFinished(param);
+        }
     }
 
     /**
-     * Will be executed if everything finished successfully or not
+     * Will be executed once the download finished successfully
      */
     protected void notifyFinished(Long param) {
         listener.onFinish();

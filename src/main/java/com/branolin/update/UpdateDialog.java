@@ -3,6 +3,7 @@ package com.branolin.update;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Color;
+import android.os.Handler;
 import android.os.Looper;
 import android.support.v4.content.ContextCompat;
 import android.util.Log;
@@ -55,13 +56,18 @@ public class UpdateDialog {
                 UpdateUtil.prepareDownload(context);
                 ApkDownloader downloader = new ApkDownloader(new UpdateErrorListener() {
                     @Override
-                    public void onError(UpdateError error) {
-                        Looper.prepare();
-                        if (progressDialog != null && progressDialog.isShowing()) {
-                            progressDialog.dismiss();
-                        }
-                        Toast.makeText(context, error.getErrorMessage(), Toast.LENGTH_LONG).show();
-                        Looper.loop();
+                    public void onError(final UpdateError error) {
+                        // Reported from the download thread, so the dialog and toast are handed to
+                        // the main thread.
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (progressDialog != null && progressDialog.isShowing()) {
+                                    progressDialog.dismiss();
+                                }
+                                Toast.makeText(context, error.getErrorMessage(), Toast.LENGTH_LONG).show();
+                            }
+                        });
                     }
 
                     @Override

@@ -3,8 +3,11 @@ package com.branolin.me;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.Environment;
 import android.widget.ListView;
@@ -44,7 +47,17 @@ public class HomeTest {
             Phone app = StartTest.logIn("13818000003", "123456");
             assertTrue(app.text("dialog_title").equals("版本更新"));
             assertTrue(app.describe().contains("v1.8 新版上线!"));
+            // offline, the download fails and says why
+            ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+            NetworkInfo online = connectivity.getActiveNetworkInfo();
+            shadowOf(connectivity).setActiveNetworkInfo(null);
             app.tap("dialog_right_tv").waitIdle();
+            assertEquals("当前网络不可用，无法下载", ShadowToast.getTextOfLatestToast());
+            assertTrue(app.handedOn().isEmpty());
+            // online again, a second try from the settings downloads it
+            shadowOf(connectivity).setActiveNetworkInfo(online);
+            app.tap("index_rb_user_center").waitIdle().tap("iv_user_center_setting").waitIdle();
+            app.tap("setting_ll_app_update").waitReply().tap("dialog_right_tv").waitIdle();
             assertEquals(1, app.handedOn().size());
             assertTrue(app.handedOn().get(0), app.handedOn().get(0).startsWith("android.intent.action.VIEW content://com.branolin.me.fileprovider/apk/"));
             File[] apks = RuntimeEnvironment.getApplication().getExternalCacheDir().listFiles();
