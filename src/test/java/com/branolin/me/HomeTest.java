@@ -10,6 +10,8 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.Environment;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.ListView;
 
 import com.branolin.AppTestRunner;
@@ -157,6 +159,10 @@ public class HomeTest {
         app.tap("navigation_bar_tv_right").waitIdle();
         assertTrue(app.activity() instanceof WebActivity);
         assertEquals("推广金活动规则", app.text("tv_title"));
+        // a page of another site goes to the browser, not into the view that holds the bridge
+        WebView web = (WebView) ((ViewGroup) app.find("ll_web_content")).getChildAt(0);
+        assertTrue(web.getWebViewClient().shouldOverrideUrlLoading(web, "https://example.org/"));
+        assertEquals("android.intent.action.VIEW https://example.org/", app.waitIdle().handedOn().get(0));
         app.item("ll_web_content", 1).waitIdle();
         assertTrue(app.activity() instanceof ProductDetailActivity);
         assertEquals("推广员", app.text("tv_product_typeName"));

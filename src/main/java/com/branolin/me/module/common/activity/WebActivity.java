@@ -3,6 +3,7 @@ package com.branolin.me.module.common.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.PixelFormat;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
 import android.text.TextUtils;
@@ -67,9 +68,14 @@ public class WebActivity extends BaseActivity implements View.OnClickListener{
             handler.cancel();
         }
 
-        // WebView内部已经做处理
+        // Pages of the opened site stay in this view; other sites open in the browser, away from
+        // the payment bridge.
         @Override
         public boolean shouldOverrideUrlLoading(WebView webview, String url) {
+            if (!TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(absoluteURL).getHost())) {
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                return true;
+            }
             return false;
         }
     };
@@ -125,8 +131,8 @@ public class WebActivity extends BaseActivity implements View.OnClickListener{
 
         mAgentWeb.getWebCreator().get().addJavascriptInterface(new JsPayBridge(this), "largePay");
         if(android.os.Build.VERSION.SDK_INT>= Build.VERSION_CODES.LOLLIPOP){
-            //5.0以上允许加载http和https混合的页面(5.0以下默认允许，5.0+默认禁止)
-            mAgentWeb.getWebCreator().get().getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            // A secure page may load no plain-HTTP content while the payment bridge is attached.
+            mAgentWeb.getWebCreator().get().getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
     }
 

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 import android.util.Log;
@@ -142,6 +143,11 @@ public class SkipWebView extends BaseActivity implements View.OnClickListener, S
                         selectOrder.addGiftOrder(Integer.parseInt(id_level), Integer.parseInt(id_type), Integer.parseInt(id_id));
                     }
                 }
+                return true;
+            }
+            // Other sites open in the browser, away from the payment bridge.
+            if (!TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(Urls).getHost())) {
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                 return true;
             }
 
