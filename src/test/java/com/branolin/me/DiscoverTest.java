@@ -54,14 +54,21 @@ public class DiscoverTest {
     public void newsListsEachChannelAndOpensAnArticle() {
         Phone app = discover().tap("news_layout").waitIdle();
         assertTrue(app.activity() instanceof NewsActivity);
-        ListView top = list(fragment(app, NewsFragment.class, 0));
+        NewsFragment topNews = (NewsFragment) fragment(app, NewsFragment.class, 0);
+        ListView top = list(topNews);
         ListView society = list(fragment(app, NewsFragment.class, 1));
         assertEquals(10, top.getAdapter().getCount());
         assertEquals(2, society.getAdapter().getCount());
+        // the next page is added below the first, and both stay after an article is read
+        topNews.onBGARefreshLayoutBeginLoadingMore(null);
+        app.waitIdle();
+        assertEquals(11, top.getAdapter().getCount());
         society.performItemClick(null, 0, 0);
         app.waitIdle();
         assertTrue(app.activity() instanceof WebActivity);
         assertTrue(app.describe().contains("二十余名医护志愿者走进社区"));
+        app.back().waitIdle();
+        assertEquals(11, top.getAdapter().getCount());
     }
 
     @Test

@@ -67,9 +67,11 @@ public class NewsFragment extends Fragment implements BGARefreshLayout.BGARefres
 		@Override
 		public void onResume() {
 				super.onResume();
-				// Runs on every resume, so each return discards the list and requests page mPage
-				// again. mPage keeps its last value and is not reset to 0.
-				initData();
+				// Builds the list while its view has none yet (a new view, or no rows arrived so
+				// far); a return to rows that show keeps them and their adapter.
+				if (listview.getAdapter() == null) {
+						initData();
+				}
 		}
 
 		@Override
