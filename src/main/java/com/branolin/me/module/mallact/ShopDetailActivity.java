@@ -433,8 +433,8 @@ public class ShopDetailActivity extends BaseActivity implements
      */
     @Override
     public void RendData(List<RecommendDatas> datas) {
-        // An empty list leaves the four recommendation slots as they were.
-        if (datas.size() > 0)
+        // initRecommend fills four slots, so a list of fewer than four leaves them as they were.
+        if (datas.size() > 3)
             initRecommend(datas);
     }
 
