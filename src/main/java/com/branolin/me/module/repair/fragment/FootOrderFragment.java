@@ -187,7 +187,8 @@ public class FootOrderFragment extends BaseFragmentGallery implements View.OnCli
                 break;
           case R.id.send:
            // Only the four newest photo paths are sent, newest first. With six paths p0..p5 the
-           // files are p5, p4, p3, p2.
+           // files are p5, p4, p3, p2. The list starts empty on each send.
+           fileList.clear();
            if (nlist.size()>4){
                int i=nlist.size()-4;
                int i1=nlist.size()-3;
@@ -747,9 +748,8 @@ public class FootOrderFragment extends BaseFragmentGallery implements View.OnCli
         }
         @Override
         public int getCount() {
-            // Always three cells, so areas must hold at least three entries because getView reads
-            // areas.get(position).
-            return 3;
+            // One cell per area; getView reads areas.get(position).
+            return areas.size();
         }
 
         @Override
