@@ -20,7 +20,6 @@ import com.branolin.me.module.security.GesturePassActivity;
 import com.branolin.me.module.user.LoginActivity;
 import com.branolin.me.util.AppManager;
 import com.branolin.me.util.SPUtil;
-import com.branolin.me.util.ThreadPoolUtils;
 import com.branolin.me.util.ToastUtils;
 import com.branolin.net.callback.LoadView;
 
@@ -41,14 +40,9 @@ public class LauncherActivity extends Activity implements LoadView {
                 finish();
                 handler.removeCallbacks(this);
             } else {
-                // The index screen is opened from a pool thread while checkLogin refreshes the
-                // user info at the same time.
-                ThreadPoolUtils.getInstance().execute(new Runnable() {
-                    @Override
-                    public void run() {
-                        IndexActivity.start(LauncherActivity.this);
-                    }
-                });
+                // The index screen opens first, on this thread, so a lock screen that checkLogin
+                // opens after the user info refresh lands above it.
+                IndexActivity.start(LauncherActivity.this);
                 checkLogin();
             }
         }
