@@ -62,7 +62,7 @@ public class RealNameAuthActivity extends BaseActivity implements View.OnClickLi
      */
     private int uploadImageType;// 1：上传身份证正面，2：上传身份证反面，3：上传手持证件
 
-    private String identity_positive_path, identity_back_path;
+    private String identity_positive_path, identity_back_path, identity_hand_path;
     private String uploadCert_one_path, uploadCert_two_path, uploadCert_three_path;
     private String areaCodes, areaNames;
 
@@ -199,7 +199,7 @@ public class RealNameAuthActivity extends BaseActivity implements View.OnClickLi
         }
 
         // The hand-held photo has no OCR step, so a non-empty path is the only check. The path is
-        // set as soon as the camera returns, before its upload finishes.
+        // the server's, set once its upload succeeds.
         if (TextUtils.isEmpty(uploadCert_three_path)) {
             showTipDialog("请上传手持身份证照");
             return;
@@ -289,23 +289,22 @@ public class RealNameAuthActivity extends BaseActivity implements View.OnClickLi
     public void onFileUploadSuccess(List<FileUploadInfo> fileList) {
         switch (uploadImageType) {
             case 1:
-                // This loads the photo while uploadCert_one_path still holds the local file path
-                // set in onActivityResult. The next line replaces it with the server's relative
-                // path, so swapping the two lines would load the relative path instead.
-                ImageLoader2.getInstance().loadUrl(apv_positive.getPhotoImage(), uploadCert_one_path);
+                // The photo shows from its local file, while the slot takes the server's relative
+                // path.
+                ImageLoader2.getInstance().loadUrl(apv_positive.getPhotoImage(), identity_positive_path);
                 // Only one file is uploaded per request, so the first entry is the one just sent.
                 uploadCert_one_path = fileList.get(0).getRelativePath();
                 // 请求OCR接口
                 ocrIdentityPresenter.recognizeIdentityCard(new File(identity_positive_path), "face");
                 break;
             case 2:
-                ImageLoader2.getInstance().loadUrl(apv_back.getPhotoImage(), uploadCert_two_path);
+                ImageLoader2.getInstance().loadUrl(apv_back.getPhotoImage(), identity_back_path);
                 uploadCert_two_path = fileList.get(0).getRelativePath();
                 // 请求OCR接口
                 ocrIdentityPresenter.recognizeIdentityCard(new File(identity_back_path), "back");
                 break;
             case 3:
-                ImageLoader2.getInstance().loadUrl(apv_hand.getPhotoImage(), uploadCert_three_path);
+                ImageLoader2.getInstance().loadUrl(apv_hand.getPhotoImage(), identity_hand_path);
                 uploadCert_three_path = fileList.get(0).getRelativePath();
                 // The hand-held slot gets flag 2 as soon as its upload succeeds, since no
                 // recognition follows.
@@ -350,23 +349,23 @@ public class RealNameAuthActivity extends BaseActivity implements View.OnClickLi
         if (resultCode == 204) {
             switch (uploadImageType) {
                 case 1:
-                    // The same local path goes into two fields. identity_positive_path keeps it
-                    // for OCR, while uploadCert_one_path is overwritten with the server path once
-                    // the upload succeeds.
+                    // identity_positive_path keeps the local path for OCR, while uploadCert_one_path
+                    // stays empty until the upload succeeds and gives the server path.
                     identity_positive_path = data.getStringExtra("filePath");
-                    uploadCert_one_path = data.getStringExtra("filePath");
-                    fileUploadPresenter.uploadFiles(0, Arrays.asList(new File(uploadCert_one_path)));    // 上传图片
+                    uploadCert_one_path = null;
+                    fileUploadPresenter.uploadFiles(0, Arrays.asList(new File(identity_positive_path)));    // 上传图片
                     break;
 
                 case 2:
                     identity_back_path = data.getStringExtra("filePath");
-                    uploadCert_two_path = data.getStringExtra("filePath");
-                    fileUploadPresenter.uploadFiles(0, Arrays.asList(new File(uploadCert_two_path))); // 上传图片
+                    uploadCert_two_path = null;
+                    fileUploadPresenter.uploadFiles(0, Arrays.asList(new File(identity_back_path))); // 上传图片
                     break;
 
                 case 3:
-                    uploadCert_three_path = data.getStringExtra("filePath");
-                    fileUploadPresenter.uploadFiles(0, Arrays.asList(new File(uploadCert_three_path))); // 上传图片
+                    identity_hand_path = data.getStringExtra("filePath");
+                    uploadCert_three_path = null;
+                    fileUploadPresenter.uploadFiles(0, Arrays.asList(new File(identity_hand_path))); // 上传图片
                     break;
             }
         }
