@@ -303,8 +303,11 @@ public class WebCargalActivity extends BaseActivity implements CargalCallback,Pa
                 alipayStrategy.setCallback(new PayCallback<AlipayResult>() {
                     @Override
                     public void onResult(AlipayResult result) {
-                        Toast.makeText(context,"违章处理充值成功",Toast.LENGTH_SHORT).show();
-                        finish();
+                        // "9000" is Alipay's success status; a failed payment leaves the page open.
+                        if ("9000".equals(result.getResultStatus())) {
+                            Toast.makeText(context,"违章处理充值成功",Toast.LENGTH_SHORT).show();
+                            finish();
+                        }
 
                     }
                 });

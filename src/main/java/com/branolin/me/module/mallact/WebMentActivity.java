@@ -291,7 +291,10 @@ public class WebMentActivity extends BaseActivity implements SelectTypeCallback,
             alipayStrategy.setCallback(new PayCallback<AlipayResult>() {
                 @Override
                 public void onResult(AlipayResult result) {
-                    Toast.makeText(context,"充值成功",Toast.LENGTH_SHORT).show();
+                    // "9000" is Alipay's success status
+                    if ("9000".equals(result.getResultStatus())) {
+                        Toast.makeText(context,"充值成功",Toast.LENGTH_SHORT).show();
+                    }
 
                 }
             });
