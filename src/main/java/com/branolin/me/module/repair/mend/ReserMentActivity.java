@@ -124,8 +124,9 @@ public class ReserMentActivity extends BaseActivity implements View.OnClickListe
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.button_pay:
-                // Every tap posts a new order-creation request. The rest of the flow continues in
-                // OkGos.onParsed.
+                // Every tap posts a new order-creation request, and the button waits for its reply.
+                // The rest of the flow continues in OkGos.onParsed.
+                button_pay.setEnabled(false);
                 OkGos.postImages(ApiUrl.baseShopUrl() + ApiUrl.makeRepairOrder(), map, fileList);
                 break;
         }
@@ -222,7 +223,7 @@ public class ReserMentActivity extends BaseActivity implements View.OnClickListe
         OkGos = new ApiCallback<PairOrderDatas>(new PairOrderDatas()) {
             @Override
             public void onFailure(Call call, Response response, Exception e) {
-
+                button_pay.setEnabled(true);
             }
 
             @Override
@@ -240,7 +241,7 @@ public class ReserMentActivity extends BaseActivity implements View.OnClickListe
 
             @Override
             public void onResponse(String s, String id) {
-
+                button_pay.setEnabled(true);
             }
         };
         // The form is built once here, so it is the same on every tap. Appending "" to a null
