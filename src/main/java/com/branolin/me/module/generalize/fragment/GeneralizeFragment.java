@@ -141,6 +141,18 @@ public class GeneralizeFragment extends BaseFragment implements View.OnClickList
 
     }
 
+    @Override
+    public void showMessage(String message) {
+        // The overview request reports its failures here, and they end the refresh too.
+        super.showMessage(message);
+        generalize_ptr.finishRefresh(true);
+    }
+
+    @Override
+    public void tokenInvalid() {
+        generalize_ptr.finishRefresh(true);
+    }
+
     /**
      * Text size passed to setNumberTextStyle for the today, yesterday and agent amounts.
      */

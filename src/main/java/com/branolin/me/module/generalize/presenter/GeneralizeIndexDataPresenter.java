@@ -35,7 +35,8 @@ public class GeneralizeIndexDataPresenter extends BaseRequest<GeneralizeIndexDat
 
                     @Override
                     public void onError(String message, Integer errorCode) {
-                        // Failures only show a message; the view is called on success alone.
+                        // Failures go to the loading view's message; the data view is called on
+                        // success alone.
                         callback.showMessage(message);
                     }
 
