@@ -119,13 +119,17 @@ public class MasterOrderAdapter extends BaseAdapter {
     }
 
     /**
-     * Maps orderStatus 1–9 to a label and adjusts the row's actions as a side effect. Statuses 3
+     * Maps orderStatus 1–9 to a label and adjusts the row's actions as a side effect. The actions
+     * first return to the layout's own state, since a recycled row keeps the last order's. Statuses 3
      * and 4 rename addOrder to "确认订单" and hide reject. Statuses 5–9 hide the whole submitLayout.
-     * Status 1, status 2 and any other value change no views. A status outside 1–9 gives an empty
-     * label.
+     * Status 1, status 2 and any other value keep the layout's state. A status outside 1–9 gives an
+     * empty label.
      */
     private String getStatusText(int status, MasterOrderViewHolder holder) {
         String text = "";
+        holder.submitLayout.setVisibility(View.VISIBLE);
+        holder.reject.setVisibility(View.VISIBLE);
+        holder.addOrder.setText("接单");
         switch (status) {
             case 1:
                 // 待付款
