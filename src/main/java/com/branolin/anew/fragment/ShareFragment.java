@@ -48,6 +48,10 @@ public class ShareFragment extends BaseFragment {
      * One-based number of the next page to request. A refresh or a search resets it to 1.
      */
     private int pageNo = 1;
+    /**
+     * The keyword of the list on show, which loading more keeps.
+     */
+    private String keyword = "";
 
     @Override
     protected void initContentView() {
@@ -81,6 +85,7 @@ public class ShareFragment extends BaseFragment {
     private void loadData(boolean isRef, String keyword) {
         // A refresh restarts at page 1. Loading more keeps the current pageNo.
         pageNo = isRef ? 1 : pageNo;
+        this.keyword = keyword;
 
         Map<String, String> map = new HashMap<>();
         map.put("userId", App.getInstance().getLoginInfoOrRedirect().getId() + "");
@@ -136,7 +141,7 @@ public class ShareFragment extends BaseFragment {
 
             @Override
             public void onLoad() {
-                loadData(false, "");
+                loadData(false, keyword);
 
             }
         });
@@ -171,7 +176,8 @@ public class ShareFragment extends BaseFragment {
     }
 
     /**
-     * Starts over at page 1 with the keyword. Later refresh and load calls send an empty keyword.
+     * Starts over at page 1 with the keyword. Loading more keeps it; a refresh sends an empty
+     * keyword.
      */
     public void searchText(String text) {
 
