@@ -30,7 +30,7 @@ public class VerifyCodeSender extends BaseRequest<SendVerifyCallback> {
             callback.showLoading("正在获取");
             ApiParams params = new ApiParams();
             // 未登录时使用默认用户 1
-            params.put("userId", App.getInstance().getLoginInfoOrRedirect() != null ? App.getInstance().getLoginInfoOrRedirect().getId() : 1L);
+            params.put("userId", App.getInstance().getLoginInfo() != null ? App.getInstance().getLoginInfo().getId() : 1L);
             params.put("phone", phone);
             params.put("bizType", bizType);
             buildRequest()
