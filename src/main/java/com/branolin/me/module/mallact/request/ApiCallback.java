@@ -10,6 +10,7 @@ import com.lzy.okgo.request.GetRequest;
 import com.lzy.okgo.request.PostRequest;
 
 import java.io.File;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
@@ -264,8 +265,8 @@ public abstract class ApiCallback<T> {
     public void postFile(final String url, HashMap<String, String> vs, File f) {
         PostRequest s = OkGo.post(url).tag(this);
         PostRequest r = s.params(vs);
-        // Forces multipart/form-data encoding for the string fields in vs.
-        PostRequest s2 = r.isMultipart(true);
+        // Sends f as a multipart part named "file", next to the string fields in vs.
+        PostRequest s2 = r.isMultipart(true).addFileParams("file", Arrays.asList(f));
         s2.execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
