@@ -97,11 +97,11 @@ public class ImageLoader2 {
     }
 
     public void pauseRequests() {
-    	Glide.with(App.getInstance().getApplicationContext()).resumeRequests();
+    	Glide.with(App.getInstance().getApplicationContext()).pauseRequests();
     }
 
     public void resumeRequests() {
-    	Glide.with(App.getInstance().getApplicationContext()).pauseRequests();
+    	Glide.with(App.getInstance().getApplicationContext()).resumeRequests();
     }
 
     /**
