@@ -60,7 +60,7 @@ public abstract class BaseCallback<T> implements Callback<Object>{
         if (data.getCode()==200){
 
         }
-        Log.d("1233",data.getMessage());
+        Log.d("1233", String.valueOf(data.getMessage()));
         if (200 == data.getCode()){  //OK
             onSuccess((T) data);
         }
