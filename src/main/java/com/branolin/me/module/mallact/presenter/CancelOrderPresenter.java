@@ -43,7 +43,7 @@ public class CancelOrderPresenter extends ApiRequest<CancelOrderCallback> {
 
             @Override
             public void onSessionExpired() {
-
+                client.tokenInvalid();
             }
         });
 
