@@ -3,8 +3,6 @@ package com.branolin.update;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Color;
-import android.os.Handler;
-import android.os.Looper;
 import android.support.v4.content.ContextCompat;
 import android.util.Log;
 import android.view.View;
@@ -15,6 +13,7 @@ import android.widget.Toast;
 import com.branolin.me.R;
 import com.branolin.me.model.entity.AppVersionInfo;
 import com.branolin.me.util.DensityUtil;
+import com.branolin.me.util.HandlerRun;
 import com.branolin.me.util.DeviceUtil;
 import com.branolin.me.widget.NumberProgressBar;
 import com.branolin.me.widget.OverScrollView;
@@ -59,7 +58,7 @@ public class UpdateDialog {
                     public void onError(final UpdateError error) {
                         // Reported from the download thread, so the dialog and toast are handed to
                         // the main thread.
-                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        HandlerRun.postDelayedOnce(0, new HandlerRun.HandlerRunnable() {
                             @Override
                             public void run() {
                                 if (progressDialog != null && progressDialog.isShowing()) {
