@@ -357,8 +357,8 @@ public class NewsFragment extends Fragment implements BGARefreshLayout.BGARefres
 												}
 												List<String> pic = data.getPic();
 												// Images are set only when enough URLs exist: 1 for
-												// TYPE_ONE, 2 for TYPE_TWO, 3 for TYPE_THREE. With
-												// fewer, the image views are left unchanged.
+												// TYPE_ONE, 2 for TYPE_TWO, 3 for TYPE_THREE. A
+												// TYPE_THREE item with none clears a recycled row's.
 												if (pic.size()>0){
 														String firstpic = pic.get(0);
 														Glide.with(context).load(firstpic).into(oneViewHolder.picture);
@@ -413,6 +413,10 @@ public class NewsFragment extends Fragment implements BGARefreshLayout.BGARefres
 														Glide.with(context).load(firstpic).into(thirdViewHolder.firstImage);
 														Glide.with(context).load(secondpic).into(thirdViewHolder.secondImage);
 														Glide.with(context).load(thirdpic).into(thirdViewHolder.thirdImage);
+												} else {
+														Glide.clear(thirdViewHolder.firstImage);
+														Glide.clear(thirdViewHolder.secondImage);
+														Glide.clear(thirdViewHolder.thirdImage);
 												}
 										}
 										break;
