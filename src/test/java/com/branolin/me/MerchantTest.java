@@ -130,6 +130,15 @@ public class MerchantTest {
     }
 
     @Test
+    public void theKeypadKeepsTheCentsOfAnAmountInTheMillions() {
+        Phone app = merchantServices("13812000004").tap("tv_index_collect_money").waitIdle();
+        for (String key : new String[] {"tv_one", "tv_two", "tv_three", "tv_four", "tv_five", "tv_six", "tv_seven", "tv_point", "tv_eight", "tv_nine", "tv_equal"}) {
+            app.tap(key);
+        }
+        assertEquals("1234567.89", app.text("tv_collect_money_expression"));
+    }
+
+    @Test
     public void theTableCodeShowsTheShopAndItsBillSumsThePaidPayments() {
         Phone app = merchantServices("13812000001").tap("tv_index_table_code").waitIdle();
         assertTrue(app.activity() instanceof TableCodeActivity);

@@ -178,8 +178,8 @@ public class CollectMoneyView extends FrameLayout implements View.OnClickListene
      * first "+", otherwise at the first "-", "*" or "/". Because "+" and "-" are split before "*"
      * and "/", "2+3*4" becomes 2 + 12 = 14.
      */
-    private float evaluate(String expr) throws Exception {
-        float returnValue;
+    private double evaluate(String expr) throws Exception {
+        double returnValue;
         if (expr == null || "".equals(expr.trim())) {
             return 0;
         }
@@ -193,7 +193,7 @@ public class CollectMoneyView extends FrameLayout implements View.OnClickListene
             if (expr.trim() == null || "".equals(expr.trim())) {
                 throw new Exception("operate error");
             } else {
-                returnValue = Float.parseFloat(expr.trim());
+                returnValue = Double.parseDouble(expr.trim());
             }
         } else if (bracketIndex != -1) {
             int endex = expr.indexOf(")");
@@ -201,7 +201,7 @@ public class CollectMoneyView extends FrameLayout implements View.OnClickListene
                 throw new Exception("括号不匹配");
             }
             String tempExpr = expr.substring(bracketIndex + 1, endex);
-            float values = evaluate(tempExpr.trim());
+            double values = evaluate(tempExpr.trim());
             // The bracketed part is evaluated and every copy of that exact text is replaced by the
             // result. The whole expression is then evaluated again.
             returnValue = evaluate(expr.replace(expr.substring(bracketIndex, endex + 1), String.valueOf(values)));
@@ -212,7 +212,7 @@ public class CollectMoneyView extends FrameLayout implements View.OnClickListene
         } else if (multiplyIndex != -1) {
             returnValue = evaluate(expr.substring(0, multiplyIndex)) * evaluate(expr.substring(multiplyIndex + 1, expr.length()));
         } else if (divideIndex != -1) {
-            // This is float division, so dividing by zero gives infinity or NaN rather than an
+            // This is double division, so dividing by zero gives infinity or NaN rather than an
             // exception.
             returnValue = evaluate(expr.substring(0, divideIndex)) / evaluate(expr.substring(divideIndex + 1, expr.length()));
         } else {
