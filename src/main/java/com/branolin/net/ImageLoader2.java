@@ -89,7 +89,7 @@ public class ImageLoader2 {
         if (!TextUtils.isEmpty(url)) {
             Glide.with(App.getInstance().getApplicationContext())
                     .load(url)
-                    .asGif()
+                    .asBitmap()
                     .priority(Priority.NORMAL)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(imageView);
