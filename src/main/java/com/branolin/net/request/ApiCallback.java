@@ -49,7 +49,7 @@ public abstract class ApiCallback<T> implements Callback<Object> {
                 datamall = parseResponse(response.body());
                 Log.e("testt", datamall.toString());
             } catch (Exception e) {
-                Log.e("testt", e.getMessage());
+                Log.e("testt", String.valueOf(e.getMessage()));
                 onError(App.getInstance().getString(R.string.data_error), null);
                 return;
             }
