@@ -70,6 +70,7 @@ public class MerchantAuthActivity extends BaseGalleryActivity implements View.On
 
     private String upload_licenceImg_path;
     private String upload_storefront_path;
+    private String upload_local_path;
 
     private String code;
     private String name;
@@ -348,20 +349,21 @@ public class MerchantAuthActivity extends BaseGalleryActivity implements View.On
     }
 
     /**
-     * Stores the local path in the slot picked by uploadImageType before uploading.
-     * onFileUploadSuccess first shows that local file, then overwrites the slot with the server
-     * path. Only one file is sent, so only one slot can be in flight at a time.
+     * Keeps the local path and empties the slot picked by uploadImageType before uploading.
+     * onFileUploadSuccess shows that local file and puts the server path in the slot. Only one
+     * file is sent, so only one slot can be in flight at a time.
      */
     private void uploadFile(String filePath){
+        upload_local_path = filePath;
         switch (uploadImageType){
             case 1:
-                upload_licenceImg_path = filePath;
+                upload_licenceImg_path = null;
                 break;
             case 2:
-                upload_storefront_path = filePath;
+                upload_storefront_path = null;
                 break;
             case 3:
-                upload_innerShop_path = filePath;
+                upload_innerShop_path = null;
                 break;
 
             default:break;
@@ -378,20 +380,20 @@ public class MerchantAuthActivity extends BaseGalleryActivity implements View.On
     public void onFileUploadSuccess(List<FileUploadInfo> result) {
         switch (uploadImageType){
             case 1:
-                // Load the local preview before reassigning the field, because the next line
-                // replaces it with the server's relative path. result.get(0) assumes the upload
-                // returned at least one entry, matching the single file sent.
-                ImageLoader2.getInstance().loadUrl(apv_licenceImg.getPhotoImage(), upload_licenceImg_path);
+                // The photo shows from its local file, while the slot takes the server's relative
+                // path. result.get(0) assumes the upload returned at least one entry, matching the
+                // single file sent.
+                ImageLoader2.getInstance().loadUrl(apv_licenceImg.getPhotoImage(), upload_local_path);
                 upload_licenceImg_path = result.get(0).getRelativePath();
                 apv_licenceImg.setFlag(2);
                 break;
             case 2:
-                ImageLoader2.getInstance().loadUrl(apv_storefront.getPhotoImage(), upload_storefront_path);
+                ImageLoader2.getInstance().loadUrl(apv_storefront.getPhotoImage(), upload_local_path);
                 upload_storefront_path = result.get(0).getRelativePath();
                 apv_storefront.setFlag(2);
                 break;
             case 3:
-                ImageLoader2.getInstance().loadUrl(innerShop.getPhotoImage(), upload_innerShop_path);
+                ImageLoader2.getInstance().loadUrl(innerShop.getPhotoImage(), upload_local_path);
                 upload_innerShop_path = result.get(0).getRelativePath();
                 innerShop.setFlag(2);
                 break;
